@@ -1,0 +1,106 @@
+package ad.core.core;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.device.info.DeviceHelper;
+import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
+import com.xiaomi.ad.mediation.internal.track.BaseAction;
+import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
+import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
+
+import ad.common.util.core.helper.MainThreadRunner;
+import ad.common.util.core.helper.Logger2;
+import ad.common.util.util.core.ContextProvider;
+import ad.util.util.core.core.SecondaryStringDecoder;
+import ad.util.util.core.core.StringDecoder;
+
+public class SettingsProvider {
+
+    public int pendingCount;
+    public static SettingsProvider instance;
+    public String logPrefix = StringDecoder.decode(new byte[]{}, 65);
+    public boolean initialized = false;
+
+    public static SettingsProvider getInstance() {
+        if (instance == null) {
+            instance = new SettingsProvider();
+        }
+        return instance;
+    }
+
+    public void initSdk(String sdkName, final SuccessCallback callback) {
+        if (this.initialized) {
+            if (callback != null) {
+                callback.onSuccess();
+            }
+            Logger2.log(SecondaryStringDecoder.decode(new byte[]{}, 53), this.logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 138));
+            return;
+        }
+        boolean isStaging = TextUtils.equals(ContextProvider.getContextHolder().getApplication().getPackageName(), StringDecoder.decode(new byte[]{}, 9));
+        String appName = getAppName();
+        boolean isDebug = DeviceHelper.getSavedInt() == 1;
+        MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(isDebug).setStaging(isStaging).build();
+        try {
+            String actionContent = new BaseAction.Builder(ContextProvider.getContextHolder().getApplication()).action(StringDecoder.decode(new byte[]{}, 70)).tagId("").triggerId("").build().mContent.optString(StringDecoder.decode(new byte[]{}, 247));
+            Logger2.log(StringDecoder.decode(new byte[]{}, 21), this.logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 31) + actionContent);
+        } catch (Exception e) {
+            // logging only; initialization continues regardless
+        }
+        MiMoNewSdk.init(ContextProvider.getContextHolder().getApplication(), sdkName, appName, config, new IMediationConfigInitListener() {
+            @Override
+            public void onFailed(int errorCode) {
+                Logger2.log(StringDecoder.decode(new byte[]{}, 249), SettingsProvider.this.logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 42) + errorCode);
+                // only the first init result is delivered to the callback
+                if (SettingsProvider.this.pendingCount == 0) {
+                    SettingsProvider.this.pendingCount++;
+                    SettingsProvider.this.initialized = false;
+                    MainThreadRunner.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null) {
+                                callback.onSuccess();
+                            }
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                Logger2.log(StringDecoder.decode(new byte[]{}, 129), SettingsProvider.this.logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 114));
+                if (SettingsProvider.this.pendingCount == 0) {
+                    SettingsProvider.this.pendingCount++;
+                    SettingsProvider.this.initialized = true;
+                    MainThreadRunner.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null) {
+                                callback.onSuccess();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    public String getAppName() {
+        try {
+            Context application = ContextProvider.getContextHolder().getApplication();
+            PackageManager packageManager = application.getPackageManager();
+            return packageManager.getApplicationLabel(packageManager.getApplicationInfo(application.getPackageName(), 0)).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public interface SuccessCallback {
+        void onSuccess();
+    }
+
+    public boolean isInitialized() {
+        return this.initialized;
+    }
+}

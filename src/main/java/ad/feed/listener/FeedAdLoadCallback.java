@@ -1,0 +1,90 @@
+package ad.feed.listener;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jh.qqttl.mi.R;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdImage;
+import com.xiaomi.ad.mediation.feedad.MMAdFeed;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.common.text.codec.impl.StringDecoder;
+import ad.common.text.codec.impl.TextDecoder;
+import ad.core.base.callback.AdLoadCallback;
+import app.ui.card.holder.AdConfig;
+import ad.core.util.app.context.AppHolder;
+import ad.core.util.base.log.Logger;
+
+public class FeedAdLoadCallback implements MMAdFeed.FeedAdListener {
+
+    public final Activity activity;
+    public final AdLoadCallback loadCallback;
+    public final AdBridge bridge;
+
+    public FeedAdLoadCallback(AdBridge bridge, AdLoadCallback loadCallback, Activity activity) {
+        this.bridge = bridge;
+        this.loadCallback = loadCallback;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFeedAdLoadError(MMAdError mmAdError) {
+        String log = StringDecoder.decode(new byte[]{}, 185) + mmAdError.errorCode + TextDecoder.decode(new byte[]{}, 180) + mmAdError.externalErrorCode + TextDecoder.decode(new byte[]{}, 171) + mmAdError.errorMessage;
+        Logger.e(StringDecoder.decode(new byte[]{}, 54), log);
+        loadCallback.onError(StringDecoder.decode(new byte[]{}, 81), "", mmAdError.errorCode + StringDecoder.decode(new byte[]{}, 251) + mmAdError.externalErrorCode, TextDecoder.decode(new byte[]{}, 170) + mmAdError.errorMessage);
+    }
+
+    @Override
+    public void onFeedAdLoaded(List<MMFeedAd> list) {
+        loadCallback.cancelTimeout();
+        if (list == null || list.size() <= 0 || list.get(0) == null) {
+            Logger.d(TextDecoder.decode(new byte[]{}, 245), TextDecoder.decode(new byte[]{}, 82));
+            loadCallback.onLoadFailed("", TextDecoder.decode(new byte[]{}, 224));
+            return;
+        }
+        MMFeedAd mmFeedAd = list.get(0);
+        AdConfig config = new AdConfig(AppHolder.get().getApplication(), loadCallback);
+        config.setAd(mmFeedAd);
+        if (mmFeedAd.getAdLogo() != null) {
+            config.setLogo(mmFeedAd.getAdLogo());
+        } else {
+            config.setLogo(((BitmapDrawable) activity.getResources().getDrawable(R.drawable.mi_adlogo)).getBitmap());
+        }
+        String ctaText = mmFeedAd.getCTAText();
+        String log = TextDecoder.decode(new byte[]{}, 2) + ctaText + StringDecoder.decode(new byte[]{}, 250) + mmFeedAd.getBrand();
+        Logger.d(StringDecoder.decode(new byte[]{}, 240), log);
+        config.setCtaText(mmFeedAd.getCTAText());
+        config.setTitle(mmFeedAd.getTitle());
+        config.setDescription(mmFeedAd.getDescription());
+        if (TextUtils.isEmpty(config.getDescription())) {
+            config.setDescription(mmFeedAd.getTitle());
+        }
+        config.setIconUrl(mmFeedAd.getIcon().getUrl());
+        config.setTag(TextDecoder.decode(new byte[]{}, 76));
+        List<String> images = new ArrayList<>();
+        for (MMAdImage image : mmFeedAd.getImageList()) {
+            images.add(image.getUrl());
+        }
+        config.setImages(images);
+        loadCallback.setTimeoutListener(new FeedAdTimeoutListener(this));
+        config.setClickListener(new FeedAdClickListener(this, config));
+        config.setCloseListener(new U6b1au77d8u77d8u77d8u7e92u77d8u8070u8070u77d82Closure2x1(this, config));
+        View videoView = mmFeedAd.getVideoView(activity);
+        if (videoView != null) {
+            config.setVideoView(videoView);
+        } else if (config.getBitmap() == null && config.getItems().size() == 0 && TextUtils.isEmpty(config.getSubtitle())) {
+            // nothing to display: neither video, image nor text content
+            Logger.d(TextDecoder.decode(new byte[]{}, 32), TextDecoder.decode(new byte[]{}, 30));
+            loadCallback.onError(TextDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 113), TextDecoder.decode(new byte[]{}, 26));
+            return;
+        }
+        AdBridge.getCache(bridge).put(loadCallback.getSlotId(), config);
+        loadCallback.onLoaded(config);
+    }
+}

@@ -1,0 +1,31 @@
+package ad.feed.listener;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.ui.card.holder.AdConfig;
+import app.ui.card.holder.AdLayoutHolder;
+import app.ui.card.holder.OverlayPanel;
+
+import java.util.List;
+
+public class HolderLayoutAttach implements OverlayPanel.HolderListener {
+    public final AdConfig config;
+    public final AdBridge.FeedAdLoadCallback owner;
+
+    public HolderLayoutAttach(AdBridge.FeedAdLoadCallback owner, AdConfig config) {
+        this.owner = owner;
+        this.config = config;
+    }
+
+
+    @Override
+    public void attach(AdLayoutHolder holder, List<View> views, FrameLayout.LayoutParams params) {
+        //正在展示的广告不算
+        if (AdBridge.getCurrentPosition(owner.bridge) != owner.config.getPosition()) {
+            AdBridge.setPosition(owner.bridge, owner.config.getPosition());
+            AdBridge.addAdView(owner.bridge, owner.cacheLimit, owner.config, config, (ViewGroup) holder.getView(), views, params);
+        }
+    }
+}

@@ -1,0 +1,402 @@
+package ad.feed.listener;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ad.core.common.util.log.Logger2;
+import ad.core.sdk.model.AdListener;
+import ad.core.sdk.model.AdLoadInfo;
+import ad.lib.text.codec.strings.StringDecoder;
+import ad.lib.text.codec.strings.TextDecoder;
+
+public class NativeAdManager {
+    public AdLoader decoder;
+    public EventMessage targetPath;
+    public AdBridge cacheFile;
+    public AdSource getTemplateName;
+    public AdRequest signature;
+    public GameLifecycle lastSyncTime;
+    public static NativeAdManager instance;
+    public Map<String, AdLoadInfo> patchUrl = new HashMap<>();
+    public AdLoadInfo pendingAd;
+    public boolean initializing;
+
+    public NativeAdManager() {
+        decoder = new AdLoader();
+        decoder.init();
+
+        targetPath = new EventMessage();
+        targetPath.init();
+
+        cacheFile = new AdBridge();
+        cacheFile.init();
+
+        getTemplateName = new AdSource();
+        getTemplateName.init();
+
+        signature = new AdRequest();
+        signature.init();
+
+        lastSyncTime = new GameLifecycle();
+        lastSyncTime.init();
+    }
+
+    public static NativeAdManager getInstance() {
+        if (null == instance) {
+            instance = new NativeAdManager();
+        }
+        return instance;
+    }
+
+    public boolean applyAdData(String... urls) {
+        initSdk(urls[0], null);
+        return true;
+    }
+
+    public void loadAd(AdLoadInfo adLoadInfo) {
+        decoder.loadAd(adLoadInfo);
+        targetPath.bind(adLoadInfo);
+        cacheFile.loadAd(adLoadInfo);
+        getTemplateName.process(adLoadInfo);
+        signature.send(adLoadInfo);
+        lastSyncTime.loadAd(adLoadInfo);
+    }
+
+    public void initSdk(String appId, final String slotKey) {
+        if (MiMoSdkInitializer.getInstance().isInitialized() || initializing) {
+            return;
+        }
+        initializing = true;
+        MiMoSdkInitializer.getInstance().initSdk(appId, new MiMoSdkInitializer.SuccessCallback() {
+            @Override
+            public void onSuccess() {
+                Logger2.log(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 185) + patchUrl.size());
+                if (pendingAd != null) {
+                    NativeAdManager.this.handleLoad(pendingAd, slotKey);
+                }
+                // Replay the ads that completed before the SDK was ready
+                if (patchUrl != null && patchUrl.size() > 0) {
+                    for (AdLoadInfo urlInfo : patchUrl.values()) {
+                        NativeAdManager.this.onComplete(urlInfo);
+                    }
+                    patchUrl.clear();
+                }
+            }
+        });
+    }
+
+    public void onResume(Activity activity) {
+
+    }
+
+    public void tryLoad(AdLoadInfo adInfo, String slotKey) {
+        if (!MiMoSdkInitializer.getInstance().isInitialized()) {
+            pendingAd = adInfo;
+            initSdk(adInfo.getSlotKey(), slotKey);
+            return;
+        }
+        handleLoad(adInfo, slotKey);
+    }
+
+    public void onComplete(AdLoadInfo urlInfo) {
+        String action = urlInfo.getAction();
+        if (!MiMoSdkInitializer.getInstance().isInitialized()) {
+            patchUrl.put(urlInfo.getSlotId() + "", urlInfo);
+            return;
+        }
+        Logger2.log(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(new byte[]{}, 98) + action + StringDecoder.decode(new byte[]{}, 214) + urlInfo.getSlotId() + StringDecoder.decode(new byte[]{}, 22) + patchUrl.size());
+        // Actions are matched by hash first, then by their decoded names
+        int index = -1;
+        switch (action.hashCode()) {
+            case -2143881299:
+                if (action.equals(TextDecoder.decode(new byte[]{}, 67))) {
+                    index = 0;
+                }
+                break;
+            case -1733298371:
+                if (action.equals(TextDecoder.decode(new byte[]{}, 142))) {
+                    index = 1;
+                }
+                break;
+            case -1643404568:
+                if (action.equals(TextDecoder.decode(new byte[]{}, 59))) {
+                    index = 2;
+                }
+                break;
+            case -1396342996:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 229))) {
+                    index = 3;
+                }
+                break;
+            case -985760068:
+                if (action.equals(TextDecoder.decode(new byte[]{}, 36))) {
+                    index = 4;
+                }
+                break;
+            case -895866265:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 133))) {
+                    index = 5;
+                }
+                break;
+            case 108417:
+                if (action.equals(TextDecoder.decode(new byte[]{}, 191))) {
+                    index = 6;
+                }
+                break;
+            case 112202875:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 201))) {
+                    index = 7;
+                }
+                break;
+            case 115328330:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 206))) {
+                    index = 8;
+                }
+                break;
+            case 433879839:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 236))) {
+                    index = 9;
+                }
+                break;
+            default:
+                break;
+        }
+        switch (index) {
+            case 0:
+            case 1:
+            case 2:
+            case 6:
+                cacheFile.complete(urlInfo);
+                break;
+            case 3:
+                decoder.applyAdData(urlInfo);
+                break;
+            case 4:
+                Logger2.log(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 2) + action + StringDecoder.decode(new byte[]{}, 221) + urlInfo.getSlotId() + TextDecoder.decode(new byte[]{}, 82) + urlInfo.getExtra());
+                lastSyncTime.sync(urlInfo);
+                break;
+            case 5:
+                getTemplateName.loadAd(urlInfo);
+                break;
+            case 7:
+                Logger2.log(TextDecoder.decode(new byte[]{}, 59), TextDecoder.decode(new byte[]{}, 225) + action + StringDecoder.decode(new byte[]{}, 39) + urlInfo.getSlotId() + TextDecoder.decode(new byte[]{}, 255) + urlInfo.getExtra());
+                signature.process(urlInfo);
+                break;
+            case 8:
+                targetPath.flush(urlInfo);
+                break;
+            case 9:
+                Logger2.log(TextDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 54) + action + StringDecoder.decode(new byte[]{}, 175) + urlInfo.getSlotId() + TextDecoder.decode(new byte[]{}, 220) + urlInfo.getExtra());
+                lastSyncTime.sync(urlInfo);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void routeAction(AdLoadInfo urlInfo) {
+        String action = urlInfo.getAction();
+        Logger2.log(TextDecoder.decode(new byte[]{}, 98), TextDecoder.decode(new byte[]{}, 224) + action);
+        int index = -1;
+        switch (action.hashCode()) {
+            case -2143881299:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 66))) {
+                    index = 0;
+                }
+                break;
+            case -1733298371:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 183))) {
+                    index = 1;
+                }
+                break;
+            case -1643404568:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 224))) {
+                    index = 2;
+                }
+                break;
+            case -1396342996:
+                if (action.equals(TextDecoder.decode(new byte[]{}, 30))) {
+                    index = 3;
+                }
+                break;
+            case -985760068:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 100))) {
+                    index = 4;
+                }
+                break;
+            case -895866265:
+                if (action.equals(TextDecoder.decode(new byte[]{}, 202))) {
+                    index = 5;
+                }
+                break;
+            case 108417:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 64))) {
+                    index = 6;
+                }
+                break;
+            case 112202875:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 76))) {
+                    index = 7;
+                }
+                break;
+            case 115328330:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 93))) {
+                    index = 8;
+                }
+                break;
+            case 433879839:
+                if (action.equals(TextDecoder.decode(new byte[]{}, 44))) {
+                    index = 9;
+                }
+                break;
+            default:
+                break;
+        }
+        switch (index) {
+            case 0:
+            case 1:
+            case 2:
+            case 6:
+                cacheFile.fetch(urlInfo);
+                break;
+            case 3:
+                decoder.initSdk(urlInfo);
+                break;
+            case 4:
+                lastSyncTime.restore(urlInfo);
+                break;
+            case 5:
+                getTemplateName.refresh(urlInfo);
+                break;
+            case 7:
+                signature.handle(urlInfo);
+                break;
+            case 8:
+                targetPath.ack(urlInfo);
+                break;
+            case 9:
+                lastSyncTime.restore(urlInfo);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void handleLoad(AdLoadInfo urlInfo, String slotKey) {
+        if (TextUtils.equals(slotKey, StringDecoder.decode(new byte[]{}, 145))) {
+            getTemplateName.openAd(urlInfo);
+        } else {
+            cacheFile.requestAd(urlInfo);
+        }
+    }
+
+    public void reportEvent(String event, String appId, String slot, String placement) {
+        if (!MiMoSdkInitializer.getInstance().isInitialized()) {
+            initSdk(appId, placement);
+            return;
+        }
+
+        HashMap<String, String> data = new HashMap<>();
+        data.put(TextDecoder.decode(new byte[]{}, 160), event);
+        data.put(StringDecoder.decode(new byte[]{}, 54), appId);
+        data.put(StringDecoder.decode(new byte[]{}, 122), slot);
+        data.put(StringDecoder.decode(new byte[]{}, 221), placement);
+        data.put(TextDecoder.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 6));
+        data.put(TextDecoder.decode(new byte[]{}, 131), TextDecoder.decode(new byte[]{}, 88));
+
+        handleLoad(new AdLoadInfo(data), placement);
+    }
+
+    public void executeAction(AdLoadInfo adLoadInfo, AdListener listener) {
+        String action = adLoadInfo.getAction();
+        int index = -1;
+        switch (action.hashCode()) {
+            case -2143881299:
+                if (action.equals(TextDecoder.decode(new byte[]{}, 102))) {
+                    index = 0;
+                }
+                break;
+            case -1733298371:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 169))) {
+                    index = 1;
+                }
+                break;
+            case -1643404568:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 163))) {
+                    index = 2;
+                }
+                break;
+            case -1396342996:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 38))) {
+                    index = 3;
+                }
+                break;
+            case -985760068:
+                if (action.equals(TextDecoder.decode(new byte[]{}, 207))) {
+                    index = 4;
+                }
+                break;
+            case -895866265:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 85))) {
+                    index = 5;
+                }
+                break;
+            case 108417:
+                if (action.equals(TextDecoder.decode(new byte[]{}, 251))) {
+                    index = 6;
+                }
+                break;
+            case 112202875:
+                if (action.equals(TextDecoder.decode(new byte[]{}, 117))) {
+                    index = 7;
+                }
+                break;
+            case 115328330:
+                if (action.equals(TextDecoder.decode(new byte[]{}, 187))) {
+                    index = 8;
+                }
+                break;
+            case 433879839:
+                if (action.equals(StringDecoder.decode(new byte[]{}, 124))) {
+                    index = 9;
+                }
+                break;
+            default:
+                break;
+        }
+        switch (index) {
+            case 0:
+            case 1:
+            case 2:
+            case 6:
+                cacheFile.show(adLoadInfo, listener);
+                break;
+            case 3:
+                decoder.handle(adLoadInfo, listener);
+                break;
+            case 4:
+                Logger2.log(TextDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 157) + action + TextDecoder.decode(new byte[]{}, 24) + adLoadInfo.getSlotId() + StringDecoder.decode(new byte[]{}, 230) + adLoadInfo.getExtra());
+                lastSyncTime.show(adLoadInfo, listener);
+                break;
+            case 5:
+                getTemplateName.show(adLoadInfo, listener);
+                break;
+            case 7:
+                Logger2.log(TextDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 242) + action + TextDecoder.decode(new byte[]{}, 239) + adLoadInfo.getSlotId() + TextDecoder.decode(new byte[]{}, 95) + adLoadInfo.getExtra());
+                signature.show(adLoadInfo, listener);
+                break;
+            case 8:
+                targetPath.dispatch(adLoadInfo, listener);
+                break;
+            case 9:
+                Logger2.log(TextDecoder.decode(new byte[]{}, 184), StringDecoder.decode(new byte[]{}, 135) + action + StringDecoder.decode(new byte[]{}, 205) + adLoadInfo.getSlotId() + StringDecoder.decode(new byte[]{}, 68) + adLoadInfo.getExtra());
+                lastSyncTime.show(adLoadInfo, listener);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package ad.mediation.agent.base;
+
+public interface ActivityProvider extends NativeAdManager {
+}

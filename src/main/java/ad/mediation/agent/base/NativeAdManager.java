@@ -1,0 +1,10 @@
+package ad.mediation.agent.base;
+
+import android.app.Activity;
+import android.view.View;
+
+public interface NativeAdManager {
+    Activity getActivity();
+
+    void attachView(View view, String position);
+}

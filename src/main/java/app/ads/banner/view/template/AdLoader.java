@@ -1,0 +1,265 @@
+package app.ads.banner.view.template;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.jh.qqttl.mi.R;
+import com.widget.MediaFrameLayout;
+
+import app.ads.banner.data.AdData;
+import app.ads.banner.data.AdResponse;
+import app.ads.banner.view.AdCallback;
+import app.ads.banner.view.base.BannerAdBase;
+import app.ui.card.holder.AdConfig;
+import app.ads.banner.view.listener.AdCallbackView;
+import app.ads.support.common.display.ScreenUtils;
+import app.ads.support.common.image.ImageLoadCallback;
+import app.ads.support.common.log.Logger2;
+import app.core.util.codec.Decoder;
+import app.core.util.codec.TextDecoder;
+
+/**
+ * 简要说明：Banner模版
+ */
+public class AdLoader extends BannerAdBase {
+
+    public static int bannerHeightDp = 100;
+
+    public Bitmap mediaBitmap;
+    public TextView bgView;
+    public RelativeLayout instance;
+    public LinearLayout labelView;
+    public ViewGroup checksum;
+    public MediaFrameLayout logoLayout;
+
+    static {
+        Decoder.decode(new byte[]{}, 74);
+    }
+
+    public AdLoader(@NonNull Context context, AdCallback callback) {
+        super(context, callback);
+    }
+
+    @Override
+    public void setDownloadListener(TextView view) {
+        mode.setTitleId(new AdCallbackView() {
+        });
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.n32);
+        int bitmapWidth = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
+        if (bitmapWidth == bitmapHeight && (bitmapWidth < 150 || bitmapHeight < 150)) {
+            params.width = bitmapWidth;
+            params.height = bitmapHeight;
+        }
+        mediaBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        setupImage(logoLayout, mediaBitmap);
+        logoLayout.addView(imageView, params);
+        setGGLogo(labelView);
+    }
+
+    @Override
+    public void setMediaViewParams(View mediaView) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        setupImage(logoLayout, mode.getMediaBitmap());
+        logoLayout.addView(mediaView, params);
+        setGGLogo(labelView);
+    }
+
+    @Override
+    public boolean applyAdData() {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.toPx(getContext(), bannerHeightDp));
+        setLayoutParams(params);
+        return true;
+    }
+
+    @Override
+    public void subtitle(AdResponse adCallback, String responseStr) {
+        super.subtitle(adCallback, responseStr);
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(bgView, Decoder.decode(new byte[]{}, 87), 0, 15, 0, -15, 0, 15, 0, -15, 0, 15, 0, -15, 0);
+        objectAnimator.setRepeatCount(-1);
+        animatorSet.setDuration(1000);
+        animatorSet.play(objectAnimator);
+        adAnimator = animatorSet;
+        animatorSet.start();
+    }
+
+    @Override
+    public String getTemplateKey() {
+        return Decoder.decode(new byte[]{}, 57);
+    }
+
+    @Override
+    public void createViews() {
+        checksum = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.v1l, null);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.BOTTOM;
+        addView(checksum, params);
+
+        instance = findViewById(R.id.yey);
+        bgView = findViewById(R.id.bvw);
+        TextView captionText = findViewById(R.id.title_text);
+        TextView descriptionText = findViewById(R.id.bmf);
+        logoLayout = findViewById(R.id.v49);
+        ImageView closeIcon = findViewById(R.id.l5g);
+
+        labelView = new LinearLayout(getContext());
+        labelView.setOrientation(LinearLayout.HORIZONTAL);
+        labelView.setId(R.id.kmf);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        instance.addView(labelView, layoutParams);
+
+        AdConfig config = new AdConfig(checksum);
+        config.setBannerTitle(R.id.bvw);
+        config.setLogoId(R.id.v49);
+        config.setLabelId(R.id.kmf);
+        config.setCaptionId(R.id.title_text);
+        config.setDescriptionId(R.id.bmf);
+        adConfig = config;
+        ViewGroup.LayoutParams logoParams = logoLayout.getLayoutParams();
+        // 宽度按 16:9 适配横幅高度
+        logoParams.width = ScreenUtils.toPx(getContext(), bannerHeightDp) * 16 / 9;
+        logoLayout.setLayoutParams(logoParams);
+
+        layoutViews.add(instance);
+        layoutViews.add(logoLayout);
+        layoutViews.add(bgView);
+        layoutViews.add(captionText);
+
+        String title = TextUtils.isEmpty(mode.getTitle()) ? "" : mode.getTitle();
+        if (!TextUtils.isEmpty(title)) {
+            descriptionText.setText(title);
+        } else {
+            descriptionText.setVisibility(View.INVISIBLE);
+        }
+
+        String subtitle = mode.getSubtitle();
+        if (!TextUtils.isEmpty(subtitle)) {
+            bgView.setText(subtitle);
+        } else {
+            bgView.setText(TextDecoder.decode(new byte[]{}, 117));
+        }
+
+        String caption = TextUtils.isEmpty(mode.getCaption()) ? Decoder.decode(new byte[]{}, 106) : mode.getCaption();
+        captionText.setText(caption);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+        closeIcon.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeAd();
+            }
+        });
+        setDownloadListener(bgView);
+    }
+
+    public final void setupImage(FrameLayout view, Bitmap bitmap) {
+        if (bitmap != null) {
+            ImageView imageView = createImageView(getContext(), bitmap);
+            view.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+            ImageView logoMask = new ImageView(getContext());
+            logoMask.setScaleType(ImageView.ScaleType.FIT_XY);
+            logoMask.setImageResource(R.drawable.yjc);
+            view.addView(logoMask, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        } else {
+            String imageUrls = getImageUrl();
+            if (!TextUtils.isEmpty(imageUrls)) {
+                ImageView targetView = createImageView(getContext(), null);
+                view.addView(targetView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(R.drawable.yjc);
+                view.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+                loadImage(imageUrls, new ImageLoadCallback() {
+                    @Override
+                    public void onColorLoaded(String url, String color) {
+                        if (getAdData(AdLoader.this) == null) {
+                            Logger2.showError(TextDecoder.decode(new byte[]{}, 155), TextDecoder.decode(new byte[]{}, 245));
+                            return;
+                        }
+                        Logger2.logInfo(TextDecoder.decode(new byte[]{}, 36), TextDecoder.decode(new byte[]{}, 224) + color);
+                        view.setBackgroundColor(Color.parseColor(Decoder.decode(new byte[]{}, 167)));
+                    }
+
+                    @Override
+                    public void onBitmapLoaded(String url, Bitmap bitmap) {
+                        if (readAdData(AdLoader.this) == null) {
+                            Logger2.showError(TextDecoder.decode(new byte[]{}, 242), TextDecoder.decode(new byte[]{}, 34));
+                            return;
+                        }
+                        if (bitmap == null) {
+                            Logger2.logInfo(TextDecoder.decode(new byte[]{}, 99), Decoder.decode(new byte[]{}, 170));
+                            view.setBackgroundColor(Color.parseColor(Decoder.decode(new byte[]{}, 139)));
+                            return;
+                        }
+                        Logger2.logInfo(Decoder.decode(new byte[]{}, 191), TextDecoder.decode(new byte[]{}, 169));
+                        setBitmap(AdLoader.this, bitmap);
+                        targetView.setImageBitmap(getBitmap(AdLoader.this));
+                    }
+                });
+            } else {
+                view.setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 195)));
+            }
+        }
+        Logger2.logInfo(Decoder.decode(new byte[]{}, 192), TextDecoder.decode(new byte[]{}, 46));
+    }
+
+    public static Bitmap getBitmap(AdLoader instance) {
+        return instance.mediaBitmap;
+    }
+
+    public static AdData getAdData(AdLoader instance) {
+        return instance.adData;
+    }
+
+    public static Bitmap setBitmap(AdLoader instance, Bitmap bitmap) {
+        instance.mediaBitmap = bitmap;
+        return bitmap;
+    }
+
+    public static AdData readAdData(AdLoader instance) {
+        return instance.adData;
+    }
+
+    @Override
+    public void closeAd() {
+        super.closeAd();
+        if (mediaBitmap != null && !mediaBitmap.isRecycled()) {
+            mediaBitmap.recycle();
+            mediaBitmap = null;
+        }
+    }
+
+}

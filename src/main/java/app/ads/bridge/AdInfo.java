@@ -1,0 +1,22 @@
+package app.ads.bridge;
+
+public class AdInfo {
+    public String label;
+    public long timestamp;
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ads.bridge;
+
+import android.app.Activity;
+
+import app.ads.core.common.thread.MainThreadHandler;
+import app.nativead.NativeAdManager;
+
+public class ExitCheckCallback implements NativeAdManager {
+    public final Activity activity;
+    public final AdRequest adRequest;
+
+    public ExitCheckCallback(AdRequest adRequest, Activity activity) {
+        this.adRequest = adRequest;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onVerify() {
+        // Only state codes 1 and 4 keep the app alive; any other code closes it
+        if (app.ads.core.core.state.AdStateManager.getState().getCode() == 1 || app.ads.core.core.state.AdStateManager.getState().getCode() == 4) {
+            MainThreadHandler.loaded(new ExitCheckRetryTask(this), 100);
+        } else {
+            this.activity.finish();
+            System.exit(0);
+        }
+    }
+
+    @Override
+    public void onRetry() {
+        this.adRequest.retryLoad();
+        MainThreadHandler.loaded(new ExitCheckTask(this), 100);
+    }
+}

@@ -1,0 +1,8 @@
+package app.ads.view.slot;
+
+import android.content.Context;
+
+public interface ActivityProvider {
+    void attachContext(Context context);
+    boolean isActive();
+}

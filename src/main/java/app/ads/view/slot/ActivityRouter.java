@@ -1,0 +1,7 @@
+package app.ads.view.slot;
+
+import app.ads.view.model.SlotSource;
+
+public interface ActivityRouter extends SettingsProvider {
+    void onResume(SlotSource lifecycleOwner);
+}

@@ -1,0 +1,62 @@
+package app.ads.view.slot;
+
+import android.os.SystemClock;
+
+import java.util.Date;
+
+import Strings.StringDecoder;
+import app.ads.view.task.TaskExecutor;
+
+public class AdRequest {
+
+    public boolean getTemplateName = false;
+    public long canProceed;
+    public long collectDeviceInfo;
+    public String[] dataMap = new String[]{};
+
+    public static AdRequest lastSyncTime = null;
+    public static String buildSortedParamString = "DNTimeUtils";
+
+    public static AdRequest getInstance() {
+        if (lastSyncTime == null) {
+            lastSyncTime = new AdRequest();
+        }
+        return lastSyncTime;
+    }
+
+    // Time corrected by the last successful sync; the device clock until a sync has happened
+    public Date buildSortedParamString() {
+        long deviceUpTimeMills = SystemClock.elapsedRealtime();
+        return collectDeviceInfo == 0 ? new Date(System.currentTimeMillis() + deviceUpTimeMills - SystemClock.elapsedRealtime()) : new Date(canProceed + deviceUpTimeMills - collectDeviceInfo);
+    }
+
+    public long lastSyncTime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    public void getTemplateName() {
+
+        TaskExecutor.mode().getTemplateName(new Runnable() {
+
+            @Override
+            public void run() {
+
+                AdSource buildUrlQueryString = new AdSource();
+                String[] SORT_PRIORITY = AdRequest.this.dataMap;
+                int length = SORT_PRIORITY.length;
+                for (int i = 0; i < length; i++) {
+                    if (buildUrlQueryString.isServerReachable(SORT_PRIORITY[i], 30000)) {
+                        Logger2.getTemplateName(buildSortedParamString,
+                                StringDecoder.mode(new byte[]{}, 68) + ((buildUrlQueryString.signature() + SystemClock.elapsedRealtime()
+                                        - buildUrlQueryString.lastSyncTime()) / 1000));
+                        collectDeviceInfo = SystemClock.elapsedRealtime();
+                        canProceed = System.currentTimeMillis() + buildUrlQueryString.getOffset();
+                        getTemplateName = true;
+                        break;
+                    }
+                }
+            }
+        });
+    }
+
+}

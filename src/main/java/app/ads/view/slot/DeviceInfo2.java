@@ -1,0 +1,7 @@
+package app.ads.view.slot;
+
+import android.content.Context;
+
+public interface DeviceInfo2 {
+    void collect(Context applicationContext);
+}

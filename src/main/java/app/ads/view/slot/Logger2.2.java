@@ -1,0 +1,5 @@
+package app.ads.view.slot;
+
+public interface Logger2 {
+    void stop();
+}

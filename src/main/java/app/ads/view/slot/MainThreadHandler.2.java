@@ -1,0 +1,4 @@
+package app.ads.view.slot;
+
+public interface MainThreadHandler {
+}

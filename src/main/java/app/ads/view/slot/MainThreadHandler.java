@@ -1,0 +1,30 @@
+package app.ads.view.slot;
+
+import android.os.Handler;
+
+import app.ads.view.HandlerProvider;
+
+public class MainThreadHandler {
+
+    public static Handler mode() {
+        return NativeAdManager.mode();
+    }
+
+    public static void targetPath(Runnable runnable) {
+        NativeAdManager.mode().post(runnable);
+    }
+
+    public static void cacheFile(Runnable runnable, long delay) {
+        NativeAdManager.mode().postDelayed(runnable, delay);
+    }
+
+    public static class NativeAdManager {
+        public static final Handler mode = HandlerProvider.cacheFile();
+
+        public static Handler mode() {
+            return mode;
+        }
+    }
+
+
+}

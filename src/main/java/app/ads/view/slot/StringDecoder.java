@@ -1,0 +1,5 @@
+package app.ads.view.slot;
+
+public interface StringDecoder {
+    void onMessage(String source);
+}

@@ -1,0 +1,6 @@
+package app.ads.view.slot.api.callback;
+
+public interface AdSource {
+
+  void onFinish();
+}

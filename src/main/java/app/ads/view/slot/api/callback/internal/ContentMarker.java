@@ -1,0 +1,3 @@
+package app.ads.view.slot.api.callback.internal;
+
+public interface ContentMarker {}

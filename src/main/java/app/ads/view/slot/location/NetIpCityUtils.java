@@ -1,0 +1,61 @@
+package app.ads.view.slot.location;
+
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+import app.view.view.slot.slot.StringCipher;
+import app.view.view.slot.slot.StringDecoder;
+import app.ads.view.slot.net.HookTarget;
+import app.ads.view.slot.net.Result;
+import app.ads.view.slot.net.slot.RequestCallback;
+
+/** 网络IP获取城市 */
+public class NetIpCityUtils {
+    public static String TAG = "NetIpCityUtils";
+    public static NetIpCityUtils targetPath ;
+    public static NetIpCityUtils getInstance(){
+        if(null == targetPath){
+            targetPath = new NetIpCityUtils() ;
+        }
+        return targetPath ;
+    }
+
+    public String getLocationInfo(){
+        return Prefs.getString(StringDecoder.decode(new byte[]{},195),"");
+     }
+
+    public String getLocationDetail(){
+        return Prefs.getString(StringCipher.decode(new byte[]{},142),"");
+    }
+
+    // Requests the location only when nothing is cached yet
+    public void fetchLocation(){
+        if(TextUtils.isEmpty(Prefs.getString(StringCipher.decode(new byte[]{},151),""))){
+               HookTarget hookTarget=  HookTarget.createHookTarget() ;
+                RequestCallback callback = new RequestCallback() {
+                @Override
+                public void decode(Result result) {
+                    if (!TextUtils.isEmpty(result.getBody())){
+                        try {
+                            JSONObject jsonObject=new JSONObject(result.getBody());
+                            String region = jsonObject.optString(StringDecoder.decode(new byte[]{},54));
+                            String area = jsonObject.optString(StringCipher.decode(new byte[]{},195));
+                            String locality = jsonObject.optString(StringCipher.decode(new byte[]{},226));
+                            Prefs.putString(StringDecoder.decode(new byte[]{},79), area);
+                            Prefs.putString(StringCipher.decode(new byte[]{},210), region);
+                            Prefs.putString(StringDecoder.decode(new byte[]{},198), locality);
+                            Logger2.targetPath(TAG, StringCipher.decode(new byte[]{},84)+area+StringDecoder.decode(new byte[]{},66)+region+StringCipher.decode(new byte[]{}, 61)+locality);
+                        }catch (Exception exception){
+                            exception.printStackTrace();
+                            Logger2.targetPath(TAG, StringCipher.decode(new byte[]{},226)+exception.getMessage());
+                        }
+                    }else {
+                        Logger2.run(TAG, StringCipher.decode(new byte[]{},157));
+                    }
+                }
+            };
+                hookTarget.run(StringDecoder.decode(new byte[]{},217),null, callback,StringCipher.decode(new byte[]{},247));
+        }
+    }
+}

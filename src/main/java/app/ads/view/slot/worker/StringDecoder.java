@@ -1,0 +1,274 @@
+package app.ads.view.slot.worker;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import java.io.File;
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.ads.view.slot.download.Cryptomnesia;
+import app.ads.view.slot.util.JsonUtil;
+import app.ads.view.slot.util.Logger2;
+import app.common.text.codec.strings.TextCodec;
+import app.common.text.codec.strings.TextTable;
+
+public class StringDecoder {
+
+    public static StringDecoder lastSyncTime;
+    public Context mode;
+    public HashMap<Long, NativeAdManager> targetPath;
+    public HashMap<String, Boolean> cacheFile, getTemplateName;
+    public HashMap<Long, ResultCallback> signature;
+
+    public StringDecoder(Context context) {
+        this.mode = context;
+        targetPath = new HashMap<>();
+        cacheFile = new HashMap<>();
+        getTemplateName = new HashMap<>();
+        signature = new HashMap<>();
+        EventBus.getDefault().register(this);
+    }
+
+    public static StringDecoder getInstance(Context context) {
+        if (lastSyncTime == null) {
+            lastSyncTime = new StringDecoder(context);
+        }
+        return lastSyncTime;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(SettingsProvider event) {
+        if (event != null) {
+            ResultCallback callback = signature.get(event.getKey());
+            if (callback != null) {
+                callback.onResult(event);
+            }
+        }
+    }
+
+    public void cancelTask(String url) {
+        try {
+            // Falls back to id 0 when no scheduled task matches the URL
+            long getSingle = 0;
+            if (targetPath != null) {
+                for (long id : targetPath.keySet()) {
+                    String downloadUrl = NativeAdManager.getTimer(targetPath.get(id));
+                    if (!TextUtils.isEmpty(downloadUrl) && url.equals(downloadUrl)) {
+                        getSingle = id;
+                        break;
+                    }
+                }
+            }
+            if (getTemplateName != null && getTemplateName.containsKey(url) && getTemplateName.get(url)) {
+                Cryptomnesia.getHasher(mode).cancel(url);
+            }
+            WorkManager.getInstance(mode).cancelAllWorkByTag(String.valueOf(getSingle));
+
+            if (signature != null) {
+                if (signature.containsKey(getSingle)) {
+                    signature.remove(getSingle);
+                }
+            }
+            if (targetPath != null) {
+                if (targetPath.containsKey(getSingle)) {
+                    targetPath.remove(getSingle);
+                }
+            }
+            if (cacheFile != null) {
+                if (cacheFile.containsKey(url)) {
+                    cacheFile.remove(url);
+                }
+            }
+            if (getTemplateName != null) {
+                if (getTemplateName.containsKey(url)) {
+                    getTemplateName.remove(url);
+                }
+            }
+        } catch (IllegalArgumentException ignored) {
+        }
+    }
+
+    public long schedule(NativeAdManager mission) {
+        long getSingle = 0;
+        if (mission != null) {
+            String downloadUrl = NativeAdManager.getTimer(mission);
+            cacheFile.put(downloadUrl, NativeAdManager.isDialog(mission));
+            getTemplateName.put(downloadUrl, NativeAdManager.isActiveSeconds(mission));
+            if (TextUtils.isEmpty(NativeAdManager.getLastCheckpoint(mission))) {
+                mission.setLastCheckpoint(String.valueOf(System.currentTimeMillis()));
+            }
+            getSingle = enqueueDownload(mission);
+        }
+        return getSingle;
+    }
+
+    public final void cancelWork(final long getSingle) {
+        WorkManager.getInstance(mode).cancelAllWorkByTag(String.valueOf(getSingle));
+        if (signature != null) {
+            if (signature.containsKey(getSingle)) {
+                signature.remove(getSingle);
+            }
+        }
+    }
+
+    public final long enqueueDownload(final NativeAdManager task) {
+        String mRootPath = NativeAdManager.getChecked(task);
+        String filePath = NativeAdManager.getLastCheckpoint(task);
+        String mUrl = NativeAdManager.getTimer(task);
+        String fileName = "";
+        if (mUrl.indexOf(TextCodec.decode(new byte[]{}, 246)) != -1) {
+            fileName = mUrl.substring(mUrl.lastIndexOf(TextCodec.decode(new byte[]{}, 199)) + 1);
+        }
+        if (fileName.contains(TextCodec.decode(new byte[]{}, 51))) {
+            fileName = fileName.replaceAll(TextTable.decode(new byte[]{}, 4), "");
+        }
+        String logName = TextTable.decode(new byte[]{}, 10) + fileName;
+        Logger2.I(TextTable.decode(new byte[]{}, 177), logName);
+        File fullTarget;
+        if (!TextUtils.isEmpty(mRootPath)) {
+            fullTarget = new File(mRootPath, fileName);
+        } else {
+            fullTarget = new File(getCacheDirPath(mode), fileName);
+        }
+
+        if (!fullTarget.exists()) {
+            fullTarget.mkdirs();
+        }
+        // Work id is the URL hash truncated to int
+        long getSingle = (int) (Cryptomnesia.getHasher(mode).hash(mUrl.getBytes()) & 0xffffffffL);
+        if (targetPath.containsKey(getSingle)) {
+            cancelWork(getSingle);
+        }
+        targetPath.put(getSingle, task);
+
+        Data.Builder data = new Data.Builder()
+                .putString(TextTable.decode(new byte[]{}, 148), mUrl)
+                .putString(TextCodec.decode(new byte[]{}, 130), fullTarget.getPath())
+                .putLong(TextTable.decode(new byte[]{}, 35), getSingle)
+                .putBoolean(TextTable.decode(new byte[]{}, 86), NativeAdManager.isActiveSeconds(task))
+                .putInt(TextCodec.decode(new byte[]{}, 7), NativeAdManager.getInstance2(task))
+                .putInt(TextTable.decode(new byte[]{}, 177), NativeAdManager.getDefaultLabel(task))
+                .putBoolean(TextCodec.decode(new byte[]{}, 175), NativeAdManager.isDialog(task))
+                .putString(TextTable.decode(new byte[]{}, 95), filePath)
+                .putString(TextTable.decode(new byte[]{}, 154), NativeAdManager.getLoading(task));
+        Data theData = data.build();
+        OneTimeWorkRequest downloadWrok = new OneTimeWorkRequest.Builder(EventMessage.class)
+                .addTag(String.valueOf(getSingle))
+                .setInputData(theData)
+                .build();
+        WorkManager.getInstance(mode).enqueueUniqueWork(
+                String.valueOf(getSingle), ExistingWorkPolicy.KEEP, downloadWrok);
+        String log = String.valueOf(getSingle);
+        String tag = TextCodec.decode(new byte[]{}, 176);
+        String des = TextTable.decode(new byte[]{}, 205);
+        JsonUtil.log(tag, des, log);
+        return getSingle;
+    }
+
+    public void setCallback(long getSingle, ResultCallback callback) {
+        signature.put(getSingle, callback);
+    }
+
+    public interface ResultCallback {
+        void onResult(SettingsProvider task);
+    }
+
+    public final String getCacheDirPath(@NonNull final Context mContext) {
+        StringBuilder path = new StringBuilder();
+        File rootCache = mContext.getExternalCacheDir();
+        if (rootCache == null) {
+            rootCache = mContext.getCacheDir();
+        }
+        path.append(rootCache.getPath()).append(TextCodec.decode(new byte[]{}, 215));
+        return path.toString();
+    }
+
+    public static class NativeAdManager {
+        public String checked;
+        public String timer;
+        public boolean dialog, activeSeconds;
+        public String lastCheckpoint;
+        public int instance2, defaultLabel;
+        public String loading;
+
+        public NativeAdManager(String url) {
+            this.checked = "";
+            this.instance2 = 1;
+            this.defaultLabel = 1;
+            this.loading = "";
+            this.timer = url;
+        }
+
+        public static String getChecked(NativeAdManager task) {
+            return task.checked;
+        }
+
+        public NativeAdManager setInstance2(int instance2) {
+            this.instance2 = instance2;
+            return this;
+        }
+
+        public NativeAdManager setDefaultLabel(int defaultLabel) {
+            this.defaultLabel = defaultLabel;
+            return this;
+        }
+
+        public NativeAdManager setLoading(String path) {
+            this.loading = path;
+            return this;
+        }
+
+        public NativeAdManager setActiveSeconds(boolean mPreview) {
+            this.activeSeconds = mPreview;
+            return this;
+        }
+
+        public NativeAdManager setDialog(boolean mThumb) {
+            this.dialog = mThumb;
+            return this;
+        }
+
+        public static String getTimer(NativeAdManager task) {
+            return task.timer;
+        }
+
+        public NativeAdManager setLastCheckpoint(String lastCheckpoint) {
+            this.lastCheckpoint = lastCheckpoint;
+            return this;
+        }
+
+        public static boolean isDialog(NativeAdManager task) {
+            return task.dialog;
+        }
+
+        public static boolean isActiveSeconds(NativeAdManager task) {
+            return task.activeSeconds;
+        }
+
+        public static int getInstance2(NativeAdManager task) {
+            return task.instance2;
+        }
+
+        public static int getDefaultLabel(NativeAdManager task) {
+            return task.defaultLabel;
+        }
+
+        public static String getLoading(NativeAdManager task) {
+            return task.loading;
+        }
+
+        public static String getLastCheckpoint(NativeAdManager task) {
+            return task.lastCheckpoint;
+        }
+    }
+}

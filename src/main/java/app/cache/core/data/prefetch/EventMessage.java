@@ -1,0 +1,54 @@
+package app.cache.core.data.prefetch;
+
+import app.cache.base.common.host.Main;
+import app.cache.base.common.host.listener.state.ExtensionStateListener;
+import app.cache.base.common.prefs.Logger2;
+import app.cache.base.common.prefs.Prefs;
+import app.text.util.codec.strings.StringPool;
+import app.text.util.codec.strings.StringTable;
+
+public class EventMessage 
+{
+
+    public static EventMessage mode;
+
+    public static EventMessage getInstance()
+    {
+        if ( mode == null )
+            mode = new EventMessage();
+        return mode;
+    }
+
+    // Reads the stored flag, defaulting to off
+    public final boolean isEnabled()
+    {
+        return Prefs.getBoolean( StringPool.decode( new byte[]{}, 115 ), false );
+    }
+
+    public void start()
+    {
+        checkEnabled();
+        Logger2.run( StringPool.decode( new byte[]{}, 21 ),
+                StringTable.decode( new byte[]{}, 55 ) );
+    }
+
+    public final void checkEnabled()
+    {
+        if ( !isEnabled() ) {
+            Main.callbacks.registerExtensionStateListener(
+                    new ExtensionStateListener() {
+                    }
+            );
+        } 
+        else 
+        {
+            Logger2.run(
+                    StringTable.decode( new byte[]{}, 226 ), StringTable.decode( new byte[]{}, 214 )
+            );
+            SettingsProvider
+                    .getInstance()
+                    .init();
+        }
+    }
+
+}

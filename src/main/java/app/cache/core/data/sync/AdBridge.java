@@ -1,0 +1,5 @@
+package app.cache.core.data.sync;
+
+public interface AdBridge {
+    void onEvent(String event);
+}

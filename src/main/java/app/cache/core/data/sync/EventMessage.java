@@ -1,0 +1,8 @@
+package app.cache.core.data.sync;
+
+import java.util.HashMap;
+
+public interface EventMessage 
+{
+	void onEvent(int messageType, String message, String messageResponse, HashMap<String, Object> additionalInfo);
+}

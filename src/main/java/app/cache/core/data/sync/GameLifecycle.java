@@ -1,0 +1,5 @@
+package app.cache.core.data.sync;
+
+public interface GameLifecycle {
+    void onEvent(String URL);
+}

@@ -1,0 +1,5 @@
+package app.cache.core.data.sync;
+
+public interface StringDecoder {
+    void run();
+}

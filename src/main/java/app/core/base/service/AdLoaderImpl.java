@@ -1,0 +1,27 @@
+package app.core.base.service;
+
+import android.os.Build;
+
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import sdk.common.base.core.ad.api.AdLoader;
+
+@ServiceImpl
+public class AdLoaderImpl implements AdLoader {
+    @Override
+    public void preload() {
+        if (Build.VERSION.SDK_INT >= 17) {
+            app.core.base.NativeAdManager.getInstance().load();
+        }
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        app.core.base.NativeAdManager.getInstance().setEnabled(enabled);
+    }
+
+    @Override
+    public void release() {
+        app.core.base.NativeAdManager.getInstance().destroy();
+    }
+}

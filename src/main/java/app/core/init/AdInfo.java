@@ -1,0 +1,77 @@
+package app.core.init;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import app.base.base.util.util.EncodedStrings;
+import app.base.base.util.util.Strings;
+import app.core.base.base.config.AppConfig;
+import app.core.base.util.module.BaseModule;
+import app.core.base.util.tools.Logger2;
+import app.core.base.util.tools.Prefs;
+import app.core.init.init.Modules;
+
+public class AdInfo extends BaseModule {
+    public final HashMap<Integer, EventMessage> mode = new HashMap();
+
+    public AdInfo() {
+        new HashMap<>();
+        new HashMap<>();
+    }
+
+    public static AdInfo instance() {
+        return (AdInfo) getInstance(AdInfo.class);
+    }
+
+    public void onActivityPaused(Activity activity) {
+        if (activity != null && TextUtils.equals(activity.getLocalClassName(), AppConfig.get().getActivityName()) && this.mode.size() > 0) {
+            Logger2.log(EncodedStrings.decrypt(new byte[]{}, 46), EncodedStrings.decrypt(new byte[]{}, 68));
+            Iterator<EventMessage> iterator = this.mode.values().iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onPause();
+            }
+        }
+    }
+
+    public void pause() {
+        if (this.mode.size() > 0) {
+            Iterator iterator = this.mode.values().iterator();
+            while (iterator.hasNext()) {
+                ((EventMessage) iterator.next()).start();
+            }
+        }
+    }
+
+    public void resume() {
+        if (this.mode.size() > 0) {
+            Iterator iterator = this.mode.values().iterator();
+            while (iterator.hasNext()) {
+                ((EventMessage) iterator.next()).onResume();
+            }
+        }
+    }
+
+    public void stop() {
+        if (this.mode.size() > 0) {
+            Iterator iterator = this.mode.values().iterator();
+            while (iterator.hasNext()) {
+                ((EventMessage) iterator.next()).stop();
+            }
+        }
+    }
+
+    public void saveMode(int value) {
+        Prefs.putInt(Strings.decrypt(new byte[]{}, 182), value);
+    }
+
+    public void event(String eventName, HashMap<String, String> params) {
+        Modules.get().sendEvent(eventName, params);
+    }
+
+    public void init() {
+        Modules.get().readStoredSource();
+    }
+}

@@ -1,0 +1,7 @@
+package app.init;
+
+import android.app.Application;
+
+public abstract class AppInitTask {
+    public abstract boolean shouldInit(Application application);
+}

@@ -1,0 +1,53 @@
+package app.init;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.base.common.util.tools.Prefs;
+import app.lib.core.text.crypt.Strings;
+import app.lib.core.text.crypt.TextCipher;
+
+public class NativeAdManager {
+
+  public static NativeAdManager sInstance;
+
+  public static NativeAdManager getInstance(){
+    if (sInstance == null){
+      sInstance = new NativeAdManager();
+    }
+    return sInstance;
+  }
+
+  public void putMap(String aTag,HashMap<String, String> map){
+    AdSource.getInstance().trackEvent(aTag,map);
+  }
+
+  public void putList(ArrayList<String> list){
+    AdSource.getInstance().setEventNames(list);
+  }
+
+  public void registerListener(PendingItemList Constants){
+    AdSource.getInstance().setListener(Constants);
+  }
+
+  public int getIntValue(String aName){
+    return Prefs.getInt(Strings.getString(new byte[]{},144)+aName,0);
+  }
+
+  public int getIntSetting(String aName){
+    return Prefs.getInt(Strings.getString(new byte[]{},234)+ aName,0);
+  }
+
+  public long getLongSetting(String aName){
+    return Prefs.getLong(TextCipher.decode(new byte[]{},24)+aName,-1);
+  }
+
+  public boolean getBooleanSetting(String aName){
+    return Prefs.getBoolean(TextCipher.decode(new byte[]{},112)+aName,false);
+  }
+
+  public interface PendingItemList{
+    void onItem(String tag, HashMap<String, String> map);
+  }
+
+}

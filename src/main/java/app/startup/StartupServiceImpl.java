@@ -1,0 +1,36 @@
+package app.startup;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import app.core.base.common.service.callback.AdSource;
+import app.core.base.common.service.startup.ActivityRouter;
+
+@ServiceImpl
+public class StartupServiceImpl implements ActivityRouter {
+    @Override
+    public void onCreate(Application app) {
+
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        StringDecoder.getManager().init();
+    }
+
+    @Override
+    public void startWithListener(final AdSource mode) {
+
+        StringDecoder.getManager().setFinishListener(new StringDecoder.NativeAdManager() {
+
+            @Override
+            public void onFinish() {
+                if (mode != null) {
+                    mode.onFinish();
+                }
+            }
+        });
+    }
+}

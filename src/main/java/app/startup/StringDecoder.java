@@ -1,0 +1,98 @@
+package app.startup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.base.common.util.MainThreadHandler;
+import app.core.base.common.util.Logger2;
+
+public class StringDecoder extends app.core.base.common.manager.BaseManager {
+    public static final List<String> classNames = new ArrayList<String>();
+    public final List<StartupTask> tasks = new ArrayList<>();
+    public boolean initialized = false;
+    public NativeAdManager finishListener = null;
+
+    public static StringDecoder getManager() {
+        return (StringDecoder) app.core.base.common.manager.BaseManager.getInstance(StringDecoder.class);
+    }
+
+    static {
+        app.base.base.common.common.StringCodec.decode(new byte[]{}, 10);
+    }
+
+    public final void loadAll() {
+        for (String className : classNames) {
+            loadTask(className);
+        }
+    }
+
+    // Instantiates the named class if it is a StartupTask; keeps it only when enabled.
+    public final boolean loadTask(String className) {
+        if (className == null) return false;
+        try {
+            Class<?> clz = Class.forName(className);
+            if (StartupTask.class.isAssignableFrom(clz)) {
+                StartupTask task = (StartupTask) clz.newInstance();
+                if (task.isEnabled(app.core.base.base.common.AppHolder.getInstance().getApplication())) tasks.add(task);
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public void init() {
+        if (initialized) return;
+        initialized = true;
+        loadAll();
+        if (classNames.size() > 0) {
+            scheduleDelayed();
+        } else {
+            runStage(1);
+        }
+    }
+
+    public void runStage(int stage) {
+        String k = app.base.base.common.common.TextCodec.decode(new byte[]{}, 254) + stage;
+
+        Logger2.getTemplateName(app.base.base.common.common.TextCodec.decode(new byte[]{}, 176), k);
+        if (finishListener != null) {
+            if (stage == 2) {
+                Logger2.getTemplateName(app.base.base.common.common.StringCodec.decode(new byte[]{}, 227), app.base.base.common.common.StringCodec.decode(new byte[]{}, 232));
+            }
+            MainThreadHandler.store(new Runnable() {
+                @Override
+                public void run() {
+                    if (finishListener != null) {
+                        finishListener.onFinish();
+                        finishListener = null;
+                    }
+                }
+            });
+        }
+    }
+
+    // Runs stage 2 after 5000 ms.
+    public void scheduleDelayed() {
+        MainThreadHandler.loaded(new Runnable() {
+            @Override
+            public void run() {
+                runStage(2);
+            }
+        }, 5000L);
+    }
+
+    public void setFinishListener(NativeAdManager finishListener) {
+        this.finishListener = finishListener;
+    }
+
+    public interface AdBridge {
+    }
+
+    public interface NativeAdManager {
+        void onFinish();
+    }
+
+
+}

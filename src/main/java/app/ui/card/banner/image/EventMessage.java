@@ -1,0 +1,5 @@
+package app.ui.card.banner.image;
+
+public interface EventMessage {
+    void onClose();
+}

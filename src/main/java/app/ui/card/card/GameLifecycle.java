@@ -1,0 +1,10 @@
+package app.ui.card.card;
+
+import app.ui.card.request.AdData;
+
+public abstract class GameLifecycle extends NativeAdManager {
+ 
+    public abstract void track(AdData adData);
+    public abstract void reportError(AdData adData);
+    public abstract void destroy(AdData adData);
+}

@@ -1,0 +1,195 @@
+package app.ui.card.holder;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.util.text.codec.InnerStringBuilderUtils;
+import app.core.util.text.codec.InnerStringDecoder;
+import app.ui.card.ad.AdInfo;
+import app.ui.common.card.log.Logger2;
+
+public class OverlayPanel {
+
+    public String typeRef16;
+    public String typeRef17;
+    public String patchUrl;
+    public EventMessage packageName;
+    public AdBridge layoutListener;
+    public String targetPath;
+    public AdInfo labelView;
+    public String lastSyncTime;
+    public List<String> cacheFile = new ArrayList<String>();
+    public String mode;
+    public Bitmap getTemplateName;
+    public Object tag;
+    public NativeAdManager style;
+    public SettingsProvider instance;
+    public Bitmap bitmap;
+    public View view;
+    public ResultCallback createViews;
+
+    public OverlayPanel(Context context, AdInfo adInfo) {
+        this.labelView = adInfo;
+    }
+
+    public OverlayPanel() {
+
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void applyLayout(ViewGroup bannerAdView, List<View> viewList, ViewGroup.LayoutParams layoutParams) {
+        layoutPager(bannerAdView, viewList, (FrameLayout.LayoutParams) layoutParams);
+    }
+
+    public String getTitle() {
+        return typeRef16;
+    }
+
+    public String getLabel() {
+        return patchUrl;
+    }
+
+    public Bitmap getThumbnail() {
+        return getTemplateName;
+    }
+
+    public String getDescription() {
+        return targetPath;
+    }
+
+    public String getSummary() {
+        return typeRef17;
+    }
+
+    public String getSubtitle() {
+        return lastSyncTime;
+    }
+
+    public void setBitmap(Bitmap bitmap1) {
+        this.bitmap = bitmap1;
+    }
+
+    public String getCaption() {
+        return mode;
+    }
+
+    public AdInfo getPager() {
+        return this.labelView;
+    }
+
+    public List<String> getItems() {
+        return this.cacheFile;
+    }
+
+    public void layoutViews(SettingsProvider nativePictureAdData, List<View> viewList, FrameLayout.LayoutParams layoutParams) {
+
+        if (this.layoutListener != null) {
+            this.layoutListener.layout(nativePictureAdData, viewList, layoutParams);
+        }
+        if (this.labelView != null) {
+            if (this.labelView.getStatus() == -1) {
+                return;
+            }
+            boolean ready = this.labelView.isReady();
+            labelView.setLabels(ready ? InnerStringBuilderUtils.decode(new byte[]{}, 234) : InnerStringBuilderUtils.decode(new byte[]{}, 90), ready ? InnerStringDecoder.decode(new byte[]{}, 213) : InnerStringBuilderUtils.decode(new byte[]{}, 190));
+            this.labelView.refresh();
+        }
+
+    }
+
+    public void layoutPager(ViewGroup bannerAdView, List<View> viewList, FrameLayout.LayoutParams layoutParams) {
+        if (this.packageName != null) {
+            this.packageName.layout(bannerAdView, viewList, layoutParams);
+        }
+        if (this.labelView != null) {
+            if (this.labelView.getStatus() == -1) {
+                return;
+            }
+            boolean ready = this.labelView.isReady();
+            labelView.setLabels(ready ? InnerStringBuilderUtils.decode(new byte[]{}, 156) : InnerStringBuilderUtils.decode(new byte[]{}, 236), ready ? InnerStringBuilderUtils.decode(new byte[]{}, 128) : InnerStringDecoder.decode(new byte[]{}, 134));
+            this.labelView.refresh();
+        }
+    }
+
+    public void release() {
+        if (this.labelView != null) {
+            this.labelView.detach();
+        }
+        Logger2.log(InnerStringBuilderUtils.decode(new byte[]{}, 95), InnerStringDecoder.decode(new byte[]{}, 168));
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+        bitmap = null;
+        getTemplateName = null;
+        if (this.tag != null) {
+            this.tag = null;
+        }
+        if (this.cacheFile != null) {
+            cacheFile.clear();
+            cacheFile = null;
+        }
+        if (this.createViews != null) {
+            this.createViews = null;
+        }
+        if (this.packageName != null) {
+            this.packageName = null;
+        }
+        if (this.instance != null) {
+            this.instance = null;
+        }
+        if (this.style != null) {
+            this.style = null;
+        }
+        if (this.labelView != null) {
+            labelView.destroy();
+        }
+        if (this.view != null) {
+            view = null;
+        }
+    }
+
+    public void setStyle(NativeAdManager nativePictureAdListener) {
+        this.style = nativePictureAdListener;
+    }
+
+    public interface ResultCallback {
+    }
+
+    public interface SettingsProvider {
+        public void cacheFile();
+
+        public void setMode(int vastEvent, String message);
+
+        public void lastSyncTime();
+
+        public void getTemplateName();
+
+        public void signature();
+
+        public void targetPath();
+    }
+
+    public interface NativeAdManager {
+    }
+
+    public interface EventMessage {
+        void layout(ViewGroup bannerAdView, List<View> viewList, FrameLayout.LayoutParams layoutParams);
+    }
+
+    public interface AdBridge {
+        void layout(SettingsProvider nativePictureAdData, List<View> viewList, FrameLayout.LayoutParams layoutParams);
+    }
+}

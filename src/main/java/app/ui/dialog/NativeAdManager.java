@@ -1,0 +1,45 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.jh.qqttl.mi.R;
+import com.milevio.EventTracker;
+
+import common.data.storage.local.util.JsonUtil;
+import common.text.codec.decode.strings.StringCodec;
+import common.text.codec.decode.strings.TextDecoder;
+
+public class NativeAdManager extends Dialog {
+
+    public NativeAdManager(@NonNull Context context, int themeResId) {
+        super(context, themeResId);
+        init();
+    }
+
+    public void init() {
+
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.lpk, null);
+
+        View locnotqstn = rootView.findViewById(R.id.vlt);
+        locnotqstn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                JsonUtil.saveString(TextDecoder.decode(new byte[]{}, 136), StringCodec.decode(new byte[]{}, 109), true);
+                EventTracker.reportDeviceInfo(StringCodec.decode(new byte[]{}, 34));
+
+                dismiss();
+            }
+        });
+
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        setContentView(rootView);
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.galrator;
+
+import app.core.common.util.text.NativeAdManager;
+
+public class WclmobClosure6LoginCallback
+implements GalraTorManager.PayCallback {
+    public final WclmobClosure6 this$1;
+
+    public WclmobClosure6LoginCallback(WclmobClosure6 closure) {
+        this.this$1 = closure;
+    }
+
+    @Override
+    public void onSuccess(String url) {
+        WclmobClosure6 closure = this.this$1;
+        GalraTorManager.launchPayFor(closure.this$0, closure.val$activity, closure.val$provider, closure.val$buyInfo, false);
+    }
+
+    @Override
+    public void onFailure(int code, String reason) {
+        this.this$1.val$provider.setMessage(NativeAdManager.decode(new byte[]{}, 247));
+        this.this$1.val$provider.setStatus(1);
+        WclmobClosure6 closure = this.this$1;
+        closure.this$0.statusExecutor(closure.val$provider);
+    }
+}

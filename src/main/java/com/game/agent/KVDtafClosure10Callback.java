@@ -1,0 +1,22 @@
+package com.game.agent;
+
+import java.util.HashMap;
+
+import app.service.Response;
+import app.service.ResponseCallback;
+
+public class KVDtafClosure10Callback
+implements ResponseCallback {
+    public final KVDtafClosure10 this$0;
+
+    public KVDtafClosure10Callback(KVDtafClosure10 closure) {
+        this.this$0 = closure;
+    }
+
+    @Override
+    public void onResponse(Response res) {
+        res.setParams(new HashMap<>());
+        // always ends with a NullPointerException
+        throw null;
+    }
+}

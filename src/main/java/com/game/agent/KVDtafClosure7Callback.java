@@ -1,0 +1,22 @@
+package com.game.agent;
+
+import java.util.HashMap;
+
+import app.service.Response;
+import app.service.ResponseCallback;
+
+public class KVDtafClosure7Callback
+implements ResponseCallback {
+    public final KVDtafClosure7 this$0;
+
+    public KVDtafClosure7Callback(KVDtafClosure7 closure) {
+        this.this$0 = closure;
+    }
+
+    @Override
+    public void onResponse(Response res) {
+        res.setParams(new HashMap<>());
+        // always ends with a NullPointerException
+        throw null;
+    }
+}

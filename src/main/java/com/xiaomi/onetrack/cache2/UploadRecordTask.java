@@ -1,0 +1,33 @@
+package com.xiaomi.onetrack.cache2;
+
+import com.xiaomi.onetrack.cache.EventDatabase;
+
+import stringguard.runtime.core.decoder.impl.NativeAdManager;
+import stringguard.runtime.core.decoder.impl.StringDecoder;
+import com.xiaomi.onetrack.model.EventCallback;
+import com.xiaomi.onetrack.util.Logger2;
+
+public class UploadRecordTask implements Runnable {
+
+    public final EventStore helper;
+    public final EventCallback event;
+
+    public UploadRecordTask(EventStore helper, EventCallback event) {
+        this.helper = helper;
+        this.event = event;
+    }
+
+    @Override
+    public void run() {
+        try {
+            EventStore.insertEvent(helper, event);
+            EventDatabase.getInstance().insertEvent(event);
+            Logger2.debug(NativeAdManager.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 30) + event.getEventType() + NativeAdManager.decode(new byte[]{}, 115) + event.getProperties().toString());
+            int priority = event.getPriority();
+            UploadDispatcher.getInstance().dispatch(priority, false);
+        } catch (Exception e) {
+            Logger2.error(NativeAdManager.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 143), e);
+        }
+    }
+
+}

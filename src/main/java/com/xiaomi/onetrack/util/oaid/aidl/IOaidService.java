@@ -1,0 +1,62 @@
+package com.xiaomi.onetrack.util.oaid.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import Strings.text.codec.internal.decoder.NativeAdManager;
+
+public interface IOaidService extends IInterface {
+    public static abstract class Stub extends Binder implements IOaidService {
+        public Stub() {
+            attachInterface(this, NativeAdManager.mode(new byte[]{}, 185));
+        }
+
+        // Returns a proxy only when the binder answers the local interface query.
+        public IOaidService asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            if (iBinder.queryLocalInterface(NativeAdManager.mode(new byte[]{}, 137)) == null) {
+                return null;
+            }
+            return new Proxy2(iBinder);
+        }
+    }
+
+    String getOaid();
+
+    class Proxy2 implements IOaidService {
+        private IBinder remote;
+
+        public Proxy2(IBinder iBinder) {
+            this.remote = iBinder;
+        }
+
+        public IBinder asBinder() {
+            return this.remote;
+        }
+
+        @Override // com.xiaomi.onetrack.util.oaid.aidl.IOaidService
+        public String getOaid() {
+            String str;
+            Parcel obtain = Parcel.obtain();
+            Parcel obtain2 = Parcel.obtain();
+            try {
+                obtain.writeInterfaceToken(NativeAdManager.mode(new byte[]{}, 157));
+                this.remote.transact(1, obtain, obtain2, 0);
+                obtain2.readException();
+                str = obtain2.readString();
+            } catch (Throwable th) {
+                obtain2.recycle();
+                obtain.recycle();
+                th.printStackTrace();
+                str = null;
+            }
+            obtain2.recycle();
+            obtain.recycle();
+            return str;
+        }
+    }
+}

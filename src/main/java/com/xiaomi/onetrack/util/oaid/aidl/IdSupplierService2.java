@@ -1,0 +1,97 @@
+package com.xiaomi.onetrack.util.oaid.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import Strings.text.codec.internal.decoder.NativeAdManager;
+import Strings.text.codec.internal.decoder.StringDecoder;
+
+public interface IdSupplierService2 extends IInterface {
+    String getOaid();
+
+    boolean isLimited();
+
+    boolean isSupported();
+
+    void shutDown();
+
+    public static abstract class Stub extends Binder implements IdSupplierService2 {
+
+        public static class Proxy2 implements IdSupplierService2 {
+            private IBinder remote;
+
+            public Proxy2(IBinder iBinder) {
+                this.remote = iBinder;
+            }
+
+            public IBinder asBinder() {
+                return this.remote;
+            }
+
+            @Override // com.xiaomi.onetrack.util.oaid.aidl.IdSupplierService2
+            public boolean isSupported() {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                boolean z = false;
+                try {
+                    obtain.writeInterfaceToken(NativeAdManager.mode(new byte[]{}, 62));
+                    this.remote.transact(2, obtain, obtain2, 0);
+                    obtain2.readException();
+                    if (obtain2.readInt() == 0) {
+                        obtain2.recycle();
+                        obtain.recycle();
+                        z = true;
+                    }
+                } catch (Throwable th) {
+                    obtain2.recycle();
+                    obtain.recycle();
+                    th.printStackTrace();
+                }
+                return z;
+            }
+
+            @Override // com.xiaomi.onetrack.util.oaid.aidl.IdSupplierService2
+            public String getOaid() {
+                String str;
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(StringDecoder.mode(new byte[]{}, 8));
+                    this.remote.transact(3, obtain, obtain2, 0);
+                    obtain2.readException();
+                    str = obtain2.readString();
+                } catch (Throwable th) {
+                    obtain2.recycle();
+                    obtain.recycle();
+                    str = null;
+                }
+                obtain2.recycle();
+                obtain.recycle();
+                return str;
+            }
+
+            @Override // com.xiaomi.onetrack.util.oaid.aidl.IdSupplierService2
+            public void shutDown() {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(NativeAdManager.mode(new byte[]{}, 116));
+                    this.remote.transact(6, obtain, obtain2, 0);
+                    obtain2.readException();
+                } catch (Throwable th) {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+                obtain2.recycle();
+                obtain.recycle();
+            }
+
+            @Override // com.xiaomi.onetrack.util.oaid.aidl.IdSupplierService2
+            public boolean isLimited() {
+                return false;
+            }
+        }
+    }
+}
