@@ -1,0 +1,12 @@
+package Strings.exit.exit.listeners.listeners;
+
+/** Hidden-string decoder: hands the bytes back unchanged; it decodes nothing. */
+public final class DialogStrings {
+
+    private DialogStrings() {
+    }
+
+    public static String decode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
+}

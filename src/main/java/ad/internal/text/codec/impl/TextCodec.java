@@ -1,0 +1,12 @@
+package ad.internal.text.codec.impl;
+
+/** Hidden-string decoder: hands the bytes back unchanged; it decodes nothing. */
+public final class TextCodec {
+
+    private TextCodec() {
+    }
+
+    public static String decode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
+}

@@ -1,0 +1,12 @@
+package ad.support.text.codec.core;
+
+/** Hidden-string decoder: hands the bytes back unchanged; it decodes nothing. */
+public final class StringCodec {
+
+    private StringCodec() {
+    }
+
+    public static String decode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
+}

@@ -1,0 +1,12 @@
+package app.base.base.common.common;
+
+/** Hidden-string decoder: hands the bytes back unchanged; it decodes nothing. */
+public final class StringCodec {
+
+    private StringCodec() {
+    }
+
+    public static String decode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
+}

@@ -1,0 +1,12 @@
+package app.common.text.codec.strings;
+
+/** Hidden-string decoder: hands the bytes back unchanged; it decodes nothing. */
+public final class TextTable {
+
+    private TextTable() {
+    }
+
+    public static String decode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
+}

@@ -1,0 +1,12 @@
+package app.core.res.text.codec;
+
+/** Hidden-string decoder: hands the bytes back unchanged; it decodes nothing. */
+public final class StringPool {
+
+    private StringPool() {
+    }
+
+    public static String decode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
+}

@@ -1,0 +1,12 @@
+package app.core.text.codec.impl;
+
+/** Hidden-string decoder: hands the bytes back unchanged; it decodes nothing. */
+public final class TextDecoder {
+
+    private TextDecoder() {
+    }
+
+    public static String mode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
+}

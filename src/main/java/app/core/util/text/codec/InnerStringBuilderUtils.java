@@ -1,0 +1,12 @@
+package app.core.util.text.codec;
+
+/** Hidden-string decoder: hands the bytes back unchanged; it decodes nothing. */
+public final class InnerStringBuilderUtils {
+
+    private InnerStringBuilderUtils() {
+    }
+
+    public static String decode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
+}

@@ -1,0 +1,12 @@
+package app.shared.res.strings.codec;
+
+/** Hidden-string decoder: hands the bytes back unchanged; it decodes nothing. */
+public final class Strings {
+
+    private Strings() {
+    }
+
+    public static String mode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
+}

@@ -1,0 +1,12 @@
+package app.shared.text.codec.strings;
+
+/** Hidden-string decoder: hands the bytes back unchanged; it decodes nothing. */
+public final class AltStringDecoder {
+
+    private AltStringDecoder() {
+    }
+
+    public static String decode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
+}

@@ -1,0 +1,12 @@
+package app.text.res.strings.decode;
+
+/** Hidden-string decoder: hands the bytes back unchanged; it decodes nothing. */
+public final class StringDecoder2 {
+
+    private StringDecoder2() {
+    }
+
+    public static String decode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
+}

@@ -1,0 +1,12 @@
+package app.view.view.slot.slot;
+
+/** Hidden-string decoder: hands the bytes back unchanged; it decodes nothing. */
+public final class SecondaryStringDecoder {
+
+    private SecondaryStringDecoder() {
+    }
+
+    public static String decode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
+}

@@ -1,0 +1,16 @@
+package app.view.view.slot.slot;
+
+/** Hidden-string decoder: hands the bytes back unchanged; it decodes nothing. */
+public final class TextDecoder {
+
+    private TextDecoder() {
+    }
+
+    public static String decode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
+
+    public static String mode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
+}
