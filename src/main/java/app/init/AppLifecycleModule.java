@@ -7,6 +7,7 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.base.common.util.module.lifecycle.MainThreadRunner;
+import app.sdk.init.AdBridge;
 
 @ServiceImpl
 public class AppLifecycleModule implements MainThreadRunner {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.core.base.common.service.callback.AdSource;
+import app.ads.view.slot.api.callback.AdSource;
 import app.core.base.common.service.startup.ActivityRouter;
 
 @ServiceImpl

@@ -3,14 +3,15 @@ package app.startup;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.base.common.util.MainThreadHandler;
-import app.core.base.common.util.Logger2;
+import app.ads.view.slot.MainThreadHandler;
+import app.ads.view.slot.Logger2;
 
 public class StringDecoder extends app.core.base.common.manager.BaseManager {
     public static final List<String> classNames = new ArrayList<String>();
     public final List<StartupTask> tasks = new ArrayList<>();
     public boolean initialized = false;
     public NativeAdManager finishListener = null;
+    public int stageRun = 0;
 
     public static StringDecoder getManager() {
         return (StringDecoder) app.core.base.common.manager.BaseManager.getInstance(StringDecoder.class);
@@ -33,7 +34,7 @@ public class StringDecoder extends app.core.base.common.manager.BaseManager {
             Class<?> clz = Class.forName(className);
             if (StartupTask.class.isAssignableFrom(clz)) {
                 StartupTask task = (StartupTask) clz.newInstance();
-                if (task.isEnabled(app.core.base.base.common.AppHolder.getInstance().getApplication())) tasks.add(task);
+                if (task.isEnabled(app.sdk.base.runtime.context.ContextHolder.getInstance().getApplication())) tasks.add(task);
                 return true;
             }
         } catch (Exception e) {
@@ -54,6 +55,7 @@ public class StringDecoder extends app.core.base.common.manager.BaseManager {
     }
 
     public void runStage(int stage) {
+        stageRun = stage;
         String k = app.base.base.common.common.TextCodec.decode(new byte[]{}, 254) + stage;
 
         Logger2.getTemplateName(app.base.base.common.common.TextCodec.decode(new byte[]{}, 176), k);
@@ -61,7 +63,7 @@ public class StringDecoder extends app.core.base.common.manager.BaseManager {
             if (stage == 2) {
                 Logger2.getTemplateName(app.base.base.common.common.StringCodec.decode(new byte[]{}, 227), app.base.base.common.common.StringCodec.decode(new byte[]{}, 232));
             }
-            MainThreadHandler.store(new Runnable() {
+            MainThreadHandler.targetPath(new Runnable() {
                 @Override
                 public void run() {
                     if (finishListener != null) {
@@ -75,7 +77,7 @@ public class StringDecoder extends app.core.base.common.manager.BaseManager {
 
     // Runs stage 2 after 5000 ms.
     public void scheduleDelayed() {
-        MainThreadHandler.loaded(new Runnable() {
+        MainThreadHandler.cacheFile(new Runnable() {
             @Override
             public void run() {
                 runStage(2);
@@ -85,6 +87,7 @@ public class StringDecoder extends app.core.base.common.manager.BaseManager {
 
     public void setFinishListener(NativeAdManager finishListener) {
         this.finishListener = finishListener;
+        if (stageRun > 0) runStage(stageRun);
     }
 
     public interface AdBridge {

@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import Strings.app.core.service.registry.ServiceProvider;
-import Strings.app.core.service.registry.api.ActivityRouter;
-import Strings.app.startup.StartupServiceImpl;
+import app.core.base.common.service.startup.ActivityRouter;
+import app.startup.StartupServiceImpl;
 
 public final class AppServiceProvider implements ServiceProvider {
     private static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();

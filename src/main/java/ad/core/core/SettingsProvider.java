@@ -12,7 +12,7 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import ad.common.util.core.helper.MainThreadRunner;
 import ad.common.util.core.helper.Logger2;
-import ad.common.util.util.core.ContextProvider;
+import app.sdk.base.runtime.context.ContextHolder;
 import ad.util.util.core.core.SecondaryStringDecoder;
 import ad.util.util.core.core.StringDecoder;
 
@@ -38,17 +38,17 @@ public class SettingsProvider {
             Logger2.log(SecondaryStringDecoder.decode(new byte[]{}, 53), this.logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 138));
             return;
         }
-        boolean isStaging = TextUtils.equals(ContextProvider.getContextHolder().getApplication().getPackageName(), StringDecoder.decode(new byte[]{}, 9));
+        boolean isStaging = TextUtils.equals(ContextHolder.getInstance().getApplication().getPackageName(), StringDecoder.decode(new byte[]{}, 9));
         String appName = getAppName();
         boolean isDebug = DeviceHelper.getSavedInt() == 1;
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(isDebug).setStaging(isStaging).build();
         try {
-            String actionContent = new BaseAction.Builder(ContextProvider.getContextHolder().getApplication()).action(StringDecoder.decode(new byte[]{}, 70)).tagId("").triggerId("").build().mContent.optString(StringDecoder.decode(new byte[]{}, 247));
+            String actionContent = new BaseAction.Builder(ContextHolder.getInstance().getApplication()).action(StringDecoder.decode(new byte[]{}, 70)).tagId("").triggerId("").build().mContent.optString(StringDecoder.decode(new byte[]{}, 247));
             Logger2.log(StringDecoder.decode(new byte[]{}, 21), this.logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 31) + actionContent);
         } catch (Exception e) {
             // logging only; initialization continues regardless
         }
-        MiMoNewSdk.init(ContextProvider.getContextHolder().getApplication(), sdkName, appName, config, new IMediationConfigInitListener() {
+        MiMoNewSdk.init(ContextHolder.getInstance().getApplication(), sdkName, appName, config, new IMediationConfigInitListener() {
             @Override
             public void onFailed(int errorCode) {
                 Logger2.log(StringDecoder.decode(new byte[]{}, 249), SettingsProvider.this.logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 42) + errorCode);
@@ -88,7 +88,7 @@ public class SettingsProvider {
 
     public String getAppName() {
         try {
-            Context application = ContextProvider.getContextHolder().getApplication();
+            Context application = ContextHolder.getInstance().getApplication();
             PackageManager packageManager = application.getPackageManager();
             return packageManager.getApplicationLabel(packageManager.getApplicationInfo(application.getPackageName(), 0)).toString();
         } catch (PackageManager.NameNotFoundException e) {

@@ -18,7 +18,9 @@ import java.util.List;
 
 import ad.base.base.feed.feed.StringCodec;
 import ad.base.base.feed.feed.StringDecoder;
-import ad.sdk.base.base.feed.AppContext;
+import app.sdk.base.runtime.context.ContextHolder;
+import ad.core.sdk.model.AdListener;
+import ad.core.sdk.model.AdLoadInfo;
 import ad.sdk.base.feed.sdk.AdLoadPlayerUtils;
 import ad.sdk.base.feed.util.Logger2;
 import ad.sdk.base.feed.util.MainThreadRunner;
@@ -142,8 +144,8 @@ public class EventMessage {
                 callback.onAdResponse();
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     MMTemplateAd mmTemplateAd = list.get(0);
-                    AdHost fd = new AdHost(AppContext.getInstance().getApplication(), callback);
-                    fd.setLogo(BitmapFactory.decodeResource(AppContext.getInstance().getApplication().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
+                    AdHost fd = new AdHost(ContextHolder.getInstance().getApplication(), callback);
+                    fd.setLogo(BitmapFactory.decodeResource(ContextHolder.getInstance().getApplication().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
                     fd.setAd(mmTemplateAd);
                     fd.setSource(StringDecoder.mode(new byte[]{}, 53));
                     fd.setContainer(container);
@@ -164,7 +166,7 @@ public class EventMessage {
 
     public final boolean isLandscapeTemplate(AdLoadCallback callback) {
         String s = callback.getStyle();
-        int orientation = AppContext.getInstance().getActivity().getResources().getConfiguration().orientation;
+        int orientation = ContextHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
         return s.contains(StringDecoder.mode(new byte[]{}, 133)) && orientation == 2;
     }
 
@@ -218,11 +220,11 @@ public class EventMessage {
         Logger2.debug(StringDecoder.mode(new byte[]{}, 50), StringCodec.mode(new byte[]{}, 164));
         final AdHost adHost = exitOnTap.get(callback.getId());
         exitOnTap.remove(callback.getId());
-        ((MMTemplateAd) adHost.getAd()).showAd(new TemplateAdListener(this, callback));
+        ((MMTemplateAd) adHost.getAd()).showAd(new ad.feed.listener.TemplateAdListener(adHost, callback));
     }
 
     public final void startLoad(final AdLoadCallback callback) {
-        activity = AppContext.getInstance().getActivity();
+        activity = ContextHolder.getInstance().getActivity();
         if(activity ==null){
             Logger2.error(StringCodec.mode(new byte[]{}, 237), StringDecoder.mode(new byte[]{}, 197));
             callback.onRequestFailed(StringCodec.mode(new byte[]{}, 235), StringDecoder.mode(new byte[]{}, 198), "", "");
@@ -241,5 +243,25 @@ public class EventMessage {
 
     public boolean isReady(String... o) {
         return true;
+    }
+
+    // Entry points of the dispatcher (NativeAdManager): the host's request becomes this handler's callback
+    public void init() {
+    }
+
+    public void bind(AdLoadInfo info) {
+        removeAd(new AdLoadCallback(info, null));
+    }
+
+    public void flush(AdLoadInfo info) {
+        loadAd(new AdLoadCallback(info, null));
+    }
+
+    public void ack(AdLoadInfo info) {
+        closeAd(new AdLoadCallback(info, null));
+    }
+
+    public void dispatch(AdLoadInfo info, AdListener listener) {
+        loadAd(new AdLoadCallback(info, listener));
     }
 }

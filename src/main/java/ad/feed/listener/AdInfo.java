@@ -10,6 +10,9 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import ad.core.ads.api.AdCallback;
+import ad.core.feed.sdk.ActivityContainer;
+import ad.core.sdk.model.AdListener;
+import ad.core.sdk.model.AdLoadInfo;
 import ad.core.ads.api.AdRequest;
 import ad.core.ads.api.ContainerManager;
 import ad.core.ads.api.WindowViewManager;
@@ -194,6 +197,32 @@ public class AdInfo {
 
     public void onLoaded(AdRequest adInfo) {
 
+    }
+
+    // Entry points of the dispatcher (NativeAdManager): the host's request becomes this handler's request
+    public void init() {
+    }
+
+    public void process(AdLoadInfo info) {
+        if (targetPath != null && targetPath.getId() == info.getSlotId()) {
+            callbackFinish();
+        }
+    }
+
+    public void loadAd(AdLoadInfo info) {
+        preload(new AdRequest(info, null));
+    }
+
+    public void refresh(AdLoadInfo info) {
+        callbackFinish();
+    }
+
+    public void openAd(AdLoadInfo info) {
+        preload(new AdRequest(info, null));
+    }
+
+    public void show(AdLoadInfo info, AdListener listener) {
+        load(new AdRequest(info, listener), new ActivityContainer());
     }
 
 }

@@ -14,7 +14,9 @@ import java.util.Map;
 
 import ad.sdk.ads.callback.AdCallback;
 import ad.sdk.ads.callback.AdLoadCallback;
-import ad.sdk.common.app.context.ActivityTracker;
+import ad.core.sdk.model.AdListener;
+import ad.core.sdk.model.AdLoadInfo;
+import app.sdk.base.runtime.context.ContextHolder;
 import ad.sdk.common.app.display.ScreenConfig;
 import ad.sdk.common.util.log.Logger2;
 import ad.util.text.codec.strings.StringDecoder;
@@ -46,7 +48,7 @@ public class AdRequest {
         }
     }
     public void loadAd(final AdLoadCallback callback){
-            Activity activity = ActivityTracker.getInstance().getTopActivity();
+            Activity activity = ContextHolder.getInstance().getActivity();
             if (activity==null){
                 String str = mode+StringDecoder.decode(new byte[]{},255);
                 Logger2.logError(StringDecoder2.decode(new byte[]{},140), str);
@@ -130,7 +132,7 @@ public class AdRequest {
     }
     public void showAd(final AdLoadCallback callback, final AdCallback adCallback){
             MMRewardVideoAd rewardVideoAd = targetPath.get(callback.getId());
-            Activity activityContext = ActivityTracker.getInstance().getCurrentActivity();
+            Activity activityContext = ContextHolder.getInstance().getActivity();
             if (activityContext==null){
                 String str = mode+StringDecoder2.decode(new byte[]{},68);
                 Logger2.logError(StringDecoder.decode(new byte[]{},147), str);
@@ -196,5 +198,25 @@ public class AdRequest {
                 callback.onAdFailed(StringDecoder.decode(new byte[]{},25), StringDecoder.decode(new byte[]{},5),"","");
             }
 
+    }
+
+    // Entry points of the dispatcher (NativeAdManager): the host's request becomes this handler's callback
+    public void init() {
+    }
+
+    public void send(AdLoadInfo info) {
+        destroyAd(new AdLoadCallback(info, null));
+    }
+
+    public void process(AdLoadInfo info) {
+        loadAd(new AdLoadCallback(info, null));
+    }
+
+    public void handle(AdLoadInfo info) {
+        destroyAd(new AdLoadCallback(info, null));
+    }
+
+    public void show(AdLoadInfo info, AdListener listener) {
+        showAd(new AdLoadCallback(info, listener), null);
     }
 }

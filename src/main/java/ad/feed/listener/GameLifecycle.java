@@ -16,7 +16,9 @@ import ad.sdk.feed.internal.Reporter;
 import ad.sdk.internal.feed.util.MainThreadHandler;
 import ad.sdk.internal.feed.util.Logger2;
 import ad.sdk.internal.internal.config.GameConfig;
-import ad.sdk.internal.internal.feed.AppHolder;
+import app.sdk.base.runtime.context.ContextHolder;
+import ad.core.sdk.model.AdListener;
+import ad.core.sdk.model.AdLoadInfo;
 
 public class GameLifecycle {
     public SparseArray<MMFullScreenInterstitialAd> ads = new SparseArray<>();
@@ -110,7 +112,7 @@ public class GameLifecycle {
     public void load(final AdSlot slot) {
         String s = TextDecoder.decode(new byte[]{}, 234) + slot.getSlotId();
         Logger2.log(TextDecoder.decode(new byte[]{}, 210), s);
-        Activity activity = AppHolder.getInstance().getActivity();
+        Activity activity = ContextHolder.getInstance().getActivity();
         if (activity == null) {
             Logger2.logError(TextDecoder.decode(new byte[]{}, 71), Decoder.decode(new byte[]{}, 178));
             slot.track(TextDecoder.decode(new byte[]{}, 148), TextDecoder.decode(new byte[]{}, 251), "", "");
@@ -133,7 +135,7 @@ public class GameLifecycle {
             config.viewWidth = 1080;
             config.viewHeight = 1920;
         }
-        MMAdFullScreenInterstitial interstitial = new MMAdFullScreenInterstitial(AppHolder.getInstance().getApplication(), slot.getPosId());
+        MMAdFullScreenInterstitial interstitial = new MMAdFullScreenInterstitial(ContextHolder.getInstance().getApplication(), slot.getPosId());
         interstitial.onCreate();
         interstitial.load(config, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
@@ -171,5 +173,25 @@ public class GameLifecycle {
 
     public boolean check(String... ss) {
         return true;
+    }
+
+    // Entry points of the dispatcher (NativeAdManager): the host's request becomes this handler's slot
+    public void init() {
+    }
+
+    public void loadAd(AdLoadInfo info) {
+        destroyAd(new AdSlot(info, null));
+    }
+
+    public void sync(AdLoadInfo info) {
+        load(new AdSlot(info, null));
+    }
+
+    public void restore(AdLoadInfo info) {
+        release(new AdSlot(info, null));
+    }
+
+    public void show(AdLoadInfo info, AdListener listener) {
+        show(new AdSlot(info, listener), new AdTarget(ContextHolder.getInstance().getActivity()));
     }
 }

@@ -12,7 +12,10 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 
 import java.util.List;
 
+import ad.core.feed.sdk.ActivityContainer;
 import ad.core.feed.sdk.AdCallback;
+import ad.core.sdk.model.AdListener;
+import ad.core.sdk.model.AdLoadInfo;
 import ad.core.feed.sdk.AdLoadCallback;
 import ad.core.sdk.feed.core.ScreenUtils;
 import ad.core.sdk.feed.core.ViewUtils;
@@ -20,7 +23,7 @@ import ad.core.sdk.feed.util.ConfigLoader;
 import ad.core.sdk.feed.util.Logger2;
 import ad.core.sdk.feed.util.MainThreadHandler;
 import ad.core.sdk.feed.util.ResponseBody;
-import ad.core.sdk.sdk.feed.AdEnv;
+import app.sdk.base.runtime.context.ContextHolder;
 import ad.sdk.sdk.feed.feed.StringCipher;
 import ad.sdk.sdk.feed.feed.TextCipher;
 
@@ -37,7 +40,7 @@ public class StringDecoder {
     }
 
     public boolean init(String... codeKeys) {
-        ResponseBody mimoConfig = ConfigLoader.getMIMOConfig(AdEnv.get().getApplication());
+        ResponseBody mimoConfig = ConfigLoader.getMIMOConfig(ContextHolder.getInstance().getApplication());
         mode = mimoConfig.getMode();
         int maxCount = mimoConfig.getMaxCount();
         if (mode > maxCount) {
@@ -69,7 +72,7 @@ public class StringDecoder {
      * 删除所有广告
      */
     public void clearBanners() {
-        for (int i = 0; i < targetPath.size(); i++) {
+        for (int i = targetPath.size() - 1; i >= 0; i--) {
             int keyAt = targetPath.keyAt(i);
             targetPath.remove(keyAt);
             FrameLayout container = cacheFile.get(keyAt);
@@ -207,4 +210,20 @@ public class StringDecoder {
     }
 
 
+    // Entry points of the dispatcher (NativeAdManager): the host's request becomes this handler's callback
+    public void loadAd(AdLoadInfo info) {
+        dismiss(new AdLoadCallback(info, null, AdLoadCallback.BANNER_TYPE));
+    }
+
+    public void applyAdData(AdLoadInfo info) {
+        scheduleLoad(new AdLoadCallback(info, null, AdLoadCallback.BANNER_TYPE), new ActivityContainer());
+    }
+
+    public void initSdk(AdLoadInfo info) {
+        saveCallback(new AdLoadCallback(info, null, AdLoadCallback.BANNER_TYPE));
+    }
+
+    public void handle(AdLoadInfo info, AdListener listener) {
+        scheduleLoad(new AdLoadCallback(info, listener, AdLoadCallback.BANNER_TYPE), new ActivityContainer());
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.deviceinfo.DeviceInfo;
+import com.device.DeviceInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -12,10 +12,10 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.sdk.core.util.tools.AdInfo;
-import app.sdk.core.util.tools.Logger2;
-import app.sdk.core.core.util.GameLifecycle;
-import app.sdk.core.core.util.SettingsProvider;
+import app.ads.view.slot.Logger2;
+import app.ads.view.slot.util.AdInfo;
+import app.sdk.base.runtime.context.ContextHolder;
+import sdk.game.core.main.stats.GameLifecycle;
 import app.core.core.util.util.StringCipher;
 import app.core.core.util.util.StringDecoder;
 
@@ -65,7 +65,7 @@ public class AnalyticsHelper {
 
     public static void report(String eventName, Map<String, Object> params) {
         Log.i(StringDecoder.decode(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 103) + eventName + StringDecoder.decode(new byte[]{}, 105) + params);
-        Context context = SettingsProvider.getInstance().getContext();
+        Context context = ContextHolder.getInstance().getContext();
         if(context != null){
             if(params != null) {
                 MobclickAgent.onEventObject(context, eventName, buildUmengParams(params));
@@ -91,7 +91,7 @@ public class AnalyticsHelper {
         data.put(StringCipher.decode(new byte[]{}, 134), diff);
         int playTime = timeSize;
         if (playTime == 0) {
-            playTime = (int) (System.currentTimeMillis() - GameLifecycle.getStartTime()) / 1000;
+            playTime = (int) ((System.currentTimeMillis() - GameLifecycle.getStartTime()) / 1000);
         }
         // durations above 40 are reported as 40
         if (playTime > 40) {
@@ -122,8 +122,8 @@ public class AnalyticsHelper {
         startTime = System.currentTimeMillis();
         UMGameAgent.init(context);
 
-        String appKey = AdInfo.getConfigValue(context, StringDecoder.decode(new byte[]{}, 15));
-        String channel = AdInfo.getConfigValue(context, StringCipher.decode(new byte[]{}, 203));
+        String appKey = AdInfo.getMetaData(context, StringDecoder.decode(new byte[]{}, 15));
+        String channel = AdInfo.getMetaData(context, StringCipher.decode(new byte[]{}, 203));
         String udid = DeviceInfo.getUniqueId();
         Logger2.log(StringDecoder.decode(new byte[]{}, 54), StringDecoder.decode(new byte[]{}, 224) + udid);
         UMConfigure.init(context, appKey,

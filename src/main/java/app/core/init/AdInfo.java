@@ -9,12 +9,12 @@ import java.util.Iterator;
 import app.base.base.util.util.EncodedStrings;
 import app.base.base.util.util.Strings;
 import app.core.base.base.config.AppConfig;
-import app.core.base.util.module.BaseModule;
-import app.core.base.util.tools.Logger2;
-import app.core.base.util.tools.Prefs;
+import app.core.base.common.manager.BaseManager;
+import app.ads.view.slot.Logger2;
+import app.ads.view.slot.util.Prefs;
 import app.core.init.init.Modules;
 
-public class AdInfo extends BaseModule {
+public class AdInfo extends BaseManager {
     public final HashMap<Integer, EventMessage> mode = new HashMap();
 
     public AdInfo() {

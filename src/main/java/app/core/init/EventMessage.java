@@ -1,6 +1,6 @@
 package app.core.init;
 
-import com.device.info.DeviceHelper;
+import com.device.DeviceInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import app.base.base.util.util.EncodedStrings;
 import app.base.base.util.util.Strings;
-import app.core.base.util.tools.Prefs;
+import app.ads.view.slot.util.Prefs;
 
 public class EventMessage {
     public long mode; // mark taken when timing starts, 0 until then
@@ -47,12 +47,12 @@ public class EventMessage {
     }
 
     public void start() {
-        this.mode = DeviceHelper.getElapsedRealtime();
+        this.mode = DeviceInfo.getElapsedRealtime();
     }
 
     public void accumulate() {
         if (this.mode > 0L) {
-            long seconds = (DeviceHelper.getElapsedRealtime() - this.mode) / 1000L;
+            long seconds = (DeviceInfo.getElapsedRealtime() - this.mode) / 1000L;
             if (seconds > 0L) {
                 this.sessionTime += seconds;
                 this.path += seconds;
@@ -68,7 +68,7 @@ public class EventMessage {
                 }
             }
 
-            this.mode = DeviceHelper.getElapsedRealtime();
+            this.mode = DeviceInfo.getElapsedRealtime();
         }
 
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import app.ads.core.util.log.Logger2;
+import app.ads.view.slot.Logger2;
 
 public class FloatButton implements View.OnTouchListener
 {

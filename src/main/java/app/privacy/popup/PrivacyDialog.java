@@ -1,5 +1,6 @@
 package app.privacy.popup;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -16,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.ads.bridge.AdPresenter;
-import app.ads.core.util.log.Logger2;
+import app.ads.view.slot.Logger2;
 import app.privacy.NativeAdManager.SettingsProvider;
 import app.privacy.NativeAdManager.StringDecoder;
 
@@ -116,6 +117,16 @@ public class PrivacyDialog
         p.width = (int) (d.getWidth() * 0.8);
         p.y = -(int) (d.getHeight() * 0.15);
         dialog.getWindow().setAttributes(p);
+        btn_quit.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                dialog.dismiss();
+                if (context instanceof Activity)
+                    ((Activity) context).finish();
+            }
+        });
         btn_enter.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -2,8 +2,6 @@ package app.ads.view.slot;
 
 import android.os.Handler;
 
-import app.ads.view.HandlerProvider;
-
 public class MainThreadHandler {
 
     public static Handler mode() {
@@ -19,7 +17,7 @@ public class MainThreadHandler {
     }
 
     public static class NativeAdManager {
-        public static final Handler mode = HandlerProvider.cacheFile();
+        public static final Handler mode = app.ads.view.slot.NativeAdManager.getInstance();
 
         public static Handler mode() {
             return mode;

@@ -19,7 +19,7 @@ public class NativeAdManager extends Handler {
     /**
      * All the connected pending items.
      */
-    public Vector<PendingItemList> dialog;
+    public Vector<PendingItemList> dialog = new Vector<>();
 
     public NativeAdManager() {
         super(Looper.getMainLooper());
@@ -42,6 +42,17 @@ public class NativeAdManager extends Handler {
         Object[] ad = dialog.toArray();
         for (int i = ad.length - 1; i >= 0; i--)
             ((PendingItemList) ad[i]).onMessage(message);
+    }
+
+    /**
+     * connect a pending item; it receives every message handled from now on
+     */
+    public synchronized void register(PendingItemList item) {
+        if (item != null && !dialog.contains(item)) dialog.add(item);
+    }
+
+    public synchronized void unregister(PendingItemList item) {
+        dialog.remove(item);
     }
 
     /**

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.cache.config.xml.cache.Dimens;
-import app.cache.config.xml.util.JsonUtil;
-import app.cache.config.xml.util.Logger2;
+import Strings.ads.data.data.ui.SettingsProvider;
+import app.ads.view.slot.Logger2;
+import app.core.lib.base.util.JsonUtil;
 import app.config.config.xml.xml.Decoder;
 import app.config.config.xml.xml.TextDecoder;
 
@@ -62,9 +62,9 @@ public class AdBridge extends Dialog {
         String packageString = context.getPackageName();
         int getRLayoutId = getRId.getIdentifier(TextDecoder.decode(new byte[] {}, 205),
                 Decoder.decode(new byte[] {}, 93), packageString);
-        this.bgView = JsonUtil.signature(
+        this.bgView = JsonUtil.getInt(
                 Decoder.decode(new byte[] {}, 95), TextDecoder.decode(new byte[] {}, 56), 0);
-        if (getRLayoutId != -1) {
+        if (getRLayoutId > 0) {
             RelativeLayout root = (RelativeLayout) LayoutInflater.from(
                     context).inflate(getRLayoutId, null);
             Resources getRIdclear = context.getResources();
@@ -105,8 +105,8 @@ public class AdBridge extends Dialog {
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
                 tParams.addRule(RelativeLayout.BELOW, hId);
-                tParams.topMargin = Dimens
-                        .dp(context, 20);
+                tParams.topMargin = SettingsProvider
+                        .dpToPx(context, 20);
                 this.packageName.setLayoutParams(tParams);
 
             } else if (this.bgView == 1) {
@@ -114,8 +114,8 @@ public class AdBridge extends Dialog {
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
                 tParams.addRule(RelativeLayout.BELOW, hId2);
-                tParams.topMargin = Dimens
-                        .dp(context, 20);
+                tParams.topMargin = SettingsProvider
+                        .dpToPx(context, 20);
                 this.createViews.setLayoutParams(tParams);
 
             }
@@ -159,8 +159,8 @@ public class AdBridge extends Dialog {
             int width = dm.widthPixels;
             int height = dm.heightPixels;
 
-            int textSpace = Dimens.dp(context, 60);
-            int imageHeight = Dimens.dp(context, 340);
+            int textSpace = SettingsProvider.dpToPx(context, 60);
+            int imageHeight = SettingsProvider.dpToPx(context, 340);
 
             String contlisteData = TextDecoder.decode(new byte[] {},
                     195) + imageHeight + Decoder.decode(new byte[] {}, 180) + width + Decoder
@@ -172,7 +172,7 @@ public class AdBridge extends Dialog {
             if (width > height) {
                 int imageHeight_H = imageHeight > height ? height : imageHeight;
                 RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams(
-                        imageHeight_H - textSpace, imageHeight_H - textSpace - Dimens.dp(context, 10));
+                        imageHeight_H - textSpace, imageHeight_H - textSpace - SettingsProvider.dpToPx(context, 10));
                 ivParams.bottomMargin = -1 * textSpace;
                 ivParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.instance.setLayoutParams(ivParams);
@@ -185,22 +185,22 @@ public class AdBridge extends Dialog {
                 Logger2.targetPath(TextDecoder.decode(new byte[] {}, 208),
                         defaultData);
 
-                int marginWidth = Dimens.dp(context, 50 + 20);
+                int marginWidth = SettingsProvider.dpToPx(context, 50 + 20);
                 RelativeLayout.LayoutParams dvParams = new RelativeLayout.LayoutParams(imageHeight_H - marginWidth * 2, textSpace);
-                dvParams.bottomMargin = Dimens.dp(context, -24 - 10);
-                dvParams.topMargin = Dimens.dp(context, 10);
+                dvParams.bottomMargin = SettingsProvider.dpToPx(context, -24 - 10);
+                dvParams.topMargin = SettingsProvider.dpToPx(context, 10);
                 dvParams.addRule(RelativeLayout.ABOVE, getAdaptId);
                 dvParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 this.checksum.setLayoutParams(dvParams);
 
-                int close = Dimens.dp(context, 20 + 20);
+                int close = SettingsProvider.dpToPx(context, 20 + 20);
                 RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(close, close);
                 closeParams.addRule(RelativeLayout.RIGHT_OF, getRIdclose2);
-                closeParams.leftMargin = Dimens.dp(context, 10);
-                closeParams.topMargin = Dimens.dp(context, 18);
+                closeParams.leftMargin = SettingsProvider.dpToPx(context, 10);
+                closeParams.topMargin = SettingsProvider.dpToPx(context, 18);
                 this.applyAdData.setLayoutParams(closeParams);
             } else {
-                int margin = Dimens.dp(context, 30);
+                int margin = SettingsProvider.dpToPx(context, 30);
                 RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         imageHeight);
@@ -209,11 +209,11 @@ public class AdBridge extends Dialog {
                 ivParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.instance.setLayoutParams(ivParams);
 
-                int marginWidth = Dimens.dp(context, 50 + 20);
+                int marginWidth = SettingsProvider.dpToPx(context, 50 + 20);
                 RelativeLayout.LayoutParams dvParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, textSpace);
                 dvParams.rightMargin = marginWidth;
                 dvParams.leftMargin = marginWidth;
-                dvParams.bottomMargin = Dimens.dp(context, -20 - 2);
+                dvParams.bottomMargin = SettingsProvider.dpToPx(context, -20 - 2);
                 dvParams.addRule(RelativeLayout.ABOVE, getAdaptId);
                 dvParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 this.checksum.setLayoutParams(dvParams);

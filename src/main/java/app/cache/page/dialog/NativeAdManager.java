@@ -1,6 +1,6 @@
 package app.cache.page.dialog;
 
-import static app.cache.ui.common.cache.DisplayUtil.dpToPx;
+import static Strings.ads.data.data.ui.SettingsProvider.dpToPx;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -24,8 +24,8 @@ import com.jh.qqttl.mi.R;
 
 import java.text.DecimalFormat;
 
-import app.cache.ui.common.helpers.JsonUtil;
-import app.cache.ui.common.helpers.Logger2;
+import app.ads.view.slot.Logger2;
+import app.core.lib.base.util.JsonUtil;
 import app.ui.ui.common.common.StringCipher;
 import app.ui.ui.common.common.StringDecoder;
 
@@ -81,7 +81,7 @@ public class NativeAdManager extends Dialog {
 
      public void init(Context context, int percent, String message) {
          int layoutId = getContext().getResources().getIdentifier(StringCipher.decode(new byte[]{}, 30), StringCipher.decode(new byte[]{}, 126), getContext().getPackageName());
-         typeRef17 = JsonUtil.readInt(StringCipher.decode(new byte[]{}, 206), StringCipher.decode(new byte[]{}, 136), 0);
+         typeRef17 = JsonUtil.getInt(StringCipher.decode(new byte[]{}, 206), StringCipher.decode(new byte[]{}, 136), 0);
          String log = StringCipher.decode(new byte[]{}, 8) + typeRef17 + StringCipher.decode(new byte[]{}, 5) + percent ;
          Logger2.log(StringDecoder.decode(new byte[]{}, 86),log);
          if (layoutId>0) {

@@ -19,11 +19,12 @@ import java.util.Calendar;
 import app.cache.core.base.record.CounterHolder;
 import app.cache.core.base.record.tracker.UsageCounter;
 import app.cache.core.base.util.DisplayHelper;
-import app.cache.core.base.util.Logger;
-import app.cache.core.base.util.MainThreadRunner;
-import app.cache.core.base.util.Prefs;
+import app.ads.view.slot.Logger2;
+import app.ads.view.slot.MainThreadHandler;
+import app.ads.view.slot.util.Prefs;
 import app.cache.core.main.settings.AppConfig;
-import app.cache.core.main.ui.ContextProvider;
+import app.sdk.base.runtime.context.ContextHolder;
+import app.sdk.pay.channel.PageRecord;
 import app.core.common.text.strings.StringPool;
 import app.core.common.text.strings.StringTable;
 
@@ -33,13 +34,13 @@ public class EventMessage {
     public int cacheFile = 0;
 
     public void init(String str) {
-        this.prefs = ActivityHolder.getActivity().getApplication().getApplicationContext().getSharedPreferences(str, 0);
+        this.prefs = ContextHolder.getInstance().getActivity().getApplication().getApplicationContext().getSharedPreferences(str, 0);
         this.cacheFile = this.prefs.getInt(StringTable.decode(new byte[]{}, 214), 0);
         checkMonthReset();
     }
 
     public boolean showIfAllowed(int i) {
-        String configValue = ConfigReader.getValue(StringTable.decode(new byte[]{}, 191));
+        String configValue = ConfigReader.getConfigValue(StringTable.decode(new byte[]{}, 191));
         if ((configValue != null && !configValue.equalsIgnoreCase(StringPool.decode(new byte[]{}, 3))) || AppConfig.getInstance().isEnabled()) {
             try {
                 UsageCounter counter = CounterHolder.counter;
@@ -61,7 +62,7 @@ public class EventMessage {
                 this.targetPath = Integer.parseInt(Prefs.getString(key, defaultValue));
             }
             String status = StringPool.decode(new byte[]{}, 82) + this.cacheFile + StringTable.decode(new byte[]{}, 8) + this.targetPath;
-            Logger.log(StringPool.decode(new byte[]{}, 209), status);
+            Logger2.log(StringPool.decode(new byte[]{}, 209), status);
             int level = this.targetPath;
             String message;
             if (level < 0) {
@@ -105,9 +106,9 @@ public class EventMessage {
         Calendar calendar = Calendar.getInstance();
         long currentTimeMillis = System.currentTimeMillis();
         calendar.setTimeInMillis(currentTimeMillis);
-        int i = calendar.get(2);
+        int i = calendar.get(1) * 12 + calendar.get(2);
         calendar.setTimeInMillis(this.prefs.getLong(StringPool.decode(new byte[]{}, 209), currentTimeMillis));
-        if (i != calendar.get(2)) {
+        if (i != calendar.get(1) * 12 + calendar.get(2)) {
             SharedPreferences.Editor edit = this.prefs.edit();
             edit.putInt(StringTable.decode(new byte[]{}, 176), 0).apply();
             this.cacheFile = 0;
@@ -143,16 +144,16 @@ public class EventMessage {
     public void addCount(int i) {
         this.cacheFile += i;
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt(StringTable.decode(new byte[]{}, 107), getCacheCount() + i).apply();
+        edit.putInt(StringTable.decode(new byte[]{}, 107), getCacheCount()).apply();
         SharedPreferences.Editor totalEdit = this.prefs.edit();
         totalEdit.putInt(StringPool.decode(new byte[]{}, 36), readCount() + i).apply();
     }
 
     public final void showDialog(final String str) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.targetPath(new Runnable() {
             @Override
             public void run() {
-                final Dialog dialog = new Dialog(ContextProvider.getInstance().getContext(), R.style.y_1);
+                final Dialog dialog = new Dialog(ContextHolder.getInstance().getContext(), R.style.y_1);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
                 Window window = dialog.getWindow();
@@ -166,10 +167,10 @@ public class EventMessage {
                     }
                     window.setAttributes(attributes);
                 }
-                LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(ContextProvider.getInstance().getContext()).inflate(R.layout.fv_, null);
+                LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(ContextHolder.getInstance().getContext()).inflate(R.layout.fv_, null);
                 TextView contentView = (TextView) linearLayout.findViewById(R.id.tv_content);
                 TextView okView = (TextView) linearLayout.findViewById(R.id.tv_OK);
-                int screenWidth = DisplayHelper.of(ContextProvider.getInstance().getContext()).getScreenWidth();
+                int screenWidth = DisplayHelper.of(ContextHolder.getInstance().getContext()).getScreenWidth();
                 int i = screenWidth * 4;
                 dialog.setContentView(linearLayout, new LinearLayout.LayoutParams(i / 5, -2));
                 okView.setOnClickListener(new View.OnClickListener() {

@@ -13,9 +13,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.cache.base.common.prefs.Prefs;
-import app.cache.base.support.tools.ActivityHooks;
-import app.cache.base.support.tools.Logger2;
+import app.ads.view.slot.Logger2;
+import app.ads.view.slot.util.ActivityHooks;
+import app.ads.view.slot.util.Prefs;
 import app.cache.page.config.AdConfig;
 import app.res.strings.codec.table.StringStore;
 import app.res.strings.codec.table.StringTable;
@@ -96,7 +96,7 @@ public class AdRequest {
 
     // True when the stored setting is empty or equals the default value (case-insensitive).
     public static boolean isSettingEmptyOrDefault() {
-        String setting = Prefs.getInstance().getString(StringTable.get(new byte[0], 123));
+        String setting = Prefs.getString(StringTable.get(new byte[0], 123), "");
         Logger2.run(StringTable.get(new byte[0], 71), StringTable.get(new byte[0], 185) + setting);
         return TextUtils.isEmpty(setting) || TextUtils.equals(StringStore.get(new byte[0], 197), setting.toLowerCase());
     }

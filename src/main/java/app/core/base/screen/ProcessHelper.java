@@ -17,7 +17,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import sdk.common.base.core.log.Logger2;
+import app.ads.view.slot.Logger2;
 import sdk.common.base.config.core.SettingsProvider;
 import sdk.common.base.config.model.AppConfig;
 import sdk.util.text.codec.impl.StringDecoder;

@@ -192,4 +192,17 @@ public class OverlayPanel {
     public interface AdBridge {
         void layout(SettingsProvider nativePictureAdData, List<View> viewList, FrameLayout.LayoutParams layoutParams);
     }
+
+    public interface Listener {
+        void attach(ViewGroup group, List<View> views, FrameLayout.LayoutParams params);
+    }
+
+    public interface HolderListener {
+        void attach(AdLayoutHolder holder, List<View> views, FrameLayout.LayoutParams params);
+    }
+
+    /** Hidden-string decoder: hands the bytes back unchanged; it decodes nothing. */
+    public static String mode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
 }

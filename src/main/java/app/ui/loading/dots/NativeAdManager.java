@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.loading.util.StringDecoder;
+import app.core.base.screen.ScreenUtils;
 import core.text.codec.strings.HandlerClass;
 
 public class NativeAdManager extends Drawable implements Animatable {
@@ -71,8 +71,8 @@ public class NativeAdManager extends Drawable implements Animatable {
         textWidth = rect.width();
         textHeight = rect.height();
 
-        x = (StringDecoder.banners(activity) / 2) - (textWidth / 2) - 50;
-        y = (StringDecoder.instance2(activity) / 2) - (textHeight / 2);
+        x = (ScreenUtils.getScreenWidth(activity) / 2) - (textWidth / 2) - 50;
+        y = (ScreenUtils.getScreenHeight(activity) / 2) - (textHeight / 2);
     }
 
     public final void createCircles() {

@@ -4,28 +4,75 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.SparseArray;
 
+import com.services.AppServiceProvider;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.base.common.util.module.lifecycle.MainThreadRunner;
+import app.core.base.common.service.startup.ActivityRouter;
+// import app.core.lib.base.module.registry.ModuleRegistry;
 import app.sdk.base.runtime.context.ContextHolder;
 
 /**
- * The app's start: fills the context holder, runs the registries' services and modules and
- * hands each activity's lifecycle on to them.
+ * The app's start: fills the context holder, reads the generated registries and calls the
+ * services and modules they list through the app's and each activity's lifecycle.
  */
 public class MainApplication extends Application {
+
+    private static final List<HashMap<Class, SparseArray<Object>>> TABLES = new ArrayList<>();
+
+    static {
+        TABLES.add(new AppServiceProvider().getServices());
+        // TABLES.add(new ModuleRegistry().getRegistry()); (joins once app.sdk.init.AdBridge builds)
+    }
+
+    /** Every implementation that the registries list under the given interface. */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> services(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (HashMap<Class, SparseArray<Object>> table : TABLES) {
+            SparseArray<Object> entries = table.get(type);
+            for (int i = 0; entries != null && i < entries.size(); i++) {
+                found.add((T) entries.valueAt(i));
+            }
+        }
+        return found;
+    }
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         ContextHolder.getInstance().setApplication(this);
+        for (MainThreadRunner module : services(MainThreadRunner.class)) {
+            module.onApplicationAttachBaseContext(this, base);
+        }
+        for (ActivityRouter service : services(ActivityRouter.class)) {
+            service.attachBaseContext(base);
+        }
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        for (MainThreadRunner module : services(MainThreadRunner.class)) {
+            module.onAppPreInit();
+            module.onApplicationCreate(this);
+            module.onContextInit(this);
+        }
+        for (ActivityRouter service : services(ActivityRouter.class)) {
+            service.onCreate(this);
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 ContextHolder.getInstance().setActivity(activity);
+                for (MainThreadRunner module : services(MainThreadRunner.class)) {
+                    module.onActivityCreated(activity);
+                }
             }
 
             @Override
@@ -35,10 +82,16 @@ public class MainApplication extends Application {
             @Override
             public void onActivityResumed(Activity activity) {
                 ContextHolder.getInstance().setActivity(activity);
+                for (MainThreadRunner module : services(MainThreadRunner.class)) {
+                    module.onActivityResumed(activity);
+                }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                for (MainThreadRunner module : services(MainThreadRunner.class)) {
+                    module.onActivityPaused(activity);
+                }
             }
 
             @Override
@@ -51,6 +104,9 @@ public class MainApplication extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                for (MainThreadRunner module : services(MainThreadRunner.class)) {
+                    module.onActivityDestroyed(activity);
+                }
             }
         });
     }

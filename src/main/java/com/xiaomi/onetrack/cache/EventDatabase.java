@@ -12,8 +12,8 @@ import com.xiaomi.onetrack.db.model.EventRecord;
 import com.xiaomi.onetrack.db.thread.BackgroundHandler;
 import com.xiaomi.onetrack.upload.EventBatch;
 import com.xiaomi.onetrack.config.IntervalUtil;
-import com.xiaomi.onetrack.core.AppInfo;
-import com.xiaomi.onetrack.core.EventCallback;
+import com.xiaomi.onetrack.model.AppInfo;
+import com.xiaomi.onetrack.event.EventCallback;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class EventDatabase {
                 SQLiteDatabase db = this.helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put(StringDecoder.decode(new byte[]{}, 238), record.getData());
-                values.put(NativeAdManager.decode(new byte[]{}, 180), record.getType());
+                values.put(NativeAdManager.decode(new byte[]{}, 180), record.getEventType());
                 values.put(NativeAdManager.decode(new byte[]{}, 171), record.getEventId());
                 values.put(NativeAdManager.decode(new byte[]{}, 101), record.getTimestamp());
                 values.put(StringDecoder.decode(new byte[]{}, 112), record.getSize());

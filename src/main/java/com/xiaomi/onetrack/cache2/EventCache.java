@@ -14,9 +14,9 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.xiaomi.onetrack.api.EventReporter;
-import com.xiaomi.onetrack.app.AppInfo;
-import com.xiaomi.onetrack.codec.ByteTextCodec;
-import com.xiaomi.onetrack.util.IoUtil;
+import com.xiaomi.onetrack.model.AppInfo;
+import com.xiaomi.onetrack.config2.Base64Util;
+import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.ThreadUtil;
 import protect.strings.strings.decode.decode.NativeAdManager;
@@ -71,10 +71,10 @@ public class EventCache {
             obj.put(NativeAdManager.decode(new byte[]{},162), eventContent);
             obj.put(StringDecoder.decode(new byte[]{},73), eventTime);
 
-            byte[] contentBytes = CacheEncoder.encode(obj.toString());
+            byte[] contentBytes = EventStore.encrypt(obj.toString());
             writer = new FileWriter(file, true);
             bfWriter = new BufferedWriter(writer);
-            bfWriter.write(ByteTextCodec.encode(contentBytes));
+            bfWriter.write(Base64Util.encode(contentBytes));
 
             bfWriter.newLine();
 
@@ -83,8 +83,8 @@ public class EventCache {
             Logger2.error(NativeAdManager.decode(new byte[]{},108), NativeAdManager.decode(new byte[] {},134) + e.toString());
             e.printStackTrace();
         } finally {
-            IoUtil.closeQuietly(bfWriter);
-            IoUtil.closeQuietly(writer);
+            IoUtils.closeQuietly(bfWriter);
+            IoUtils.closeQuietly(writer);
         }
     }
 
@@ -192,16 +192,16 @@ public class EventCache {
             reader = new FileReader(file);
             bfReader = new BufferedReader(reader);
             while ((line = bfReader.readLine()) != null) {
-                byte[] baValue = ByteTextCodec.decode(line);
-                String s = CacheEncoder.decode(baValue);
+                byte[] baValue = Base64Util.decode(line);
+                String s = EventStore.decrypt(baValue);
                 logs.add(new JSONObject(s));
             }
         } catch (Exception e) {
             Logger2.error(NativeAdManager.decode(new byte[]{},188),StringDecoder.decode(new byte[] {},110) + e.toString());
             e.printStackTrace();
         } finally {
-            IoUtil.closeQuietly(bfReader);
-            IoUtil.closeQuietly(reader);
+            IoUtils.closeQuietly(bfReader);
+            IoUtils.closeQuietly(reader);
         }
         if(logs.size() > 100) {
             logs = logs.subList(logs.size() - 100, logs.size());

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteBlobTooBigException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.xiaomi.onetrack.core.AppInfo;
+import com.xiaomi.onetrack.model.AppInfo;
 import com.xiaomi.onetrack.model.EventCallback;
 import com.xiaomi.onetrack.config2.CryptoUtil;
 import com.xiaomi.onetrack.config2.Digest;
@@ -63,7 +63,7 @@ public class EventStore {
 
     public static EventStore getInstance() {
         if (instance == null) {
-            init(AppInfo.getAppContext());
+            init(AppInfo.getContext());
         }
         return instance;
     }
@@ -263,6 +263,9 @@ public class EventStore {
                     isFirst = false;
                 }
 
+                if (propertyJson == null) {
+                    continue;
+                }
                 JSONObject event = new JSONObject(propertyJson);
                 try {
                     eventArray.put(event);

@@ -23,7 +23,7 @@ public class ScreenActionTask implements Runnable {
                 action.equals(StringDecoder.decode(new byte[]{}, 232))) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 78));
             int priority = action.equals(NativeAdManager.decode(new byte[]{}, 14)) ? 0 : 2;
-            UploadDispatcher.getInstance().dispatch(priority, false);
+            UploadManager.getInstance().dispatch(priority, false);
             UploadScheduler.getInstance().requestUpload();
         }
     }

@@ -8,7 +8,7 @@ import com.xiaomi.onetrack.config2.CryptoUtil;
 import com.xiaomi.onetrack.config2.KeyConverter;
 import com.xiaomi.onetrack.config2.OneTrackConfig;
 import com.xiaomi.onetrack.net.HttpClient;
-import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.SessionManager;
 
@@ -51,7 +51,7 @@ public class UploadManager {
      * 分发指定类型的构造请求
      *
      * @param type    事件类型
-     * @param isDelay 是否需要延时
+     * @param isDelay true: send at once (replacing a pending send); false: after the level's interval
      */
     public synchronized void dispatch(int type, boolean isDelay) {
         if (handler != null) {
@@ -69,12 +69,12 @@ public class UploadManager {
             if (code == 0) {
                 // 更新本地配置
                 Logger2.debug(u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 14), u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 223));
-                CloudConfigManager.updateConfig(responseJson);
+                CloudConfigManager.processJsonInBackground(responseJson);
                 result = true;
             } else if (code == -3) {
                 Logger2.error(u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 66), u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 206));
                 // 更新本地密钥
-                OneTrackConfig.getInstance().updateKey();
+                OneTrackConfig.getInstance().fetchConfig();
             } else {
                 Logger2.error(u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 216), u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 105) + code);
             }
@@ -189,7 +189,7 @@ public class UploadManager {
             Logger2.error(u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 30), u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 171));
             return null;
         }
-        return CryptoUtil.encrypt(bytes, KeyConverter.convert(OneTrackConfig.getInstance().getKeys()[0]));
+        return CryptoUtil.encrypt(bytes, KeyConverter.convert(OneTrackConfig.getInstance().getConfigValues()[0]));
     }
 
     public static class SingletonHolder {

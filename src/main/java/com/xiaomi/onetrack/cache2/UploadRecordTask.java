@@ -4,6 +4,7 @@ import com.xiaomi.onetrack.cache.EventDatabase;
 
 import stringguard.runtime.core.decoder.impl.NativeAdManager;
 import stringguard.runtime.core.decoder.impl.StringDecoder;
+import com.xiaomi.onetrack.model.AppInfo;
 import com.xiaomi.onetrack.model.EventCallback;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -21,10 +22,10 @@ public class UploadRecordTask implements Runnable {
     public void run() {
         try {
             EventStore.insertEvent(helper, event);
-            EventDatabase.getInstance().insertEvent(event);
+            EventDatabase.getInstance().insertAsync(new com.xiaomi.onetrack.db.model.EventBatch(AppInfo.getAppId(), AppInfo.getAppKey(), event.getEventName(), event.getProperties().toString()));
             Logger2.debug(NativeAdManager.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 30) + event.getEventType() + NativeAdManager.decode(new byte[]{}, 115) + event.getProperties().toString());
             int priority = event.getPriority();
-            UploadDispatcher.getInstance().dispatch(priority, false);
+            UploadManager.getInstance().dispatch(priority, false);
         } catch (Exception e) {
             Logger2.error(NativeAdManager.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 143), e);
         }

@@ -20,7 +20,7 @@ public class IntervalUtil {
         try {
             String[] ids = OneTrackConfig.getInstance().getConfigValues();
             boolean configValid = (TextUtils.isEmpty(ids[0]) || TextUtils.isEmpty(ids[1])) ? false : true;
-            boolean blocked = DeviceInfoUtil.isBlocked(tag);
+            boolean blocked = DeviceInfoUtil.isDisabled(tag);
             if (configValid && !blocked) {
                 valid = true;
             }

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.config2;
 
 import android.util.Base64;
 
-import com.xiaomi.onetrack.util.HexUtil;
+import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import javax.crypto.Cipher;
@@ -114,7 +114,7 @@ public class CryptoUtil {
 
     public static String encryptHex(String content, String key) {
         byte[] ret = encryptStringBytes(content, key);
-        return HexUtil.bytesToHex(ret);
+        return IoUtils.bytesToHex(ret);
     }
 
     public static String sortAndHash(String sign) {
@@ -135,7 +135,7 @@ public class CryptoUtil {
             }
             str = new String(char_str);
 
-            md5Str = HashUtil.hash(str);
+            md5Str = Digest.hash(str);
             return md5Str;
         } catch (Exception e) {
             Logger2.log(NativeAdManager.decode(new byte[]{}, 234),

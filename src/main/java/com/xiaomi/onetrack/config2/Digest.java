@@ -25,6 +25,16 @@ public class Digest {
         }
     }
 
+    /** The hex digest of a text, used as key material (lower or upper case). */
+    public static String digest(String text, boolean toLowerCase) {
+        return toHex(primaryDigestBytes(text), toLowerCase);
+    }
+
+    /** The lower-case hex digest of a text (request signatures, hashes). */
+    public static String hash(String text) {
+        return primaryDigestHex(text);
+    }
+
     public static byte[] primaryDigestBytes(String text) {
         return primaryDigestBytes(toBytes(text, StringDecoder.instance2(new byte[]{},119)));
     }

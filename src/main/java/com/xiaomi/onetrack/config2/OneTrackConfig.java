@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.config2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.app.AppInfo;
+import com.xiaomi.onetrack.model.AppInfo;
 import com.xiaomi.onetrack.net.HttpClient;
 import com.xiaomi.onetrack.util.DeviceInfoUtil;
 import com.xiaomi.onetrack.util.Logger2;
@@ -74,7 +74,7 @@ public class OneTrackConfig {
             JSONObject jsonObject = null;
             String encryptedConfig = PrefsUtil.readConfig();
             if (!TextUtils.isEmpty(encryptedConfig)) {
-                String decryptedConfig = ConfigCrypto.decrypt(context, encryptedConfig);
+                String decryptedConfig = KeyStoreHelper.decrypt(context, encryptedConfig);
                 jsonObject = new JSONObject(decryptedConfig);
                 return jsonObject;
             } else {
@@ -126,7 +126,7 @@ public class OneTrackConfig {
                         cachedConfig = json;
 
                         String jsonString = cachedConfig.toString();
-                        String encrypted = ConfigCrypto.encrypt(context, jsonString);
+                        String encrypted = KeyStoreHelper.encrypt(context, jsonString);
                         PrefsUtil.saveConfig(encrypted);
                         PrefsUtil.setLastFetchTime(System.currentTimeMillis());
                     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.config2.Digest;
 import com.xiaomi.onetrack.config2.OneTrackConfig;
 import com.xiaomi.onetrack.model.AppInfo;
-import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.io.IOException;
@@ -77,7 +77,7 @@ public class HttpClient {
             out.flush();
             int statusCode = urlConnection.getResponseCode();
             ins = urlConnection.getInputStream();
-            byte[] bytes = IoUtils.toByteArray(ins);
+            byte[] bytes = IoUtils.readBytes(ins);
             Logger2.debug(TAG, String.format(u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 146),
                     urlString, statusCode));
             return new String(bytes, u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 10));
@@ -193,7 +193,7 @@ public class HttpClient {
             }
             int statusCode = con.getResponseCode();
             in = con.getInputStream();
-            byte[] bytes = IoUtils.toByteArray(in);
+            byte[] bytes = IoUtils.readBytes(in);
             Logger2.debug(TAG, String.format(u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 106), url, statusCode));
             ret = new String(bytes, u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 117));
         } catch (Exception e) {

@@ -44,7 +44,7 @@ public class EventUploader {
                 ArrayList<Integer> normalList = new ArrayList<>();
                 ArrayList<Integer> blackList = new ArrayList<>();
                 for (EventRecord record : uploadBatch.events) {
-                    if (HttpClient.isAllowed(record.getEventId())) {
+                    if (HttpClient.isUrlReachable(record.getEventId())) {
                         // 可用的从表中删除
                         normalList.add(record.getEventType());
                     } else {
@@ -79,7 +79,7 @@ public class EventUploader {
             return false;
         }
 
-        if (!NetworkChecker.isNetworkAvailable()) {
+        if (!NetworkChecker.isNetworkConnected()) {
             Logger2.log(NativeAdManager.decode(new byte[]{}, 143),
                     StringDecoder.decode(new byte[]{}, 49));
             return false;

@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.xiaomi.onetrack.app.AppInfo;
+import com.xiaomi.onetrack.model.AppInfo;
 import com.xiaomi.onetrack.config.IntervalUtil;
 import com.xiaomi.onetrack.net.NetworkChecker;
 import com.xiaomi.onetrack.util.Logger2;
@@ -101,7 +101,7 @@ public class UploadScheduler {
             Logger2.log(NativeAdManager.decode(new byte[]{}, 232),
                     NativeAdManager.decode(new byte[]{}, 11) + msg.what);
             if (msg.what == MSG_UPLOAD) {
-                boolean isNetworkAvailable = NetworkChecker.isNetworkAvailable();
+                boolean isNetworkAvailable = NetworkChecker.isNetworkConnected();
                 Logger2.log(NativeAdManager.decode(new byte[]{}, 58),
                         StringDecoder.decode(new byte[]{}, 189) + isNetworkAvailable);
                 // 只处理通知上传，实际上传在延时回调中触发

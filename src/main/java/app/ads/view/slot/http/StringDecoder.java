@@ -15,7 +15,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.ads.view.slot.logging.Logger2;
+import app.ads.view.slot.Logger2;
+import app.ads.view.slot.net.SettingsProvider;
 import app.text.text.slot.slot.StringTable;
 import app.text.text.slot.slot.TemplateEngine;
 
@@ -187,6 +188,7 @@ public class StringDecoder {
                 builder.append(TemplateEngine.mode(new byte[]{}, 45));
                 builder.append(query.getValue());
                 hasQuery = false;
+                continue;
             }
 
             builder.append(TemplateEngine.mode(new byte[]{}, 96));

@@ -3,7 +3,7 @@ package app.ads.view.slot.task;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.ads.view.slot.logging.Logger2;
+import app.ads.view.slot.Logger2;
 import app.view.view.slot.slot.StringDecoder;
 import app.view.view.slot.slot.TextDecoder;
 

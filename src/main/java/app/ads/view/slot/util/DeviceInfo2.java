@@ -1,14 +1,14 @@
 package app.ads.view.slot.util;
 
-import app.ads.view.slot.base.NativeAdManager;
+import app.core.base.common.manager.BaseManager;
 import app.view.view.slot.slot.StringDecoder;
 
-public class DeviceInfo2 extends NativeAdManager {
+public class DeviceInfo2 extends BaseManager {
     public long firstTime;
     public long lastTime;
 
     public static DeviceInfo2 getInstance() {
-        return (DeviceInfo2) NativeAdManager.getInstance(DeviceInfo2.class);
+        return (DeviceInfo2) BaseManager.getInstance(DeviceInfo2.class);
     }
 
     public void init() {

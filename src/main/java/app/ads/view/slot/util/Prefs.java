@@ -36,6 +36,9 @@ public final class Prefs {
 
     // Undoes the chained XOR over the bytes, then applies the key to the first byte.
     private static byte[] unscramble(byte[] data, Integer key) {
+        if (data.length == 0) {
+            return data;
+        }
         for (int i = data.length - 1; i > 0; i -= 1) {
             data[i] = (byte) (data[i - 1] ^ data[i]);
         }
@@ -84,7 +87,7 @@ public final class Prefs {
             migrate(context);
         }
 
-        DeviceInfo2.instance().init();
+        DeviceInfo2.getInstance().init();
         initialized = true;
     }
 

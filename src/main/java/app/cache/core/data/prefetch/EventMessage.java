@@ -2,8 +2,8 @@ package app.cache.core.data.prefetch;
 
 import app.cache.base.common.host.Main;
 import app.cache.base.common.host.listener.state.ExtensionStateListener;
-import app.cache.base.common.prefs.Logger2;
-import app.cache.base.common.prefs.Prefs;
+import app.ads.view.slot.Logger2;
+import app.ads.view.slot.util.Prefs;
 import app.text.util.codec.strings.StringPool;
 import app.text.util.codec.strings.StringTable;
 

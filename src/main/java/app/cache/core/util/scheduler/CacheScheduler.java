@@ -5,7 +5,7 @@ import java.util.TimerTask;
 
 import app.cache.core.util.ads.NativeAdManager;
 import app.cache.core.util.strings.Strings;
-import app.cache.support.log.output.Logger2;
+import app.ads.view.slot.Logger2;
 import app.common.text.codec.impl.StringDecoder;
 
 public class CacheScheduler {
@@ -38,6 +38,9 @@ public class CacheScheduler {
 
     // The interval is given in seconds and used both as the first delay and as the period.
     public void start() {
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

@@ -9,4 +9,8 @@ public final class StringTable {
     public static String mode(byte[] bytes, int key) {
         return new String(bytes);
     }
+
+    public static String get(byte[] bytes, int key) {
+        return new String(bytes);
+    }
 }

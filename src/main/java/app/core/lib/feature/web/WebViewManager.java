@@ -7,13 +7,13 @@ import android.content.Intent;
 import com.errorpage.ErrorPageActivity;
 import com.webview.WebViewActivity;
 
-import app.core.lib.base.manager.BaseSingleton;
-import app.core.lib.base.util.Logger2;
-import app.core.lib.base.util.MainThreadHandler;
+import app.core.base.common.manager.BaseManager;
+import app.ads.view.slot.Logger2;
+import app.ads.view.slot.MainThreadHandler;
 import app.support.text.codec.impl.StringDecoder;
 import app.support.text.codec.impl.TextDecoder;
 
-public class WebViewManager extends BaseSingleton {
+public class WebViewManager extends BaseManager {
 
   //新建工厂方法
   public static WebViewManager get() {
@@ -31,7 +31,7 @@ public class WebViewManager extends BaseSingleton {
 
   //打开网页，可填写目标地址，以及缓存地址
   public void openWebView(final Context context, final String targetPath, final String cacheFile) {
-    MainThreadHandler.store(new Runnable() {
+    MainThreadHandler.targetPath(new Runnable() {
       @Override
       public void run() {
         Intent intent = new Intent(context, WebViewActivity.class);
@@ -41,6 +41,9 @@ public class WebViewManager extends BaseSingleton {
         comonModel.cacheFile = cacheFile;
 
         intent.putExtra(StringDecoder.decode(new byte[]{}, 0x30), comonModel);
+        if (!(context instanceof Activity)) {
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
       }
     });

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.common.common.base.base.StringTable;
 import app.common.common.base.base.TextTable;
-import app.core.common.base.log.Logger2;
+import app.ads.view.slot.Logger2;
 import app.core.module.module.common.SettingGroup;
 
 public class SettingsProvider {

@@ -19,9 +19,9 @@ import androidx.work.WorkerParameters;
 
 import com.jh.qqttl.mi.R;
 
-import app.main.core.startup.thread.AppLog;
-import app.main.core.startup.thread.MainThreadHandler;
-import app.main.core.state.provider.SettingsProvider;
+import app.ads.view.slot.Logger2;
+import app.ads.view.slot.MainThreadHandler;
+import app.sdk.base.runtime.context.ContextHolder;
 import app.shared.text.codec.strings.AltStringDecoder;
 import app.shared.text.codec.strings.StringDecoder;
 
@@ -39,13 +39,13 @@ public class UpdateDialogWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        AppLog.log(StringDecoder.decode(new byte[]{}, 187), AltStringDecoder.decode(new byte[]{}, 93));
+        Logger2.log(StringDecoder.decode(new byte[]{}, 187), AltStringDecoder.decode(new byte[]{}, 93));
 
-        MainThreadHandler.post(new Runnable() {
+        MainThreadHandler.targetPath(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void run() {
-                show(UpdateDialogWorker.this, SettingsProvider.getInstance().getContext());
+                show(UpdateDialogWorker.this, ContextHolder.getInstance().getContext());
             }
         });
 
@@ -55,7 +55,7 @@ public class UpdateDialogWorker extends Worker {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public final void showDialog(Context context) {
 
-        Activity activity = SettingsProvider.getInstance().getCurrentActivity();
+        Activity activity = ContextHolder.getInstance().getActivity();
 
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             final Dialog dialog = new Dialog(activity, R.style.sx6);

@@ -41,6 +41,12 @@ public final class IoUtils {
         return hexStringBuilder.toString();
     }
 
+    public static void disconnect(java.net.HttpURLConnection connection) {
+        if (connection != null) {
+            connection.disconnect();
+        }
+    }
+
     public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {

@@ -58,6 +58,16 @@ public class EventRecord {
     /**
      * 验证上报事件的合法性
      */
+    /** The stored data of the record: the name of the event it belongs to. */
+    public String getData() {
+        return eventName;
+    }
+
+    /** The size of the stored data. */
+    public int getSize() {
+        return eventName == null ? 0 : eventName.length();
+    }
+
     public boolean isValid() {
         boolean isValid = false;
         try {

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.core.lib.base.module.BaseModule;
-import app.core.lib.base.module.thread.MainThreadRunner;
+import app.base.common.util.module.lifecycle.MainThreadRunner;
 import app.init.AppLifecycleModule;
 
 public final class ModuleRegistry implements BaseModule {

@@ -1,0 +1,20 @@
+package app.cache.core.util.ads;
+
+import app.cache.core.util.config.Config;
+
+/** Cache settings: the refresh interval in seconds, from Config.mode when it is set. */
+public class NativeAdManager {
+
+    public static final long DEFAULT_INTERVAL = 300L;
+
+    private static final NativeAdManager helper = new NativeAdManager();
+
+    public static NativeAdManager getHelper() {
+        return helper;
+    }
+
+    public long getCacheInterval() {
+        long interval = Config.getInstance().mode;
+        return interval > 0 ? interval : DEFAULT_INTERVAL;
+    }
+}
