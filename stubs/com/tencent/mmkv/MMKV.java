@@ -1,7 +1,8 @@
 /*
  * Stand-in for the MMKV key-value store (an Android-only native library that cannot load under
  * Robolectric). Only the members the app calls; each instance hands its values on to a
- * SharedPreferences file named after the instance id, so they are kept on disk.
+ * SharedPreferences file named after the instance id, so they are kept on disk. Like MMKV, a
+ * value read as another type than it was stored gives the fallback instead of throwing.
  */
 package com.tencent.mmkv;
 
@@ -91,23 +92,28 @@ public class MMKV {
     }
 
     public boolean getBoolean(String key, boolean fallback) {
-        return prefs.getBoolean(key, fallback);
+        Object v = prefs.getAll().get(key);
+        return v instanceof Boolean ? (Boolean) v : fallback;
     }
 
     public float getFloat(String key, float fallback) {
-        return prefs.getFloat(key, fallback);
+        Object v = prefs.getAll().get(key);
+        return v instanceof Float ? (Float) v : fallback;
     }
 
     public int getInt(String key, int fallback) {
-        return prefs.getInt(key, fallback);
+        Object v = prefs.getAll().get(key);
+        return v instanceof Integer ? (Integer) v : fallback;
     }
 
     public long getLong(String key, long fallback) {
-        return prefs.getLong(key, fallback);
+        Object v = prefs.getAll().get(key);
+        return v instanceof Long ? (Long) v : fallback;
     }
 
     public String getString(String key, String fallback) {
-        return prefs.getString(key, fallback);
+        Object v = prefs.getAll().get(key);
+        return v instanceof String ? (String) v : fallback;
     }
 
     public MMKV putBoolean(String key, boolean value) {

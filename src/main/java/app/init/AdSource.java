@@ -7,14 +7,14 @@ import java.util.HashMap;
 
 import app.ads.ads.nativead.nativead.StringDecoder;
 import app.ads.ads.nativead.nativead.Strings;
-import app.core.ads.nativead.utils.Logger2;
-import app.core.ads.nativead.utils.Prefs;
+import app.ads.view.slot.Logger2;
+import app.ads.view.slot.util.Prefs;
 
 // 广告事件统计：按广告源计数，并在事件名已注册时回调 listener
 public class AdSource {
 
     public static AdSource instance;
-    public NativeAdManager.Instances listener;
+    public NativeAdManager.PendingItemList listener;
     public ArrayList<String> eventNames;
 
 
@@ -37,7 +37,7 @@ public class AdSource {
 
 
     // 提供 listener 的接口方法
-    public void setListener(NativeAdManager.Instances listener) {
+    public void setListener(NativeAdManager.PendingItemList listener) {
         Logger2.log(Strings.decode(new byte[]{}, 51), StringDecoder.decode(new byte[]{}, 125) + listener);
         if(listener != null){
             this.listener=listener;
@@ -102,7 +102,7 @@ public class AdSource {
                 countIfPresent(map);
                 if(eventNames != null && eventNames.contains(key)){
                     if(listener != null){
-                        listener.handleEvent(key, map);
+                        listener.onItem(key, map);
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.init;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.base.common.util.tools.Prefs;
+import app.ads.view.slot.util.Prefs;
 import app.lib.core.text.crypt.Strings;
 import app.lib.core.text.crypt.TextCipher;
 

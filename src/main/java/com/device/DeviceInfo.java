@@ -1,9 +1,13 @@
 package com.device;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -16,6 +20,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Locale;
 import java.util.UUID;
 
 import app.sdk.base.runtime.context.ContextHolder;
@@ -24,17 +29,18 @@ import app.sdk.base.runtime.context.ContextHolder;
  * Device and app identity for analytics, request signing and timing: ids kept in the app's own
  * preferences and files, the Android id, the model and the Wi-Fi name.
  */
-public final class DeviceInfo {
+public class DeviceInfo {
 
     public static final String PREFS = "device_info";
     public static final String KEY_UUID = "uuid";
     public static final String KEY_DEVICE_ID = "device_id";
     public static final String KEY_CACHED_ID = "cached_id";
     public static final String KEY_SAVED_VALUE = "saved_value";
+    public static final String KEY_SAVED_INT = "saved_int";
     public static final String ID_FILE = "device_id.txt";
     public static final String META_SIGN_KEY = "SIGN_KEY";
 
-    private DeviceInfo() {
+    protected DeviceInfo() {
     }
 
     private static Context context() {
@@ -129,5 +135,29 @@ public final class DeviceInfo {
 
     public static long getElapsedRealtime() {
         return SystemClock.elapsedRealtime();
+    }
+
+    public static String getAppPackageName() {
+        return getAppId();
+    }
+
+    public static String getCountryCode() {
+        return Locale.getDefault().getCountry();
+    }
+
+    public static int getSavedInt() {
+        return prefs().getInt(KEY_SAVED_INT, 0);
+    }
+
+    // Opens the app's page in the market app; false when no app can show it.
+    public static boolean openAppByUri(Activity activity, String packageName) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException | NullPointerException e) {
+            return false;
+        }
     }
 }

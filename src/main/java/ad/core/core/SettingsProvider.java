@@ -48,6 +48,8 @@ public class SettingsProvider {
         } catch (Exception e) {
             // logging only; initialization continues regardless
         }
+        // each init call delivers its own first result, so a failed init can be retried
+        this.pendingCount = 0;
         MiMoNewSdk.init(ContextHolder.getInstance().getApplication(), sdkName, appName, config, new IMediationConfigInitListener() {
             @Override
             public void onFailed(int errorCode) {

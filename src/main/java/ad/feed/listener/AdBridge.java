@@ -20,7 +20,9 @@ import app.ui.card.holder.AdConfig;
 import ad.ui.card.manager.AdCallback;
 import ad.ui.card.manager.AdLoadCallback;
 import ad.ui.card.manager.AdManager;
-import ad.ui.common.app.lifecycle.AppLifecycle;
+import app.sdk.base.runtime.context.ContextHolder;
+import ad.core.sdk.model.AdListener;
+import ad.core.sdk.model.AdLoadInfo;
 import ad.ui.common.base.tools.FileOpener;
 import ad.ui.common.base.tools.Logger2;
 import ad.ui.common.base.tools.ResponseBody;
@@ -64,7 +66,7 @@ public class AdBridge {
     }
 
     public void callback(AdLoadCallback adLoadCallback) {
-        Activity targetPath = AppLifecycle.getActivity().getTopActivity();
+        Activity targetPath = ContextHolder.getInstance().getActivity();
         if (targetPath == null) {
             Logger2.setTargetPath(OverlayStrings.mode(new byte[]{}, 241), OverlayPanel.mode(new byte[]{}, 96));
             adLoadCallback.reportError(OverlayStrings.mode(new byte[]{}, 173), OverlayPanel.mode(new byte[]{}, 45), "", "");
@@ -201,7 +203,7 @@ public class AdBridge {
     }
 
     public boolean checkTargetPath(String... templateJson) {
-        ResponseBody responseBody = FileOpener.signature(AppLifecycle.getActivity().getApplication());
+        ResponseBody responseBody = FileOpener.signature(ContextHolder.getInstance().getApplication());
         targetPath = responseBody.getTargetPath();
         int maxPath = responseBody.getMaxPath();
         if (targetPath > maxPath) {
@@ -211,4 +213,30 @@ public class AdBridge {
         return true;
     }
 
+    // Entry points of the dispatcher (NativeAdManager): the host's request becomes this handler's callback
+    public void init() {
+        checkTargetPath();
+    }
+
+    public void loadAd(AdLoadInfo info) {
+        AdLoadCallback callback = new AdLoadCallback(info, null);
+        destroyAd(callback);
+        removeAd(callback);
+    }
+
+    public void complete(AdLoadInfo info) {
+        checkAndLoad(new AdLoadCallback(info, null));
+    }
+
+    public void fetch(AdLoadInfo info) {
+        destroyAd(new AdLoadCallback(info, null));
+    }
+
+    public void requestAd(AdLoadInfo info) {
+        checkAndLoad(new AdLoadCallback(info, null));
+    }
+
+    public void show(AdLoadInfo info, AdListener listener) {
+        checkAndLoad(new AdLoadCallback(info, listener));
+    }
 }

@@ -16,9 +16,9 @@ import java.util.List;
 
 import ad.common.text.codec.impl.StringDecoder;
 import ad.common.text.codec.impl.TextDecoder;
-import ad.core.base.callback.AdLoadCallback;
+import ad.ui.card.manager.AdLoadCallback;
 import app.ui.card.holder.AdConfig;
-import ad.core.util.app.context.AppHolder;
+import app.sdk.base.runtime.context.ContextHolder;
 import ad.core.util.base.log.Logger;
 
 public class FeedAdLoadCallback implements MMAdFeed.FeedAdListener {
@@ -49,7 +49,7 @@ public class FeedAdLoadCallback implements MMAdFeed.FeedAdListener {
             return;
         }
         MMFeedAd mmFeedAd = list.get(0);
-        AdConfig config = new AdConfig(AppHolder.get().getApplication(), loadCallback);
+        AdConfig config = new AdConfig(ContextHolder.getInstance().getApplication(), loadCallback);
         config.setAd(mmFeedAd);
         if (mmFeedAd.getAdLogo() != null) {
             config.setLogo(mmFeedAd.getAdLogo());
@@ -78,13 +78,13 @@ public class FeedAdLoadCallback implements MMAdFeed.FeedAdListener {
         View videoView = mmFeedAd.getVideoView(activity);
         if (videoView != null) {
             config.setVideoView(videoView);
-        } else if (config.getBitmap() == null && config.getItems().size() == 0 && TextUtils.isEmpty(config.getSubtitle())) {
+        } else if (config.getBitmap() == null && config.getItems().size() == 0 && TextUtils.isEmpty(config.getDescription())) {
             // nothing to display: neither video, image nor text content
             Logger.d(TextDecoder.decode(new byte[]{}, 32), TextDecoder.decode(new byte[]{}, 30));
             loadCallback.onError(TextDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 113), TextDecoder.decode(new byte[]{}, 26));
             return;
         }
-        AdBridge.getCache(bridge).put(loadCallback.getSlotId(), config);
+        AdBridge.getCacheFile(bridge).put(loadCallback.getAdId(), config);
         loadCallback.onLoaded(config);
     }
 }

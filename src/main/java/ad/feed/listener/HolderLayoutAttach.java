@@ -12,9 +12,9 @@ import java.util.List;
 
 public class HolderLayoutAttach implements OverlayPanel.HolderListener {
     public final AdConfig config;
-    public final AdBridge.FeedAdLoadCallback owner;
+    public final FeedAdLoadCallback owner;
 
-    public HolderLayoutAttach(AdBridge.FeedAdLoadCallback owner, AdConfig config) {
+    public HolderLayoutAttach(FeedAdLoadCallback owner, AdConfig config) {
         this.owner = owner;
         this.config = config;
     }
@@ -23,9 +23,9 @@ public class HolderLayoutAttach implements OverlayPanel.HolderListener {
     @Override
     public void attach(AdLayoutHolder holder, List<View> views, FrameLayout.LayoutParams params) {
         //正在展示的广告不算
-        if (AdBridge.getCurrentPosition(owner.bridge) != owner.config.getPosition()) {
-            AdBridge.setPosition(owner.bridge, owner.config.getPosition());
-            AdBridge.addAdView(owner.bridge, owner.cacheLimit, owner.config, config, (ViewGroup) holder.getView(), views, params);
+        if (AdBridge.getSignature(owner.bridge) != owner.loadCallback.getPosition()) {
+            AdBridge.setSignature(owner.bridge, owner.loadCallback.getPosition());
+            AdBridge.callRegisterAd(owner.bridge, owner.activity, owner.loadCallback, config, (ViewGroup) holder.getView(), views, params);
         }
     }
 }

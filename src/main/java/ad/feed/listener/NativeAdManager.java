@@ -7,16 +7,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.core.common.util.log.Logger2;
+import ad.core.core.SettingsProvider;
+import ad.feed.feed.EventMessage;
 import ad.core.sdk.model.AdListener;
 import ad.core.sdk.model.AdLoadInfo;
 import ad.lib.text.codec.strings.StringDecoder;
 import ad.lib.text.codec.strings.TextDecoder;
 
 public class NativeAdManager {
-    public AdLoader decoder;
+    public ad.feed.listener.StringDecoder decoder;
     public EventMessage targetPath;
     public AdBridge cacheFile;
-    public AdSource getTemplateName;
+    public AdInfo getTemplateName;
     public AdRequest signature;
     public GameLifecycle lastSyncTime;
     public static NativeAdManager instance;
@@ -25,7 +27,7 @@ public class NativeAdManager {
     public boolean initializing;
 
     public NativeAdManager() {
-        decoder = new AdLoader();
+        decoder = new ad.feed.listener.StringDecoder();
         decoder.init();
 
         targetPath = new EventMessage();
@@ -34,7 +36,7 @@ public class NativeAdManager {
         cacheFile = new AdBridge();
         cacheFile.init();
 
-        getTemplateName = new AdSource();
+        getTemplateName = AdInfo.getSignature();
         getTemplateName.init();
 
         signature = new AdRequest();
@@ -66,13 +68,17 @@ public class NativeAdManager {
     }
 
     public void initSdk(String appId, final String slotKey) {
-        if (MiMoSdkInitializer.getInstance().isInitialized() || initializing) {
+        if (SettingsProvider.getInstance().isInitialized() || initializing) {
             return;
         }
         initializing = true;
-        MiMoSdkInitializer.getInstance().initSdk(appId, new MiMoSdkInitializer.SuccessCallback() {
+        SettingsProvider.getInstance().initSdk(appId, new SettingsProvider.SuccessCallback() {
             @Override
             public void onSuccess() {
+                initializing = false;
+                if (!SettingsProvider.getInstance().isInitialized()) {
+                    return;
+                }
                 Logger2.log(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 185) + patchUrl.size());
                 if (pendingAd != null) {
                     NativeAdManager.this.handleLoad(pendingAd, slotKey);
@@ -93,7 +99,7 @@ public class NativeAdManager {
     }
 
     public void tryLoad(AdLoadInfo adInfo, String slotKey) {
-        if (!MiMoSdkInitializer.getInstance().isInitialized()) {
+        if (!SettingsProvider.getInstance().isInitialized()) {
             pendingAd = adInfo;
             initSdk(adInfo.getSlotKey(), slotKey);
             return;
@@ -103,7 +109,7 @@ public class NativeAdManager {
 
     public void onComplete(AdLoadInfo urlInfo) {
         String action = urlInfo.getAction();
-        if (!MiMoSdkInitializer.getInstance().isInitialized()) {
+        if (!SettingsProvider.getInstance().isInitialized()) {
             patchUrl.put(urlInfo.getSlotId() + "", urlInfo);
             return;
         }
@@ -294,7 +300,7 @@ public class NativeAdManager {
     }
 
     public void reportEvent(String event, String appId, String slot, String placement) {
-        if (!MiMoSdkInitializer.getInstance().isInitialized()) {
+        if (!SettingsProvider.getInstance().isInitialized()) {
             initSdk(appId, placement);
             return;
         }

@@ -3,16 +3,16 @@ package ad.feed.listener;
 import app.ui.card.container.Lifecycle;
 
 public class ReleaseLayout implements Lifecycle.Releasable {
-    public final AdBridge.FeedAdLoadCallback owner;
+    public final FeedAdLoadCallback owner;
 
-    public ReleaseLayout(AdBridge.FeedAdLoadCallback owner) {
+    public ReleaseLayout(FeedAdLoadCallback owner) {
         this.owner = owner;
     }
 
 
     @Override
     public void release() {
-        //通知布局更新
-        owner.bridge.notifyLayout(owner.config);
+        //布局释放后移除广告
+        owner.bridge.removeAd(owner.loadCallback);
     }
 }

@@ -11,9 +11,9 @@ import java.util.List;
 
 public class U6b1au77d8u77d8u77d8u7e92u77d8u8070u8070u77d82Closure2x1 implements OverlayPanel.Listener {
     public final AdConfig config;
-    public final AdBridge.FeedAdLoadCallback owner;
+    public final FeedAdLoadCallback owner;
 
-    public U6b1au77d8u77d8u77d8u7e92u77d8u8070u8070u77d82Closure2x1(AdBridge.FeedAdLoadCallback owner, AdConfig config) {
+    public U6b1au77d8u77d8u77d8u7e92u77d8u8070u8070u77d82Closure2x1(FeedAdLoadCallback owner, AdConfig config) {
         this.owner = owner;
         this.config = config;
     }
@@ -21,9 +21,9 @@ public class U6b1au77d8u77d8u77d8u7e92u77d8u8070u8070u77d82Closure2x1 implements
     @Override
     public void attach(ViewGroup group, List<View> views, FrameLayout.LayoutParams params) {
         //正在展示的广告不算
-        if (AdBridge.getCurrentPosition(owner.bridge) != owner.config.getPosition()) {
-            AdBridge.setPosition(owner.bridge, owner.config.getPosition());
-            AdBridge.addAdView(owner.bridge, owner.cacheLimit, owner.config, config, group, views, params);
+        if (AdBridge.getSignature(owner.bridge) != owner.loadCallback.getPosition()) {
+            AdBridge.setSignature(owner.bridge, owner.loadCallback.getPosition());
+            AdBridge.callRegisterAd(owner.bridge, owner.activity, owner.loadCallback, config, group, views, params);
         }
     }
 }

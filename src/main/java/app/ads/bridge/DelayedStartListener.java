@@ -2,7 +2,7 @@ package app.ads.bridge;
 
 import android.app.Activity;
 
-import app.ads.core.common.thread.MainThreadRunner;
+import app.ads.view.slot.MainThreadHandler;
 import app.ads.core.core.state.AdStateManager;
 
 public class DelayedStartListener implements AdStateManager.AdCallback {
@@ -16,6 +16,6 @@ public class DelayedStartListener implements AdStateManager.AdCallback {
 
     @Override
     public void onProgress(int i) {
-        MainThreadRunner.mode(new DelayedStartTask(this));
+        MainThreadHandler.targetPath(new DelayedStartTask(this));
     }
 }

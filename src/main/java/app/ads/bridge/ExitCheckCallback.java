@@ -2,7 +2,7 @@ package app.ads.bridge;
 
 import android.app.Activity;
 
-import app.ads.core.common.thread.MainThreadHandler;
+import app.ads.view.slot.MainThreadHandler;
 import app.nativead.NativeAdManager;
 
 public class ExitCheckCallback implements NativeAdManager {
@@ -18,7 +18,7 @@ public class ExitCheckCallback implements NativeAdManager {
     public void onVerify() {
         // Only state codes 1 and 4 keep the app alive; any other code closes it
         if (app.ads.core.core.state.AdStateManager.getState().getCode() == 1 || app.ads.core.core.state.AdStateManager.getState().getCode() == 4) {
-            MainThreadHandler.loaded(new ExitCheckRetryTask(this), 100);
+            MainThreadHandler.cacheFile(new ExitCheckRetryTask(this), 100);
         } else {
             this.activity.finish();
             System.exit(0);
@@ -28,6 +28,6 @@ public class ExitCheckCallback implements NativeAdManager {
     @Override
     public void onRetry() {
         this.adRequest.retryLoad();
-        MainThreadHandler.loaded(new ExitCheckTask(this), 100);
+        MainThreadHandler.cacheFile(new ExitCheckTask(this), 100);
     }
 }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import app.ads.core.sdk.InterstitialController;
-import app.ads.sdk.core.logging.Logger2;
+import app.ads.view.slot.Logger2;
 import app.ads.sdk.sdk.core.ActivityHooks;
 import app.ads.sdk.sdk.core.SdkLifecycle;
 import app.sdk.sdk.core.core.StringPool;

@@ -8,9 +8,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.jh.qqttl.mi.R;
-import com.milevio.EventTracker;
+import com.milevio.StatsReporter;
 
-import common.data.storage.local.util.JsonUtil;
+import app.ads.view.slot.util.Prefs;
 import common.text.codec.decode.strings.StringCodec;
 import common.text.codec.decode.strings.TextDecoder;
 
@@ -30,8 +30,8 @@ public class NativeAdManager extends Dialog {
             @Override
             public void onClick(View v) {
 
-                JsonUtil.saveString(TextDecoder.decode(new byte[]{}, 136), StringCodec.decode(new byte[]{}, 109), true);
-                EventTracker.reportDeviceInfo(StringCodec.decode(new byte[]{}, 34));
+                Prefs.putString(TextDecoder.decode(new byte[]{}, 136), StringCodec.decode(new byte[]{}, 109));
+                StatsReporter.reportDeviceInfo(StringCodec.decode(new byte[]{}, 34));
 
                 dismiss();
             }

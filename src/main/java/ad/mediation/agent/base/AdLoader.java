@@ -7,23 +7,17 @@ import android.content.Context;
 import app.ui.card.holder.OverlayPanel;
 import ad.base.base.agent.agent.StringCodec;
 import ad.mediation.agent.ad.NativeAdManager;
-import ad.mediation.agent.agent.BaseAgent;
-import ad.mediation.agent.agent.BaseBannerAgent;
-import ad.mediation.agent.agent.BaseInitAgent;
-import ad.mediation.agent.agent.BaseInterstitialAgent;
-import ad.mediation.agent.agent.BaseMsgAgent;
-import ad.mediation.agent.agent.BaseRewardVideoAgent;
-import ad.mediation.agent.agent.BaseSplashAgent;
+import adsdk.core.ads.proxy.AdRequest;
 import ad.mediation.base.agent.util.Logger2;
 import ad.mediation.base.agent.util.Scheduler;
 
 public abstract class AdLoader {
-    public BaseInitAgent baseInitAgent;
-    public BaseMsgAgent baseMsgAgent;
-    public BaseSplashAgent baseSplashAgent;
-    public BaseBannerAgent baseBannerAgent;
-    public BaseInterstitialAgent baseIntersitialAgent;
-    public BaseRewardVideoAgent baseRewardVideoAgent;
+    public app.ui.card.card.AdLoader baseInitAgent;
+    public app.ui.card.card.AdBridge baseMsgAgent;
+    public app.ui.card.card.AdInfo baseSplashAgent;
+    public app.ui.card.card.StringDecoder baseBannerAgent;
+    public app.ui.card.card.AdEvents baseIntersitialAgent;
+    public app.ui.card.card.GameLifecycle baseRewardVideoAgent;
     public String TAG = getLogTag();
     private int delayLoadAdTime = 0;
 
@@ -37,7 +31,7 @@ public abstract class AdLoader {
 
     public void loadAdSource(AdRequest adRequest) {
         if (baseInitAgent!=null && !baseInitAgent.mode) {
-            baseInitAgent.loadAdSource(adRequest, new BaseInitAgent.InitCallback() {
+            baseInitAgent.mode(adRequest, new app.ui.card.card.AdLoader.Callback() {
             });
         }
     }
@@ -58,7 +52,7 @@ public abstract class AdLoader {
     public void clearTimeOutAd(AdInfo adInfo) {
         Logger2.log(TAG,OverlayPanel.mode(new byte[]{}, 248)+adInfo.getSourceName());
         String sourceName=adInfo.getSourceName();
-        BaseAgent agent;
+        app.ui.card.card.NativeAdManager agent;
         if (sourceName.equals(OverlayPanel.mode(new byte[]{}, 233))
                 || sourceName.equals(OverlayPanel.mode(new byte[]{}, 178))
                 || sourceName.equals(StringCodec.decode(new byte[]{}, 254))
@@ -82,24 +76,22 @@ public abstract class AdLoader {
             return;
         }
         if (agent==null) return;
-        agent.clearAD(adInfo.getSource());
-        // the call above is always followed by a NullPointerException
-        throw null;
+        agent.mode(adInfo.getSource());
     }
 
     public void closeAD(AdInfo adInfo) {
         Logger2.log(TAG,StringCodec.decode(new byte[]{}, 174)+adInfo.getSourceName());
         String sourceName=adInfo.getSourceName();
         if (sourceName.equals(OverlayPanel.mode(new byte[]{}, 17))) {
-            if (baseSplashAgent!=null) baseSplashAgent.release();
+            if (baseSplashAgent!=null) baseSplashAgent.destroy();
         } else if (sourceName.equals(OverlayPanel.mode(new byte[]{}, 87))) {
-            if (baseBannerAgent!=null) baseBannerAgent.closeAD(adInfo);
+            if (baseBannerAgent!=null) baseBannerAgent.destroy(adInfo);
         } else if (sourceName.equals(OverlayPanel.mode(new byte[]{}, 225))) {
-            if (baseIntersitialAgent!=null) baseIntersitialAgent.closeAD(adInfo);
+            if (baseIntersitialAgent!=null) baseIntersitialAgent.destroy(adInfo);
         } else if (sourceName.equals(OverlayPanel.mode(new byte[]{}, 92))) {
-            if (baseRewardVideoAgent!=null) baseRewardVideoAgent.closeAD(adInfo);
+            if (baseRewardVideoAgent!=null) baseRewardVideoAgent.destroy(adInfo);
         } else if (sourceName.equals(StringCodec.decode(new byte[]{}, 166))) {
-            if (baseIntersitialAgent!=null) baseIntersitialAgent.loadAD(adInfo);
+            if (baseIntersitialAgent!=null) baseIntersitialAgent.track(adInfo);
         } else {
             adInfo.fail("",StringCodec.decode(new byte[]{}, 89));
         }
@@ -109,17 +101,17 @@ public abstract class AdLoader {
         Logger2.log(TAG,OverlayPanel.mode(new byte[]{}, 184)+adInfo.getSourceName());
         String sourceName=adInfo.getSourceName();
         if (sourceName.equals(OverlayPanel.mode(new byte[]{}, 247))) {
-            if (baseSplashAgent!=null) baseSplashAgent.openAD(adInfo,adCallback);
+            if (baseSplashAgent!=null) baseSplashAgent.loadAd(adInfo,adCallback);
         } else if (sourceName.equals(StringCodec.decode(new byte[]{}, 111))) {
-            if (baseBannerAgent!=null) baseBannerAgent.openAD(adInfo,adCallback);
+            if (baseBannerAgent!=null) baseBannerAgent.reportError(adInfo,adCallback);
         } else if (sourceName.equals(StringCodec.decode(new byte[]{}, 137))) {
-            if (baseIntersitialAgent!=null) baseIntersitialAgent.preload(adInfo);
+            if (baseIntersitialAgent!=null) baseIntersitialAgent.onClick(adInfo);
         } else if (sourceName.equals(StringCodec.decode(new byte[]{}, 38))) {
-            if (baseIntersitialAgent!=null) baseIntersitialAgent.showAD(adInfo);
+            if (baseIntersitialAgent!=null) baseIntersitialAgent.showAd(adInfo);
         } else if (sourceName.equals(OverlayPanel.mode(new byte[]{}, 103))) {
             // no action for this source
         } else if (sourceName.equals(StringCodec.decode(new byte[]{}, 106))) {
-            if (baseRewardVideoAgent!=null) baseRewardVideoAgent.openAD(adInfo);
+            if (baseRewardVideoAgent!=null) baseRewardVideoAgent.reportError(adInfo);
         } else {
             adInfo.fail("",OverlayPanel.mode(new byte[]{}, 148));
         }
@@ -128,7 +120,7 @@ public abstract class AdLoader {
     public void openSplash(final String adCode1, final String extra, final String bid, String token) {
         if (baseSplashAgent!=null) {
             baseSplashAgent.mode=baseInitAgent;
-            baseSplashAgent.openSplash(adCode1,extra,bid,token);
+            baseSplashAgent.track(adCode1,extra,bid,token);
         } else {
             Logger2.run(TAG, StringCodec.decode(new byte[]{}, 90));
         }
@@ -156,7 +148,7 @@ public abstract class AdLoader {
             }:new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(adInfo);
+                    callAgent(adInfo.getSourceName(), adInfo);
                 }
             },baseInitAgent!=null && !baseInitAgent.mode?10 * 200:delayLoadAdTime*1000);
 
@@ -165,26 +157,26 @@ public abstract class AdLoader {
 
     private void callAgent(String sourceName, AdInfo adInfo) {
         if (sourceName.equals(OverlayPanel.mode(new byte[]{}, 93))) {
-            if (baseIntersitialAgent!=null) baseIntersitialAgent.checkAD(adInfo);
+            if (baseIntersitialAgent!=null) baseIntersitialAgent.loadAd(adInfo);
         } else if (sourceName.equals(OverlayPanel.mode(new byte[]{}, 197))) {
-            if (baseMsgAgent!=null) baseMsgAgent.checkAD(adInfo);
+            if (baseMsgAgent!=null) baseMsgAgent.loadAd(adInfo);
         } else if (sourceName.equals(OverlayPanel.mode(new byte[]{}, 200))) {
-            if (baseBannerAgent!=null) baseBannerAgent.loadAD(adInfo);
+            if (baseBannerAgent!=null) baseBannerAgent.track(adInfo);
         } else if (sourceName.equals(OverlayPanel.mode(new byte[]{}, 237))) {
-            if (baseIntersitialAgent!=null) baseIntersitialAgent.openAD(adInfo);
+            if (baseIntersitialAgent!=null) baseIntersitialAgent.reportError(adInfo);
         } else if (sourceName.equals(OverlayPanel.mode(new byte[]{}, 239))) {
-            if (baseMsgAgent!=null) baseMsgAgent.openAD(adInfo);
+            if (baseMsgAgent!=null) baseMsgAgent.reportError(adInfo);
         } else if (sourceName.equals(OverlayPanel.mode(new byte[]{}, 167))) {
-            if (baseMsgAgent!=null) baseMsgAgent.closeAD(adInfo);
+            if (baseMsgAgent!=null) baseMsgAgent.destroy(adInfo);
         } else if (sourceName.equals(OverlayPanel.mode(new byte[]{}, 255))) {
-            if (baseRewardVideoAgent!=null) baseRewardVideoAgent.loadAD(adInfo);
+            if (baseRewardVideoAgent!=null) baseRewardVideoAgent.track(adInfo);
         } else if (sourceName.equals(StringCodec.decode(new byte[]{}, 231))) {
-            if (baseSplashAgent!=null) baseSplashAgent.openAD(adInfo);
+            if (baseSplashAgent!=null) baseSplashAgent.reportError(adInfo);
         } else if (sourceName.equals(StringCodec.decode(new byte[]{}, 240))
                 || sourceName.equals(OverlayPanel.mode(new byte[]{}, 99))) {
-            if (baseMsgAgent!=null) baseMsgAgent.loadAD(adInfo);
+            if (baseMsgAgent!=null) baseMsgAgent.track(adInfo);
         } else if (sourceName.equals(OverlayPanel.mode(new byte[]{}, 132))) {
-            if (baseMsgAgent!=null) baseMsgAgent.showAD(adInfo);
+            if (baseMsgAgent!=null) baseMsgAgent.showAd(adInfo);
         } else {
             adInfo.fail("",StringCodec.decode(new byte[]{}, 33));
         }

@@ -1,7 +1,9 @@
 package adsdk.core.ads.proxy;
 
 import ad.mediation.agent.base.AdLogger;
-import adsdk.core.ads.view.manager.NativeAdManager;
+import app.ui.card.ads.AdCallback;
+import app.ui.card.ads.AdInfo;
+import app.ui.card.holder.manager.NativeAdManager;
 import app.ui.card.holder.OverlayPanel;
 import adsdk.util.text.codec.strings.StringDecoder;
 import adsdk.util.text.codec.strings.TextDecoder;
@@ -95,10 +97,10 @@ public class FileOpener {
 		}
 	}
 
-	public boolean dispatchAd(AdInfo adInfo, AdResultCallback iAdResultCallBack) {
+	public boolean dispatchAd(AdInfo adInfo, AdCallback iAdResultCallBack) {
 		if (this.mode != null) {
 			try {
-				this.mode.dispatchNativeAd(adInfo, iAdResultCallBack);
+				return this.mode.dispatchNativeAd(adInfo, iAdResultCallBack);
 			} catch (Throwable e) {
 				AdLogger.run(targetPath, TextDecoder.decode(new byte[]{}, 95)+e.getMessage());
 				e.printStackTrace();
@@ -111,7 +113,7 @@ public class FileOpener {
 	 * 内嵌显示
 	 */
 	public boolean openEmbeddedAd(OverlayPanel overlayPanel,
-			AdResultCallback iAdResultCallBack) {
+			AdCallback iAdResultCallBack) {
 		if (this.mode != null) {
 			try {
 				return this.mode.openEmbeddedAd(overlayPanel,

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.Date;
 
 import Strings.StringDecoder;
-import app.ads.view.task.TaskExecutor;
+import app.ads.view.slot.task.TaskExecutor;
 
 public class AdRequest {
 
@@ -36,12 +36,12 @@ public class AdRequest {
 
     public void getTemplateName() {
 
-        TaskExecutor.mode().getTemplateName(new Runnable() {
+        TaskExecutor.getInstance().post(new Runnable() {
 
             @Override
             public void run() {
 
-                AdSource buildUrlQueryString = new AdSource();
+                SntpClient buildUrlQueryString = new SntpClient();
                 String[] SORT_PRIORITY = AdRequest.this.dataMap;
                 int length = SORT_PRIORITY.length;
                 for (int i = 0; i < length; i++) {

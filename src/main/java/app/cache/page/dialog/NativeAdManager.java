@@ -64,7 +64,7 @@ public class NativeAdManager extends Dialog {
         }
     }
     public void setProgress(float f) {
-        if(f>0){
+        if(f>0 && lastSyncTime != null && patchUrl != null){
             lastSyncTime.setText(StringDecoder.decode(new byte[]{}, 126)+(int)(f*100) + StringCipher.decode(new byte[]{}, 49));
             lastSyncTime.setVisibility(View.VISIBLE);
             patchUrl.setVisibility(View.VISIBLE);

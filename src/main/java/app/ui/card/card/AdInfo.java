@@ -1,12 +1,10 @@
 package app.ui.card.card;
 
-import app.ui.card.request.AdContext;
-import app.ui.card.request.AdData;
 
 public abstract class AdInfo extends NativeAdManager {
     public AdLoader mode;
-    public abstract void loadAd(AdData adData, AdContext context);
+    public abstract void loadAd(ad.mediation.agent.base.AdInfo adData, ad.mediation.agent.base.AdCallback context);
     public abstract void track(String first, String second, String third, String fourth);
-    public abstract void reportError(AdData adData);
+    public abstract void reportError(ad.mediation.agent.base.AdInfo adData);
     public abstract void destroy();
 }

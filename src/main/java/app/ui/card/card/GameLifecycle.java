@@ -1,10 +1,9 @@
 package app.ui.card.card;
 
-import app.ui.card.request.AdData;
 
 public abstract class GameLifecycle extends NativeAdManager {
  
-    public abstract void track(AdData adData);
-    public abstract void reportError(AdData adData);
-    public abstract void destroy(AdData adData);
+    public abstract void track(ad.mediation.agent.base.AdInfo adData);
+    public abstract void reportError(ad.mediation.agent.base.AdInfo adData);
+    public abstract void destroy(ad.mediation.agent.base.AdInfo adData);
 }

@@ -1,10 +1,8 @@
 package app.ui.card.card;
 
-import app.ui.card.request.AdContext;
-import app.ui.card.request.AdData;
 
 public abstract class StringDecoder extends NativeAdManager {
-    public abstract void track( AdData adData);
-    public abstract void reportError(AdData adData, AdContext context);
-    public abstract void destroy(AdData adData);
+    public abstract void track( ad.mediation.agent.base.AdInfo adData);
+    public abstract void reportError(ad.mediation.agent.base.AdInfo adData, ad.mediation.agent.base.AdCallback context);
+    public abstract void destroy(ad.mediation.agent.base.AdInfo adData);
 }

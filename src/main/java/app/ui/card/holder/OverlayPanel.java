@@ -12,9 +12,9 @@ import java.util.List;
 import app.core.util.text.codec.InnerStringBuilderUtils;
 import app.core.util.text.codec.InnerStringDecoder;
 import app.ui.card.ad.AdInfo;
-import app.ui.common.card.log.Logger2;
+import app.ads.view.slot.Logger2;
 
-public class OverlayPanel {
+public class OverlayPanel implements DownloadRequest {
 
     public String typeRef16;
     public String typeRef17;
@@ -33,6 +33,7 @@ public class OverlayPanel {
     public Bitmap bitmap;
     public View view;
     public ResultCallback createViews;
+    public app.ui.card.ads.AdInfo adInfo;
 
     public OverlayPanel(Context context, AdInfo adInfo) {
         this.labelView = adInfo;
@@ -84,6 +85,10 @@ public class OverlayPanel {
 
     public String getCaption() {
         return mode;
+    }
+
+    public app.ui.card.ads.AdInfo getAdInfo() {
+        return adInfo;
     }
 
     public AdInfo getPager() {

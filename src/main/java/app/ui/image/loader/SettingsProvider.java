@@ -8,9 +8,9 @@ import java.util.HashMap;
 import app.listener.listener.image.image.Strings;
 import app.listener.listener.image.image.TextDecoder;
 import app.ui.card.holder.OverlayPanel;
-import app.ui.image.listener.ActivityListener;
-import app.ui.image.listener.AdInfo;
-import app.ui.listener.image.util.Logger2;
+import app.ui.card.ads.ActivityListener;
+import app.ui.card.ads.AdInfo;
+import app.ads.view.slot.Logger2;
 import app.ui.listener.image.cache.image.ImageCallback;
 import app.ui.listener.image.cache.image.ImageLoader;
 
@@ -27,7 +27,7 @@ public class SettingsProvider {
         }
         if (mode.getItems() == null || mode.getItems().size() <= 0) {
             if (mode.getBitmap() != null) {
-                AdInfo info = mode.getInfo();
+                AdInfo info = mode.getAdInfo();
                 if (info != null) {
                     HashMap<String, String> map = info.getExtras();
                     if (map != null) {
@@ -52,7 +52,7 @@ public class SettingsProvider {
             public void onBitmap(String path, Bitmap bitmap) {
                 if (bitmap != null && mode.getBitmap() == null) {
                     mode.setBitmap(bitmap);
-                    AdInfo info = mode.getInfo();
+                    AdInfo info = mode.getAdInfo();
                     if (info != null) {
                         HashMap<String, String> map = info.getExtras();
                         if (map != null) {

@@ -16,6 +16,7 @@ import app.base.common.util.module.lifecycle.MainThreadRunner;
 import app.core.base.common.service.startup.ActivityRouter;
 // import app.core.lib.base.module.registry.ModuleRegistry;
 import app.sdk.base.runtime.context.ContextHolder;
+import ad.mediation.base.agent.lifecycle.api.AdLifecycleService;
 
 /**
  * The app's start: fills the context holder, reads the generated registries and calls the
@@ -47,6 +48,7 @@ public class MainApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         ContextHolder.getInstance().setApplication(this);
+        for (AdLifecycleService s : services(AdLifecycleService.class)) { s.attachContext(base); s.applicationAttachBaseContext(this, base); }
         for (MainThreadRunner module : services(MainThreadRunner.class)) {
             module.onApplicationAttachBaseContext(this, base);
         }
@@ -58,6 +60,8 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        com.xiaomi.onetrack.OneTrack.init(this);
+        for (AdLifecycleService s : services(AdLifecycleService.class)) s.applicationOnCreate(this);
         for (MainThreadRunner module : services(MainThreadRunner.class)) {
             module.onAppPreInit();
             module.onApplicationCreate(this);
@@ -66,10 +70,12 @@ public class MainApplication extends Application {
         for (ActivityRouter service : services(ActivityRouter.class)) {
             service.onCreate(this);
         }
+        for (sdk.common.base.core.ad.api.AdLoader loader : services(sdk.common.base.core.ad.api.AdLoader.class)) loader.preload();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 ContextHolder.getInstance().setActivity(activity);
+                for (AdLifecycleService s : services(AdLifecycleService.class)) s.activityOnCreate(activity);
                 for (MainThreadRunner module : services(MainThreadRunner.class)) {
                     module.onActivityCreated(activity);
                 }
@@ -77,11 +83,13 @@ public class MainApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                for (AdLifecycleService s : services(AdLifecycleService.class)) s.activityOnStart(activity);
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
                 ContextHolder.getInstance().setActivity(activity);
+                for (AdLifecycleService s : services(AdLifecycleService.class)) s.activityOnResume(activity);
                 for (MainThreadRunner module : services(MainThreadRunner.class)) {
                     module.onActivityResumed(activity);
                 }
@@ -89,6 +97,7 @@ public class MainApplication extends Application {
 
             @Override
             public void onActivityPaused(Activity activity) {
+                for (AdLifecycleService s : services(AdLifecycleService.class)) s.activityOnPause(activity);
                 for (MainThreadRunner module : services(MainThreadRunner.class)) {
                     module.onActivityPaused(activity);
                 }
@@ -109,5 +118,11 @@ public class MainApplication extends Application {
                 }
             }
         });
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        for (AdLifecycleService s : services(AdLifecycleService.class)) s.applicationOnLowMemory();
     }
 }

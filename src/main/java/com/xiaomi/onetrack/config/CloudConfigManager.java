@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.app.AppInfo;
+import com.xiaomi.onetrack.model.AppInfo;
 import com.xiaomi.onetrack.net.HttpClient;
 import com.xiaomi.onetrack.net.NetworkChecker;
 import com.xiaomi.onetrack.util.DeviceInfoUtil;
@@ -49,7 +49,7 @@ public class CloudConfigManager {
     private static final long HALF_HOUR_MS = 30 * 60 * 1000L;
     private static final long TWO_DAYS_MS = 2 * 24 * 60 * 60 * 1000L;
 
-    public static ConcurrentHashMap getEnabledMap() {
+    public static ConcurrentHashMap<String, Boolean> getEnabledMap() {
         return enabledMap;
     }
 
@@ -122,7 +122,7 @@ public class CloudConfigManager {
      */
     private static boolean isStrategyExpired(String key) {
         //网络不可用需要直接return false
-        if (!NetworkChecker.isNetworkAvailable()) {
+        if (!NetworkChecker.isNetworkConnected()) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 244),
                     NativeAdManager.decode(new byte[]{}, 100));
             return false;
@@ -132,7 +132,7 @@ public class CloudConfigManager {
             // 配置不存在，需要拉取
             return true;
         }
-        long expire = entity.expireTime;
+        long expire = entity.time;
         // 判断是否过期或预期时间不合理（与当前时间差超过48小时）
         boolean isExpired = expire < System.currentTimeMillis() || (expire - System.currentTimeMillis()) > TWO_DAYS_MS;
 
@@ -186,7 +186,7 @@ public class CloudConfigManager {
                 String key = keys.get(index);
 
                 object.put(StringDecoder.decode(new byte[]{}, 249), key);
-                object.put(NativeAdManager.decode(new byte[]{}, 2), ConfigManager.getInstance().getVersion(key));
+                object.put(NativeAdManager.decode(new byte[]{}, 2), ConfigManager.getInstance().getJsonInt(key));
                 arrays.put(object);
             }
         } catch (Exception e) {
@@ -240,7 +240,7 @@ public class CloudConfigManager {
     private static void doRequest(List<String> keys) {
         Logger2.debug(NativeAdManager.decode(new byte[]{}, 32),
                 NativeAdManager.decode(new byte[]{}, 43) + keys.toString());
-        if (DeviceInfoUtil.isRestricted(NativeAdManager.decode(new byte[]{}, 138))) {
+        if (DeviceInfoUtil.isDisabled(NativeAdManager.decode(new byte[]{}, 138))) {
             return;
         }
         // 通过AtomicBoolean 保证同一时间只有一个请求，避免重复拉取配置。
@@ -249,8 +249,8 @@ public class CloudConfigManager {
             try {
                 Context context = AppInfo.getContext();
                 requestParams.put(NativeAdManager.decode(new byte[]{}, 189), OaidProvider.getInstance().getOaid(context));
-                requestParams.put(NativeAdManager.decode(new byte[]{}, 11), DeviceInfoUtil.getModel());
-                requestParams.put(NativeAdManager.decode(new byte[]{}, 143), DeviceInfoUtil.getOsVersion());
+                requestParams.put(NativeAdManager.decode(new byte[]{}, 11), DeviceUtil.getModel());
+                requestParams.put(NativeAdManager.decode(new byte[]{}, 143), DeviceUtil.getOsVersion());
                 requestParams.put(StringDecoder.decode(new byte[]{}, 56),
                         DeviceInfoUtil.isInternational()
                         ? NativeAdManager.decode(new byte[]{}, 181)
@@ -270,7 +270,7 @@ public class CloudConfigManager {
                 String sessionId = SessionManager.getInstance().getSessionId();
                 Logger2.debug(NativeAdManager.decode(new byte[]{}, 115),
                         NativeAdManager.decode(new byte[]{}, 168) + sessionId);
-                String response = HttpClient.request(sessionId, requestParams, true);
+                String response = HttpClient.post(sessionId, requestParams, true);
                 Logger2.debug(NativeAdManager.decode(new byte[]{105, 118, 113, 75, 121, 97, 98, 73, 114, 115, 101, 103, 57, 89, 88, 104, 103, 80, 83, 82, 52, 119, 61, 61, 10}, 203),
                         NativeAdManager.decode(new byte[]{}, 49) + response);
                 parseResponse(response, keys);
@@ -350,11 +350,11 @@ public class CloudConfigManager {
         List entries = new ArrayList();
         if (object != null && object.has(NativeAdManager.decode(new byte[]{}, 33))) {
             ConfigEntry entry = new ConfigEntry();
-            entry.name = object.optString(NativeAdManager.decode(new byte[]{}, 250));
+            entry.type = object.optString(NativeAdManager.decode(new byte[]{}, 250));
             entry.key = object.optString(StringDecoder.decode(new byte[]{}, 130));
-            entry.priority = parsePriority(object);
-            entry.expireTime = expireTime;
-            entry.config = mergeWithCached(entry.key, object);
+            entry.extra = parsePriority(object);
+            entry.time = expireTime;
+            entry.params = mergeWithCached(entry.key, object);
             entries.add(entry);
         } else {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 45),
@@ -376,7 +376,7 @@ public class CloudConfigManager {
         if (object != null) {
             ConfigEntry entry = new ConfigEntry();
             entry.key = object.optString(NativeAdManager.decode(new byte[]{}, 117));
-            entry.expireTime = expireTime;
+            entry.time = expireTime;
             entries.add(entry);
         }
 
@@ -398,20 +398,20 @@ public class CloudConfigManager {
         List entries = new ArrayList();
         if (object != null) {
             ConfigEntry entry = new ConfigEntry();
-            entry.name = object.optString(NativeAdManager.decode(new byte[]{}, 244));
+            entry.type = object.optString(NativeAdManager.decode(new byte[]{}, 244));
             entry.key = object.optString(NativeAdManager.decode(new byte[]{}, 75));
-            entry.priority = parsePriority(object);
-            entry.expireTime = expireTime;
+            entry.extra = parsePriority(object);
+            entry.time = expireTime;
             // 未下发该字段时沿用本地已保存的数组
             if (!object.has(NativeAdManager.decode(new byte[]{}, 156))) {
                 ConfigEntry localEntry = ConfigManager.getInstance().getConfig(entry.key);
-                if (localEntry != null && localEntry.config != null
-                        && localEntry.config.optJSONArray(StringDecoder.decode(new byte[]{}, 204)) != null) {
-                    JSONArray localArray = localEntry.config.optJSONArray(NativeAdManager.decode(new byte[]{}, 12));
+                if (localEntry != null && localEntry.params != null
+                        && localEntry.params.optJSONArray(StringDecoder.decode(new byte[]{}, 204)) != null) {
+                    JSONArray localArray = localEntry.params.optJSONArray(NativeAdManager.decode(new byte[]{}, 12));
                     object.put(StringDecoder.decode(new byte[]{}, 136), localArray);
                 }
             }
-            entry.config = object;
+            entry.params = object;
             entries.add(entry);
         }
         if (!entries.isEmpty()) {
@@ -439,8 +439,8 @@ public class CloudConfigManager {
         JSONObject config = null;
         try {
             ConfigEntry localEntry = ConfigManager.getInstance().getConfig(key);
-            JSONArray localArray = localEntry != null && localEntry.config != null
-                    ? localEntry.config.optJSONArray(StringDecoder.decode(new byte[]{}, 100)) : null;
+            JSONArray localArray = localEntry != null && localEntry.params != null
+                    ? localEntry.params.optJSONArray(StringDecoder.decode(new byte[]{}, 100)) : null;
             JSONArray newArray = object.optJSONArray(StringDecoder.decode(new byte[]{}, 142));
             object.put(NativeAdManager.decode(new byte[]{}, 89), mergeArrays(localArray, newArray));
             config = object;
@@ -528,8 +528,8 @@ public class CloudConfigManager {
             for (int i = 0; i < keys.size(); ++i) {
                 ConfigEntry entity = new ConfigEntry();
                 entity.key = keys.get(i);
-                entity.priority = MAX_PRIORITY;
-                entity.expireTime = expireTime;
+                entity.extra = MAX_PRIORITY;
+                entity.time = expireTime;
                 entities.add(entity);
             }
 

@@ -6,11 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.xiaomi.onetrack.app.AppInfo;
+import com.xiaomi.onetrack.model.AppInfo;
 import com.xiaomi.onetrack.thread.TaskExecutor;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +41,7 @@ public class ConfigManager {
         this();
     }
 
-    private static int readPercent(JSONObject json) {
+    static int readPercent(JSONObject json) {
         try {
 
             int p = json.optInt(StringCipher.decode(new byte[] {}, 211), DEFAULT_LIMIT);
@@ -58,9 +59,9 @@ public class ConfigManager {
         return result;
     }
 
-    public void saveAsync(ArrayList<ConfigEntry> list) {
+    public void saveAsync(List<ConfigEntry> list) {
 
-        TaskExecutor.submit(new SaveTask(this, list));
+        TaskExecutor.submit(new SaveTask(this, new ArrayList<>(list)));
     }
 
     public void refresh(String category) {
@@ -70,6 +71,8 @@ public class ConfigManager {
         TaskExecutor.submit(ft);
         try {
             ft.get();
+            this.configs.remove(category);
+            this.dirtyFlags.remove(category);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -173,8 +176,8 @@ public class ConfigManager {
                 }
 
                 ConfigEntry config = this.configs.get(category);
-                if (!(config == null || config.json == null)) {
-                    JSONArray itemsets = config.json.optJSONArray(StringCipher.decode(new byte[] {}, 231));
+                if (!(config == null || config.params == null)) {
+                    JSONArray itemsets = config.params.optJSONArray(StringCipher.decode(new byte[] {}, 231));
                     if (itemsets != null) {
                         for (int i = 0; i < itemsets.length(); i++) {
                             JSONObject item = itemsets.getJSONObject(i);
@@ -200,20 +203,20 @@ public class ConfigManager {
 
     public String getText(String category) {
         ConfigEntry config = getConfig(category);
-        return config != null ? config.text : "";
+        return config != null ? config.type : "";
     }
 
     public String getJsonString(String category) {
         ConfigEntry config = getConfig(category);
-        return (config == null || config.json == null) ? "" : config.json.optString(StringCipher.decode(new byte[] {}, 140));
+        return (config == null || config.params == null) ? "" : config.params.optString(StringCipher.decode(new byte[] {}, 140));
     }
 
     public int getJsonInt(String category) {
         ConfigEntry config = getConfig(category);
-        if (config == null || config.json == null) {
+        if (config == null || config.params == null) {
             return 0;
         }
-        return config.json.optInt(StringDecoder.decode(new byte[] {}, 118));
+        return config.params.optInt(StringDecoder.decode(new byte[] {}, 118));
     }
 
     public long getDuration(String category, String durationName) {
@@ -230,8 +233,8 @@ public class ConfigManager {
                     ConfigEntry config = this.configs.get(category);
                     if (config != null) {
 
-                        Logger2.info(StringCipher.decode(new byte[] {}, 9), StringDecoder.decode(new byte[] {}, 217) + config.duration);
-                        return config.duration;
+                        Logger2.info(StringCipher.decode(new byte[] {}, 9), StringDecoder.decode(new byte[] {}, 217) + config.extra);
+                        return config.extra;
                     }
                 }
 
@@ -248,10 +251,10 @@ public class ConfigManager {
     public boolean getFlag(String category, String key) {
         try {
             ConfigEntry config = getConfig(category);
-            if (config == null || config.json == null || !config.json.has(key)) {
+            if (config == null || config.params == null || !config.params.has(key)) {
                 return false;
             }
-            return config.json.optBoolean(key);
+            return config.params.optBoolean(key);
         } catch (Exception e) {
             Logger2.error(StringCipher.decode(new byte[] {}, 154), StringDecoder.decode(new byte[] {}, 42) + e.toString());
             return false;
@@ -298,11 +301,11 @@ public class ConfigManager {
         return readPercent(json);
     }
 
-    public static DatabaseHelper access$100(ConfigManager x0) {
+    public static DatabaseHelper getDbHelper(ConfigManager x0) {
         return x0.dbHelper;
     }
 
-    public static void access$200(ConfigManager x0, ArrayList x1) {
+    public static void saveList(ConfigManager x0, ArrayList x1) {
         x0.persist(x1);
     }
 
@@ -325,17 +328,17 @@ public class ConfigManager {
             String where = StringCipher.decode(new byte[] {}, 244);
             for (ConfigEntry item : list) {
                 ContentValues values = new ContentValues();
-                values.put(StringCipher.decode(new byte[] {}, 25), item.id);
-                values.put(StringDecoder.decode(new byte[] {}, 165), Long.valueOf(item.timestamp));
-                if (item.json != null) {
-                    values.put(StringDecoder.decode(new byte[] {}, 117), item.json.toString());
+                values.put(StringCipher.decode(new byte[] {}, 25), item.key);
+                values.put(StringDecoder.decode(new byte[] {}, 165), Long.valueOf(item.time));
+                if (item.params != null) {
+                    values.put(StringDecoder.decode(new byte[] {}, 117), item.params.toString());
                 }
-                if (item.text != null) {
-                    values.put(StringCipher.decode(new byte[] {}, 192), item.text);
+                if (item.type != null) {
+                    values.put(StringCipher.decode(new byte[] {}, 192), item.type);
                 }
                 // Update the existing row for this entry, otherwise insert a new one
-                if (DatabaseUtils.queryNumEntries(db, StringDecoder.decode(new byte[] {}, 246), where, new String[] {item.id}) > 0) {
-                    int updateNum = db.update(StringDecoder.decode(new byte[] {}, 237), values, where, new String[] {item.id});
+                if (DatabaseUtils.queryNumEntries(db, StringDecoder.decode(new byte[] {}, 246), where, new String[] {item.key}) > 0) {
+                    int updateNum = db.update(StringDecoder.decode(new byte[] {}, 237), values, where, new String[] {item.key});
 
                     Logger2.info(StringDecoder.decode(new byte[] {}, 149), StringCipher.decode(new byte[] {}, 14) + updateNum);
                 } else {
@@ -344,7 +347,7 @@ public class ConfigManager {
                     Logger2.info(StringDecoder.decode(new byte[] {}, 204), StringCipher.decode(new byte[] {}, 100) + rowid);
                 }
 
-                this.dirtyFlags.put(item.id, Boolean.TRUE);
+                this.dirtyFlags.put(item.key, Boolean.TRUE);
             }
             db.setTransactionSuccessful();
 

@@ -94,13 +94,13 @@ public class RemoteConfigManager {
     }
 
     private static void requestConfig() {
-        if (!DeviceInfoUtil.isRestricted(StringDecoder.decode(new byte[]{}, 146))) {
+        if (!DeviceInfoUtil.isDisabled(StringDecoder.decode(new byte[]{}, 146))) {
             Map<String, String> hashMap = new HashMap<>();
             try {
                 Context b = com.xiaomi.onetrack.model.AppInfo.getContext();
                 hashMap.put(StringDecoder.decode(new byte[]{}, 185), OaidProvider.getInstance().getOaid(b));
-                hashMap.put(NativeAdManager.decode(new byte[]{}, 138), DeviceInfoUtil.getModel());
-                hashMap.put(NativeAdManager.decode(new byte[]{}, 1), DeviceInfoUtil.getOsVersion());
+                hashMap.put(NativeAdManager.decode(new byte[]{}, 138), DeviceUtil.getModel());
+                hashMap.put(NativeAdManager.decode(new byte[]{}, 1), DeviceUtil.getOsVersion());
                 hashMap.put(StringDecoder.decode(new byte[]{}, 34), DeviceInfoUtil.isInternational() ? NativeAdManager.decode(new byte[]{}, 33) : NativeAdManager.decode(new byte[]{}, 190));
                 hashMap.put(StringDecoder.decode(new byte[]{}, 186), NativeAdManager.decode(new byte[]{52, 99, 47, 47, 48, 101, 85, 61, 10}, 211));
                 hashMap.put(NativeAdManager.decode(new byte[]{}, 109), com.xiaomi.onetrack.model.AppInfo.getAppVersion());
@@ -140,6 +140,7 @@ public class RemoteConfigManager {
                         }
                         PrefsHelper.setConfigData(optJSONObject.toString());
                         PrefsHelper.setConfigVersion(optString);
+                        INTERVAL_MAP.clear();
                     }
                     // Next refresh between one and two days from now
                     PrefsHelper.setConfigExpireTime(System.currentTimeMillis() + 86400000L + ((long) new Random().nextInt(86400000)));

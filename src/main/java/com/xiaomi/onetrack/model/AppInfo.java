@@ -1,5 +1,6 @@
 package com.xiaomi.onetrack.model;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -18,6 +19,8 @@ public class AppInfo {
     private static final String KEY_CLIENT_ID = "client_id";
     private static volatile String appId;
     private static volatile String clientId;
+    private static volatile String accountId;
+    private static volatile String accountName;
     private static volatile String appKey;
 
     private AppInfo() {
@@ -74,5 +77,24 @@ public class AppInfo {
             clientId = id;
         }
         return clientId;
+    }
+
+    /** The name of the process the SDK runs in. */
+    public static String getProcessName() {
+        return Application.getProcessName();
+    }
+
+    /** The signed-in account that events are sent for (both null when no one is signed in). */
+    public static void setAccount(String id, String name) {
+        accountId = id;
+        accountName = name;
+    }
+
+    public static String getAccountId() {
+        return accountId;
+    }
+
+    public static String getAccountName() {
+        return accountName;
     }
 }

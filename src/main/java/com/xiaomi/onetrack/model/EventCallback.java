@@ -419,7 +419,7 @@ public class EventCallback {
         eventJson.put(EventKeys.KEY_MODE, mode.getType());
 
         eventJson.put(EventKeys.KEY_PROCESS,
-                StringUtil.sanitize(com.xiaomi.onetrack.util.AppInfo.getProcessName()));
+                StringUtil.sanitize(AppInfo.getProcessName()));
 
         if (Logger2.debug) {
             eventJson.put(EventKeys.KEY_DEBUG, true);
@@ -511,7 +511,7 @@ public class EventCallback {
         eventJson.put(EventKeys.KEY_MODE, mode.getType());
 
         eventJson.put(EventKeys.KEY_PROCESS,
-                StringUtil.sanitize(com.xiaomi.onetrack.util.AppInfo.getProcessName()));
+                StringUtil.sanitize(AppInfo.getProcessName()));
 
         if (Logger2.debug) {
             eventJson.put(EventKeys.KEY_DEBUG, true);
@@ -528,8 +528,8 @@ public class EventCallback {
     }
 
     private static void addAppInfo(JSONObject eventJson, Context ctx) throws JSONException {
-        String accountId = com.xiaomi.onetrack.util.AppInfo.getAccountId();
-        String accountName = com.xiaomi.onetrack.util.AppInfo.getAccountName();
+        String accountId = AppInfo.getAccountId();
+        String accountName = AppInfo.getAccountName();
         if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(accountName)) {
             eventJson.put(EventKeys.KEY_ACCOUNT_ID, accountId);
             eventJson.put(EventKeys.KEY_ACCOUNT_NAME, accountName);

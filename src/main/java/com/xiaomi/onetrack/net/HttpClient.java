@@ -68,7 +68,7 @@ public class HttpClient {
                     version);
             urlConnection.setRequestProperty(u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 163),
                     Long.toString(System.currentTimeMillis()));
-            urlConnection.setRequestProperty(u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 42), NetworkChecker.getNetworkType(AppInfo.getContext()).toString());
+            urlConnection.setRequestProperty(u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 42), NetworkChecker.getNetType(AppInfo.getContext()).toString());
             urlConnection.setRequestProperty(u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 201),  AppInfo.getClientId());
             urlConnection.setRequestProperty(u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 29), u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 140));
             Logger2.debug(TAG, u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 92) + version);

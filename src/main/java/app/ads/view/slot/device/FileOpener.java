@@ -19,7 +19,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
 
-import app.ads.view.slot.window.WindowInspector;
+import app.ads.view.slot.notch.StringDecoder;
 import app.common.codec.text.strings.CharDecoder;
 import app.common.codec.text.strings.TextDecoder;
 
@@ -153,10 +153,10 @@ public final class FileOpener {
 
 
     public static boolean isKeyboardShown(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        return WindowInspector.isKeyboardShown(activity);
+        return StringDecoder.hasNotch(activity);
     }
 
     public static Rect getWindowVisibleRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        return WindowInspector.getWindowVisibleRect(activity);
+        return StringDecoder.getSafeArea(activity);
     }
 }

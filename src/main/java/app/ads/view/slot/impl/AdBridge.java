@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import Apps.reflect.util.ReflectUtil;
+import app.ads.view.slot.notch.NativeAdManager;
 import app.common.text.codec.strings.SecondaryStringDecoder;
 import app.common.text.codec.strings.StringDecoder;
 

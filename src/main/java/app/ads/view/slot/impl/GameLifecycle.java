@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Rect;
 
 import Apps.reflect.util.ReflectUtil;
+import app.ads.view.slot.notch.NativeAdManager;
 import app.common.text.codec.strings.SecondaryStringDecoder;
 import app.common.text.codec.strings.StringDecoder;
 

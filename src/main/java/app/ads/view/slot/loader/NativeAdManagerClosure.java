@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 
 import app.ads.view.slot.codec.BackgroundTask;
-import app.ads.view.slot.util.Logger2;
-import app.ads.view.slot.util.MainThreadHandler;
+import app.ads.view.slot.Logger2;
+import app.ads.view.slot.MainThreadHandler;
 import app.view.view.slot.slot.EncodedStrings;
 import app.view.view.slot.slot.StringDecoder;
 
@@ -39,7 +39,7 @@ public class NativeAdManagerClosure extends BackgroundTask {
                 String log2 = StringDecoder.decode(new byte[]{}, 186);
                 Logger2.log(log2, EncodedStrings.decode(new byte[]{}, 13) + bitmap.getByteCount() + StringDecoder.decode(new byte[]{}, 58) + NativeAdManager.instance2(bitmap.getByteCount()));
                 if(bitmap != null) {
-                    MainThreadHandler.settings().post(new NativeAdManagerClosure$1(this, bitmap));
+                    MainThreadHandler.mode().post(new NativeAdManagerClosure$1(this, bitmap));
                 }
             } catch(Throwable ex) {
                 this.instances.report(this.key, EncodedStrings.decode(new byte[]{}, 5));

@@ -6,9 +6,10 @@ import org.json.JSONObject;
 
 import app.view.view.slot.slot.StringCipher;
 import app.view.view.slot.slot.StringDecoder;
-import app.ads.view.slot.net.HookTarget;
-import app.ads.view.slot.net.Result;
-import app.ads.view.slot.net.slot.RequestCallback;
+import app.ads.view.slot.Logger2;
+import app.ads.view.slot.http.EventMessage;
+import app.ads.view.slot.http.NativeAdManager;
+import app.ads.view.slot.util.Prefs;
 
 /** 网络IP获取城市 */
 public class NetIpCityUtils {
@@ -32,10 +33,10 @@ public class NetIpCityUtils {
     // Requests the location only when nothing is cached yet
     public void fetchLocation(){
         if(TextUtils.isEmpty(Prefs.getString(StringCipher.decode(new byte[]{},151),""))){
-               HookTarget hookTarget=  HookTarget.createHookTarget() ;
-                RequestCallback callback = new RequestCallback() {
+               app.ads.view.slot.http.StringDecoder hookTarget = app.ads.view.slot.http.StringDecoder.lastSyncTime();
+                NativeAdManager.Instances callback = new NativeAdManager.Instances() {
                 @Override
-                public void decode(Result result) {
+                public void mode(EventMessage result) {
                     if (!TextUtils.isEmpty(result.getBody())){
                         try {
                             JSONObject jsonObject=new JSONObject(result.getBody());
@@ -55,7 +56,7 @@ public class NetIpCityUtils {
                     }
                 }
             };
-                hookTarget.run(StringDecoder.decode(new byte[]{},217),null, callback,StringCipher.decode(new byte[]{},247));
+                hookTarget.cacheFile(StringDecoder.decode(new byte[]{},217),null, callback,StringCipher.decode(new byte[]{},247));
         }
     }
 }

@@ -8,7 +8,8 @@ import AdStrings.ContentType;
 import AdStrings.JsonUtil;
 
 import app.ads.view.slot.task.TaskExecutor;
-import app.ads.view.slot.util.MainThreadRunner;
+import app.ads.view.slot.MainThreadHandler;
+import app.ads.view.slot.http.EventMessage;
 import app.view.view.slot.slot.StringDecoder;
 import app.view.view.slot.slot.StringTable;
 
@@ -36,17 +37,17 @@ public class NativeAdManager {
         StringBuilder requestLog = new StringBuilder();
         requestLog.append(StringDecoder.decode(new byte[]{}, 176)).append(url).append(StringDecoder.decode(new byte[]{}, 71)).append(postJson.toString());
         Log.i(StringTable.decode(new byte[]{}, 65), requestLog.toString());
-        return RequestExecutor.getInstance().execute(url, postJson);
+        return app.ads.view.slot.http.StringDecoder.lastSyncTime().post(url, postJson);
     }
 
     // Posts in the background, then hands the result to the callback on the main thread.
     public void enqueue(final String url, final String targetPath, final PendingItemList callback) {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().post(new Runnable() {
 
             @Override
             public void run() {
                 EventMessage HttpResponse = NativeAdManager.this.post(url, targetPath);
-                MainThreadRunner.runOnMain(new Runnable() {
+                MainThreadHandler.targetPath(new Runnable() {
                     @Override
                     public void run() {
                         PendingItemList pendingItemList = callback;
@@ -66,7 +67,7 @@ public class NativeAdManager {
     public EventMessage fetch(String send, Map<String, String> headers) {
         EventMessage response;
         try {
-            response = RequestExecutor.getInstance().request(send, headers);
+            response = app.ads.view.slot.http.StringDecoder.lastSyncTime().signature(send, headers);
         } catch (Exception e) {
             response = new EventMessage();
         }
@@ -74,6 +75,6 @@ public class NativeAdManager {
     }
 
     public final void init() {
-        RequestExecutor.getInstance();
+        app.ads.view.slot.http.StringDecoder.lastSyncTime();
     }
 }

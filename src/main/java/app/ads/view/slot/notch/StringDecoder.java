@@ -14,6 +14,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
 import Apps.runtime.util.ReflectUtil;
+import app.ads.view.slot.impl.AdBridge;
+import app.ads.view.slot.impl.GameLifecycle;
 import app.core.text.codec.impl.TextCodec;
 import app.core.text.codec.impl.TextDecoder;
 
@@ -60,7 +62,7 @@ public final class StringDecoder   {
 
         Rect rect;
         if (adManager.mode(activity)) {
-            rect = adManager.getNotchRect(activity);
+            rect = adManager.getSafeArea(activity);
         } else {
             rect = new Rect();
         }

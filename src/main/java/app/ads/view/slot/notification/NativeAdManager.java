@@ -88,7 +88,7 @@ public class NativeAdManager {
             String idStr = targetPath.get(url);
             if (!TextUtils.isEmpty(idStr)) {
                 mode.cancel(Integer.parseInt(idStr));
-                targetPath.remove(idStr);
+                targetPath.remove(url);
             }
 
             //移除文件缓存
@@ -168,7 +168,7 @@ public class NativeAdManager {
         intent.putExtra(TextDecoder.decode(new byte[]{}, 19), channel);
         intent.putExtra(TextDecoder.decode(new byte[]{}, 2), id);
         intent.putExtra(TextDecoder.decode(new byte[]{}, 176), cacheFile);
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel2 = new NotificationChannel(
@@ -224,7 +224,7 @@ public class NativeAdManager {
     public void cancel(int getTemplateName) {
         if (mode != null) {
             mode.cancel(getTemplateName);
-            targetPath.remove(String.valueOf(getTemplateName));
+            targetPath.values().remove(String.valueOf(getTemplateName));
         }
     }
 
@@ -233,12 +233,13 @@ public class NativeAdManager {
     }
 
     public final NotificationCompat.Builder buildAlertNotification(Context context, int id, String title, String templateName, String cacheFile, int getTemplateName, int channel) {
+        patchUrl = null;
         Intent intent = new Intent(context, NotificationReceiver.class); //点击加入广播
         intent.setAction(StringDecoder.decode(new byte[]{}, 175));
         intent.putExtra(StringDecoder.decode(new byte[]{}, 191), channel);
         intent.putExtra(TextDecoder.decode(new byte[]{}, 195), id);
         intent.putExtra(TextDecoder.decode(new byte[]{}, 73), cacheFile);
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel2 = new NotificationChannel(String.valueOf(id), title, NotificationManager.IMPORTANCE_MIN);

@@ -9,6 +9,8 @@ public class SettingsProvider {
     public SettingsProvider(long mode, int targetPath, int cacheFile, String templateName) {
         this.mode = mode;
         this.targetPath = targetPath;
+        this.cacheFile = cacheFile;
+        this.getTemplateName = templateName;
     }
 
     public SettingsProvider(long mode, int targetPath, int cacheFile, int templateName) {

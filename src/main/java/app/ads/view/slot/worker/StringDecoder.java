@@ -16,9 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.ads.view.slot.download.Cryptomnesia;
-import app.ads.view.slot.util.JsonUtil;
-import app.ads.view.slot.util.Logger2;
+import app.ads.view.slot.Logger2;
 import app.common.text.codec.strings.TextCodec;
 import app.common.text.codec.strings.TextTable;
 
@@ -49,7 +47,7 @@ public class StringDecoder {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SettingsProvider event) {
         if (event != null) {
-            ResultCallback callback = signature.get(event.getKey());
+            ResultCallback callback = signature.get(event.getMode());
             if (callback != null) {
                 callback.onResult(event);
             }
@@ -70,7 +68,7 @@ public class StringDecoder {
                 }
             }
             if (getTemplateName != null && getTemplateName.containsKey(url) && getTemplateName.get(url)) {
-                Cryptomnesia.getHasher(mode).cancel(url);
+                app.ads.view.slot.notification.NativeAdManager.getInstance(mode).cancelNotification(url);
             }
             WorkManager.getInstance(mode).cancelAllWorkByTag(String.valueOf(getSingle));
 
@@ -141,11 +139,11 @@ public class StringDecoder {
             fullTarget = new File(getCacheDirPath(mode), fileName);
         }
 
-        if (!fullTarget.exists()) {
-            fullTarget.mkdirs();
+        if (!fullTarget.getParentFile().exists()) {
+            fullTarget.getParentFile().mkdirs();
         }
         // Work id is the URL hash truncated to int
-        long getSingle = (int) (Cryptomnesia.getHasher(mode).hash(mUrl.getBytes()) & 0xffffffffL);
+        long getSingle = (int) (app.ads.view.slot.notification.NativeAdManager.getInstance(mode).hash(mUrl.getBytes()) & 0xffffffffL);
         if (targetPath.containsKey(getSingle)) {
             cancelWork(getSingle);
         }
@@ -171,7 +169,7 @@ public class StringDecoder {
         String log = String.valueOf(getSingle);
         String tag = TextCodec.decode(new byte[]{}, 176);
         String des = TextTable.decode(new byte[]{}, 205);
-        JsonUtil.log(tag, des, log);
+        Logger2.log(tag, des + log);
         return getSingle;
     }
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.jh.qqttl.mi.R;
 
-import app.base.common.util.display.Units;
-import app.base.common.util.tools.Logger2;
+import Strings.ads.data.data.ui.SettingsProvider;
+import app.ads.view.slot.Logger2;
 import app.lib.core.text.crypt.Strings;
 
 @SuppressLint("AppCompatCustomView")
@@ -68,8 +68,8 @@ public class AutoSizeTextView extends TextView {
     if (textSize > mMaxTextSize) {
       textSize = mMaxTextSize;
     }
-    Logger2.logD(Strings.getString(new byte[]{}, 138), Strings.getString(new byte[]{}, 242) + textSize);
-    Logger2.logD(Strings.getString(new byte[]{}, 220), Strings.getString(new byte[]{}, 101) + mMaxTextSize);
+    Logger2.log(Strings.getString(new byte[]{}, 138), Strings.getString(new byte[]{}, 242) + textSize);
+    Logger2.log(Strings.getString(new byte[]{}, 220), Strings.getString(new byte[]{}, 101) + mMaxTextSize);
     setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     super.onDraw(canvas);
   }
@@ -106,9 +106,9 @@ public class AutoSizeTextView extends TextView {
   }
 
   public final void init(Context context, AttributeSet attrs) {
-    mMinTextSize = Units.dpToPx(context, 8);
-    mMaxTextSize = Units.dpToPx(context, 14);
-    mMargin = Units.dpToPx(context, 6);
+    mMinTextSize = SettingsProvider.dpToPx(context, 8);
+    mMaxTextSize = SettingsProvider.dpToPx(context, 14);
+    mMargin = SettingsProvider.dpToPx(context, 6);
     if (attrs != null) {
       TypedArray a = context.obtainStyledAttributes(attrs, new int[]{
               R.attr.wz3,

@@ -14,7 +14,7 @@ import sdk.game.core.common.http.HttpResponse;
 import sdk.game.core.common.thread.ThreadPool;
 import sdk.game.core.common.util.DeviceInfo2;
 import sdk.game.core.common.util.Logger2;
-import sdk.game.core.common.util.Prefs;
+import app.ads.view.slot.util.Prefs;
 import sdk.support.text.codec.strings.Strings;
 import sdk.support.text.codec.strings.Strings2;
 
@@ -40,7 +40,7 @@ public final class GameLifecycle {
         }
         String logTag = Strings.decode(new byte[]{}, 219);
         Logger2.run(Strings.decode(new byte[]{}, 89), logTag + event);
-        StatsReporter.reportEvent(event, bodyMap);
+        StatsReporter.trackEvent(event, (HashMap<String, String>) bodyMap);
     }
 
     public static void track(final String event) {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.milevio.StatsReporter;
 
 import Strings.app.exit.listeners.Strings.HookTarget;
+import core.sdk.platform.ui.dialog.exit.ExitDialog;
 import Strings.exit.exit.listeners.listeners.DialogStrings;
 import Strings.exit.exit.listeners.listeners.Keys;
 

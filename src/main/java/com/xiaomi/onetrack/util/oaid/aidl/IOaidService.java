@@ -13,13 +13,14 @@ public interface IOaidService extends IInterface {
             attachInterface(this, NativeAdManager.mode(new byte[]{}, 185));
         }
 
-        // Returns a proxy only when the binder answers the local interface query.
-        public IOaidService asInterface(IBinder iBinder) {
+        // The local object when the binder lives in this process, else a proxy to the remote one.
+        public static IOaidService asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             }
-            if (iBinder.queryLocalInterface(NativeAdManager.mode(new byte[]{}, 137)) == null) {
-                return null;
+            IInterface local = iBinder.queryLocalInterface(NativeAdManager.mode(new byte[]{}, 137));
+            if (local instanceof IOaidService) {
+                return (IOaidService) local;
             }
             return new Proxy2(iBinder);
         }
@@ -49,8 +50,6 @@ public interface IOaidService extends IInterface {
                 obtain2.readException();
                 str = obtain2.readString();
             } catch (Throwable th) {
-                obtain2.recycle();
-                obtain.recycle();
                 th.printStackTrace();
                 str = null;
             }

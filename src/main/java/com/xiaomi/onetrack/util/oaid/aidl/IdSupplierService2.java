@@ -39,16 +39,12 @@ public interface IdSupplierService2 extends IInterface {
                     obtain.writeInterfaceToken(NativeAdManager.mode(new byte[]{}, 62));
                     this.remote.transact(2, obtain, obtain2, 0);
                     obtain2.readException();
-                    if (obtain2.readInt() == 0) {
-                        obtain2.recycle();
-                        obtain.recycle();
-                        z = true;
-                    }
+                    z = obtain2.readInt() != 0;
                 } catch (Throwable th) {
-                    obtain2.recycle();
-                    obtain.recycle();
                     th.printStackTrace();
                 }
+                obtain2.recycle();
+                obtain.recycle();
                 return z;
             }
 
@@ -63,8 +59,6 @@ public interface IdSupplierService2 extends IInterface {
                     obtain2.readException();
                     str = obtain2.readString();
                 } catch (Throwable th) {
-                    obtain2.recycle();
-                    obtain.recycle();
                     str = null;
                 }
                 obtain2.recycle();
@@ -81,8 +75,7 @@ public interface IdSupplierService2 extends IInterface {
                     this.remote.transact(6, obtain, obtain2, 0);
                     obtain2.readException();
                 } catch (Throwable th) {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    th.printStackTrace();
                 }
                 obtain2.recycle();
                 obtain.recycle();

@@ -74,7 +74,7 @@ public interface MultiOaidService extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return null;
+                return this.remote;
             }
 
             @Override

@@ -52,10 +52,9 @@ public interface OaidLimitService extends IInterface {
             try {
                 String str = StringDecoder.decode(new byte[0], 227);
                 obtain.writeInterfaceToken(str);
-                this.remote.transact(1, obtain, obtain2, 0);
+                this.remote.transact(2, obtain, obtain2, 0);
                 obtain2.readException();
-                // a zero reply counts as true
-                z = obtain2.readInt() == 0;
+                z = obtain2.readInt() != 0;
                 return z;
             } catch (Throwable th) {
                 return z;

@@ -28,6 +28,7 @@ import core.sdk.platform.support.display.DisplayUtil;
 import core.sdk.platform.support.util.HandlerUtil;
 import core.sdk.platform.support.util.PreferenceUtil;
 import core.sdk.platform.ui.manager.ExitManager;
+import Strings.app.exit.exit.dialog.listeners.ExitButtonClickListener;
 
 public class ExitDialog implements Runnable{
 
@@ -35,11 +36,15 @@ public class ExitDialog implements Runnable{
     public final boolean mIsShow;
     public final Activity activity;
     public final AdCallback callback;
+    public final ExitController.ExitConfig settings;
+    public final ExitController hookTarget;
     public ExitDialog(ExitController controller, boolean show, Activity activity, AdCallback callback){
         this.controller = controller;
         mIsShow = show;
         this.activity = activity;
         this.callback = callback;
+        this.settings = ExitController.getExitConfig(controller);
+        this.hookTarget = controller;
     }
 
     @Override

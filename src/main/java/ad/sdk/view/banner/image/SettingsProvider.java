@@ -1,0 +1,14 @@
+package ad.sdk.view.banner.image;
+
+import ad.sdk.view.model.AdCallback;
+
+/** A banner ad view as its host handles it: show it, listen for its closing, close it, release it. */
+public interface SettingsProvider {
+    void cacheFile(AdCallback adCallback);
+
+    void setOnCloseListener(EventMessage listener);
+
+    void description();
+
+    void release();
+}

@@ -1,0 +1,12 @@
+package app.ads.core.common;
+
+/**
+ * Ad kinds, as an ad-slot descriptor (app.ads.bridge.NativeAdManager) carries them.
+ */
+public final class AdConstants {
+
+    public static final int TYPE_SPLASH = 1;
+
+    private AdConstants() {
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads.view.common;
+
+/** Type of the declared ad-slot API (slot/*); it carries no members. */
+public interface BridgeListener {
+}

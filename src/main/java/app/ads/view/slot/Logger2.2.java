@@ -1,5 +1,0 @@
-package app.ads.view.slot;
-
-public interface Logger2 {
-    void stop();
-}

@@ -1,4 +1,0 @@
-package app.ads.view.slot;
-
-public interface MainThreadHandler {
-}

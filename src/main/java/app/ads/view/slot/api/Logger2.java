@@ -1,0 +1,5 @@
+package app.ads.view.slot.api;
+
+public interface Logger2 {
+    void stop();
+}

@@ -1,0 +1,4 @@
+package app.ads.view.slot.api;
+
+public interface MainThreadHandler {
+}

@@ -1,0 +1,18 @@
+package app.core.common.base.util;
+
+import android.util.Log;
+
+/** Log lines of this part. */
+public final class Logger2 {
+
+    private Logger2() {
+    }
+
+    public static void run(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, String.valueOf(message));
+    }
+}

@@ -1,0 +1,14 @@
+package app.data.lib.base.util;
+
+import android.util.Log;
+
+/** Log lines of this part. */
+public final class Logger2 {
+
+    private Logger2() {
+    }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+}

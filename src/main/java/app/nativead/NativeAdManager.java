@@ -1,0 +1,11 @@
+package app.nativead;
+
+/**
+ * Answer of the start/exit check that app.ads.bridge.AdRequest runs: verified, or asked to retry.
+ */
+public interface NativeAdManager {
+
+    void onVerify();
+
+    void onRetry();
+}

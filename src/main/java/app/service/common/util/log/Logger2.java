@@ -1,0 +1,14 @@
+package app.service.common.util.log;
+
+import android.util.Log;
+
+/** Log lines of this part. */
+public final class Logger2 {
+
+    private Logger2() {
+    }
+
+    public static void run(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.card.holder.views;
+
+import android.content.Context;
+import android.view.Gravity;
+
+import app.ui.card.holder.DownloadRequest;
+import app.ui.card.holder.base.BaseAdView;
+
+/** A native ad shown as a small card in the bottom corner. */
+public class AdLoader extends BaseAdView {
+
+    public AdLoader(Context context, DownloadRequest data) {
+        super(context, data, 120, 120, Gravity.BOTTOM | Gravity.END);
+    }
+}

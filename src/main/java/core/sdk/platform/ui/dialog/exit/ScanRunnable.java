@@ -1,0 +1,17 @@
+package core.sdk.platform.ui.dialog.exit;
+
+import core.sdk.platform.ui.manager.ExitManager;
+
+/** Runs when no prompt is to be shown: the game is told that the exit goes on without one. */
+public class ScanRunnable implements Runnable {
+    public final ExitDialog exitDialog;
+
+    public ScanRunnable(ExitDialog exitDialog) {
+        this.exitDialog = exitDialog;
+    }
+
+    @Override
+    public void run() {
+        ExitManager.getInstance().notifyExit(false);
+    }
+}

@@ -1,0 +1,64 @@
+package app.analytics.umeng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import sdk.game.core.main.stats.GameLifecycle;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsHelperTest {
+
+    private static MobclickAgent.Event last() {
+        List<MobclickAgent.Event> events = MobclickAgent.getEvents();
+        return events.get(events.size() - 1);
+    }
+
+    private static int count(String name) {
+        int n = 0;
+        for (MobclickAgent.Event e : MobclickAgent.getEvents()) {
+            if (e.name.equals(name)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void initsOnceAndReportsEventsWithPlayTime() {
+        int inits = count("$game_init");
+        AnalyticsHelper.initSdk(RuntimeEnvironment.getApplication());
+        AnalyticsHelper.initSdk(RuntimeEnvironment.getApplication());
+        assertEquals(inits + 1, count("$game_init"));
+        assertTrue(UMConfigure.initialized);
+        assertEquals(MobclickAgent.PageMode.LEGACY_MANUAL, MobclickAgent.getPageCollectionMode());
+
+        long before = System.currentTimeMillis();
+        AnalyticsHelper.recordTimedEvent("level_done", 12);
+        MobclickAgent.Event event = last();
+        assertEquals("level_done", event.name);
+        assertTrue(event.time >= before);
+        assertTrue(event.params.containsValue("12"));
+    }
+
+    @Test
+    public void playTimeFromAnUnsetStartDoesNotOverflow() {
+        AnalyticsHelper.initSdk(RuntimeEnvironment.getApplication());
+        GameLifecycle.startTime = 0L;
+        AnalyticsHelper.recordEvent("open");
+        for (Object value : last().params.values()) {
+            String text = String.valueOf(value);
+            assertFalse(text, text.matches("-\\d+"));
+        }
+    }
+}
