@@ -19,8 +19,8 @@ import com.jh.qqttl.mi.R;
 
 import adlib.codec.text.impl.strings.StringDecoder;
 import adlib.codec.text.impl.strings.TextDecoder;
-import adlib.sdk.common.config.headline.HeadLine;
-import adlib.sdk.common.util.display.DisplayUtil;
+import ad.sdk.common.app.display.ScreenConfig;
+import Strings.ads.data.data.ui.SettingsProvider;
 import adlib.sdk.common.util.tools.JsonUtil;
 import adlib.sdk.common.util.tools.Logger2;
 
@@ -35,7 +35,7 @@ public class SplashActivity extends Activity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         int targetSdkVersion = this.getApplicationInfo().targetSdkVersion;
         // Targeting 28+ on API 26-27: only log instead of setting the orientation
-        int gravity = HeadLine.headline().getOrientation();
+        int gravity = ScreenConfig.getInstance().getOrientation();
         if (targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger2.log(TextDecoder.decode(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 248));
         } else {
@@ -71,9 +71,9 @@ public class SplashActivity extends Activity {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
             tv.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            lp.leftMargin = DisplayUtil.dpToPx(this, 10f);
-            lp.rightMargin = DisplayUtil.dpToPx(this, 10f);
-            lp.topMargin = DisplayUtil.dpToPx(this, 2f);
+            lp.leftMargin = SettingsProvider.dpToPx(this, 10f);
+            lp.rightMargin = SettingsProvider.dpToPx(this, 10f);
+            lp.topMargin = SettingsProvider.dpToPx(this, 2f);
             tv.setLayoutParams(lp);
         }
         tv.setText(message);
@@ -94,11 +94,9 @@ public class SplashActivity extends Activity {
         int result = 0;
         try {
             int resourceId = getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 62), TextDecoder.decode(new byte[]{}, 176), TextDecoder.decode(new byte[]{}, 205));
-            if (resourceId > 0) {
-                result = getResources().getDimensionPixelSize(resourceId);
-            }
+            result = getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
-            result = DisplayUtil.dpToPx(this, 30);
+            result = SettingsProvider.dpToPx(this, 30);
         }
         return result;
     }

@@ -218,7 +218,7 @@ public class CountDownRingView extends View {
         Logger2.getTemplateName(TAG,
                 (StringDecoder.decode(new byte[] {}, 134) + timeLength + TextDecoder.decode(new byte[] {}, 212) + millis));
 
-        timer = new CountDownTimer(timeLength - millis, 50) {
+        timer = new CountDownTimer(millis > 0 ? millis : timeLength, 50) {
             @Override
             public void onTick(long l) {
                 sweepAngle = 360.f * ((float)(timeLength - l) / timeLength);

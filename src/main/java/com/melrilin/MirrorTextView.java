@@ -1,6 +1,8 @@
 package com.melrilin;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -8,8 +10,13 @@ import android.widget.TextView;
 public class MirrorTextView extends TextView {
     public android.widget.TextView mirror;
 
-    protected MirrorTextView() {
-        super(null);
+    public MirrorTextView(Context context) {
+        this(context, null);
+    }
+
+    public MirrorTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mirror = new TextView(context, attrs);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.zennolia.ConfigReader;
 import java.util.HashMap;
 import java.util.Map;
 
-import Strings.app.core.context.holder.SettingsProvider;
+import app.sdk.base.runtime.context.ContextHolder;
 import Strings.text.codec.internal.decoder.NativeAdManager;
 import Strings.text.codec.internal.decoder.StringDecoder;
 
@@ -31,16 +31,16 @@ public final class StatsReporter {
                 hashMap.put(NativeAdManager.mode(new byte[]{}, 184), ConfigReader.getConfigValue(StringDecoder.mode(new byte[0], 129)));
                 hashMap.put(NativeAdManager.mode(new byte[]{}, 182), ConfigReader.getConfigValue(StringDecoder.mode(new byte[0], 149)));
                 hashMap.put(NativeAdManager.mode(new byte[]{}, 81), ConfigReader.getConfigValue(NativeAdManager.mode(new byte[0], 34)));
-                AnalyticsTracker.getInstance().event(SettingsProvider.getInstance().getApplication(), str, hashMap);
+                AnalyticsTracker.getInstance().event(ContextHolder.getInstance().getApplication(), str, hashMap);
                 return;
             }
-            AnalyticsTracker.getInstance().event(SettingsProvider.getInstance().getApplication(), str);
+            AnalyticsTracker.getInstance().event(ContextHolder.getInstance().getApplication(), str);
         } catch (Throwable th) {
             th.printStackTrace();
         }
     }
 
-    public static void reportEvent(String str, Map<String, Object> map) {
+    public static void reportEvent(String str, Map<String, ?> map) {
         try {
             HashMap hashMap = new HashMap();
             if (map != null) {
@@ -48,7 +48,7 @@ public final class StatsReporter {
                     hashMap.put(str2, map.get(str2) + "");
                 }
             }
-            AnalyticsTracker.getInstance().event(SettingsProvider.getInstance().getApplication(), str, hashMap);
+            AnalyticsTracker.getInstance().event(ContextHolder.getInstance().getApplication(), str, hashMap);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -56,7 +56,7 @@ public final class StatsReporter {
 
     public static void trackEvent(String str, HashMap<String, String> hashMap) {
         try {
-            AnalyticsTracker.getInstance().event(SettingsProvider.getInstance().getApplication(), str, hashMap);
+            AnalyticsTracker.getInstance().event(ContextHolder.getInstance().getApplication(), str, hashMap);
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jh.qqttl.mi.R;
 
-import app.common.ads.AdSource;
+import app.ads.bridge.AdSource;
 import app.common.core.text.util.Logger2;
 import app.core.core.text.text.NativeAdManager;
 import app.core.core.text.text.StringDecoder;

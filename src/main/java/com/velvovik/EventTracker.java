@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import sdk.platform.analytics.event.message.EventMessage;
+import app.core.init.init.Modules;
 import app.init.LifecycleCallback;
 
 public class EventTracker extends LifecycleCallback {
@@ -42,7 +42,7 @@ public class EventTracker extends LifecycleCallback {
 
     @Override
     public void recordEvent(Context context, String name, HashMap<String, String> map) {
-        EventMessage.attributes().sendEvent(name, map);
+        Modules.get().sendEvent(name, map);
     }
 
     @Override

@@ -12,13 +12,18 @@ import android.widget.TextView;
 import app.ads.view.slot.api.callback.AdSource;
 import app.core.base.common.service.startup.ActivityRouter;
 
-public class GameActivity extends Activity {
+public class GameActivity extends Activity implements androidx.lifecycle.LifecycleOwner {
+
+    // Relays this activity's lifecycle to the ad layer (p4); the start/exit check waits for it.
+    private final app.ads.bridge.GameLifecycle adRelay = new app.ads.bridge.GameLifecycle(this);
 
     private TextView status;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new app.ads.bridge.AdRequest(null).start(this);
+        adRelay.onCreate(savedInstanceState, this);
         status = new TextView(this);
         status.setText("game: starting");
         setContentView(status);
@@ -31,4 +36,14 @@ public class GameActivity extends Activity {
             });
         }
     }
+
+    @Override public androidx.lifecycle.Lifecycle getLifecycle() { return adRelay.mode(); }
+    @Override protected void onStart() { super.onStart(); adRelay.onStart(); }
+    @Override protected void onResume() { super.onResume(); adRelay.onResume(this); }
+    @Override protected void onPause() { super.onPause(); adRelay.onPause(this); }
+    @Override protected void onStop() { super.onStop(); adRelay.onStop(); }
+    @Override protected void onDestroy() { super.onDestroy(); adRelay.onDestroy(); }
+    @Override protected void onNewIntent(android.content.Intent intent) { super.onNewIntent(intent); adRelay.onNewIntent(this, intent); }
+    @Override protected void onActivityResult(int req, int res, android.content.Intent data) { super.onActivityResult(req, res, data); adRelay.onActivityResult(this, req, res, data); }
+    @Override public void onWindowFocusChanged(boolean hasFocus) { super.onWindowFocusChanged(hasFocus); adRelay.onWindowFocus(hasFocus); }
 }

@@ -23,7 +23,7 @@ public class AdSource {
     }
 
     public void notifyChanged(boolean value) {
-        listener.onChanged(value);
+        if (listener != null) listener.onChanged(value);
     }
 
     public void setListener(NativeAdManager listener) {

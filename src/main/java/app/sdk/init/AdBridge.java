@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.talmetec.AnalyticsFacade;
+import com.zennolia.ConfigReader;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -21,17 +22,17 @@ import app.core.core.common.common.StringTable;
 import app.core.core.common.common.TextTable;
 import app.sdk.core.common.manager.NativeAdManager;
 import app.sdk.core.common.util.LocalDb;
-import app.sdk.core.common.util.Prefs;
-import app.sdk.core.common.util.Logger2;
-import app.init.ConfigStore;
-import app.sdk.core.core.settings.RemoteSettings;
+import app.ads.view.slot.util.Prefs;
+import app.ads.view.slot.Logger2;
+import app.init.AppInitTask;
+import app.init.LifecycleCallback;
 
 public class AdBridge extends NativeAdManager {
 
     private static final List<String> initClassNames = new ArrayList();
     private static final List<String> lazyClassNames = new ArrayList();
     private int activeFlag = 0;
-    private final List<StringDecoder> adModules = new ArrayList();
+    private final List<LifecycleCallback> adModules = new ArrayList();
     private boolean initialized = false;
     private Application application = null;
 
@@ -48,14 +49,14 @@ public class AdBridge extends NativeAdManager {
         Logger2.logError(StringTable.decode(new byte[]{}, 220), str);
         try {
             Class cls = Class.forName(str);
-            if (StringDecoder.class.isAssignableFrom(cls)) {
-                StringDecoder adModule = (StringDecoder) cls.newInstance();
+            if (LifecycleCallback.class.isAssignableFrom(cls)) {
+                LifecycleCallback adModule = (LifecycleCallback) cls.newInstance();
                 if (adModule.isEnabled(this.application)) {
                     this.adModules.add(adModule);
                 }
                 return true;
-            } else if (SettingsProvider.class.isAssignableFrom(cls)) {
-                ((SettingsProvider) cls.newInstance()).shouldInit(this.application);
+            } else if (AppInitTask.class.isAssignableFrom(cls)) {
+                ((AppInitTask) cls.newInstance()).shouldInit(this.application);
                 return true;
             } else {
                 return false;
@@ -74,7 +75,7 @@ public class AdBridge extends NativeAdManager {
             return;
         }
         try {
-            String query = ConfigStore.getInstance().query(TextTable.decode(new byte[]{}, 7));
+            String query = app.ads.view.slot.util.AdInfo.getMetaData(this.application, TextTable.decode(new byte[]{}, 7));
             try {
                 Logger2.log(TextTable.decode(new byte[]{}, 32), TextTable.decode(new byte[]{}, 205) + query);
                 List query2 = LocalDb.query(this.application, query);
@@ -109,13 +110,13 @@ public class AdBridge extends NativeAdManager {
     }
 
     public void activityOnActivityResult(Activity activity, int i, int i2, Intent intent) {
-        for (StringDecoder onActivityResult : this.adModules) {
+        for (LifecycleCallback onActivityResult : this.adModules) {
             onActivityResult.onActivityResult(activity, i, i2, intent);
         }
     }
 
     public void activityOnCreate(Activity activity) {
-        for (StringDecoder onScreenEntered : this.adModules) {
+        for (LifecycleCallback onScreenEntered : this.adModules) {
             onScreenEntered.onScreenEntered(activity);
         }
         Logger2.log(StringTable.decode(new byte[]{}, 7), StringTable.decode(new byte[]{}, 249));
@@ -123,14 +124,14 @@ public class AdBridge extends NativeAdManager {
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (StringDecoder onPageStart : this.adModules) {
+        for (LifecycleCallback onPageStart : this.adModules) {
             onPageStart.onPageStart(activity);
         }
         AdInfo.getInstance().onDestroy(activity);
     }
 
     public void activityOnPause(Activity activity) {
-        for (StringDecoder onPageStop : this.adModules) {
+        for (LifecycleCallback onPageStop : this.adModules) {
             onPageStop.onPageStop(activity);
         }
         Logger2.log(TextTable.decode(new byte[]{}, 74), StringTable.decode(new byte[]{}, 113));
@@ -138,7 +139,7 @@ public class AdBridge extends NativeAdManager {
     }
 
     public void activityOnResume(Activity activity) {
-        for (StringDecoder onPageDestroy : this.adModules) {
+        for (LifecycleCallback onPageDestroy : this.adModules) {
             onPageDestroy.onPageDestroy(activity);
         }
         Logger2.log(TextTable.decode(new byte[]{}, 20), TextTable.decode(new byte[]{}, 85));
@@ -162,7 +163,7 @@ public class AdBridge extends NativeAdManager {
 
     @Override
     public void event(String str, String str2) {
-        for (StringDecoder reportEvent : this.adModules) {
+        for (LifecycleCallback reportEvent : this.adModules) {
             reportEvent.reportEvent(getApplication(), str, str2);
         }
     }
@@ -178,19 +179,19 @@ public class AdBridge extends NativeAdManager {
             if (hashMap.size() > 0) {
                 hashMap2.putAll(hashMap);
             }
-            for (StringDecoder recordEvent : this.adModules) {
+            for (LifecycleCallback recordEvent : this.adModules) {
                 recordEvent.recordEvent(getApplication(), str, new HashMap(hashMap2));
             }
         } catch (Throwable th) {
             th.printStackTrace();
         }
         keyBehaviorEvent(str, hashMap2);
-        EventMonitor.getInstance().event(str, hashMap2);
+        app.init.NativeAdManager.getInstance().putMap(str, hashMap2);
     }
 
     public int getActiveFlag() {
         try {
-            String intValue = RemoteSettings.getInstance().getIntValue(TextTable.decode(new byte[]{}, 70));
+            String intValue = ConfigReader.getConfigValue(TextTable.decode(new byte[]{}, 70));
             if (!TextUtils.isEmpty(intValue)) {
                 int parseInt = Integer.parseInt(intValue);
                 AdInfo.getInstance().setActiveFlag(parseInt);
@@ -222,7 +223,7 @@ public class AdBridge extends NativeAdManager {
     }
 
     public boolean isQueryEventTrigger(String str) {
-        return EventMonitor.getInstance().isTriggered(str);
+        return app.init.NativeAdManager.getInstance().getBooleanSetting(str);
     }
 
     @Override
@@ -235,31 +236,31 @@ public class AdBridge extends NativeAdManager {
     }
 
     public void pay(double d, double d2, int i) {
-        for (StringDecoder onTouch : this.adModules) {
+        for (LifecycleCallback onTouch : this.adModules) {
             onTouch.onTouch(d, d2, i);
         }
     }
 
     public void pay(double d, String str, int i, double d2, int i2) {
-        for (StringDecoder onReport : this.adModules) {
+        for (LifecycleCallback onReport : this.adModules) {
             onReport.onReport(d, str, i, d2, i2);
         }
     }
 
     public int queryAdTypeDisPlayCount(String str) {
-        return EventMonitor.getInstance().getDisplayCount(str);
+        return app.init.NativeAdManager.getInstance().getIntValue(str);
     }
 
     public int queryAdTypeDisPlayIgnoreAdOutsideCount(String str) {
-        return EventMonitor.getInstance().getDisplayCountIgnoreOutside(str);
+        return app.init.NativeAdManager.getInstance().getIntSetting(str);
     }
 
     public long queryEventTriggerNewTime(String str) {
-        return EventMonitor.getInstance().getNewTime(str);
+        return app.init.NativeAdManager.getInstance().getLongSetting(str);
     }
 
     public void registerMonitorEvent(ArrayList<String> arrayList) {
-        EventMonitor.getInstance().registerMonitor(arrayList);
+        app.init.NativeAdManager.getInstance().putList(arrayList);
     }
 
     public void setActiveFlag(int i) {
@@ -267,7 +268,7 @@ public class AdBridge extends NativeAdManager {
         AdInfo.getInstance().setActiveFlag(this.activeFlag);
     }
 
-    public void setAppointEventListener(EventMonitor.AppointEventListener appointEventListener) {
-        EventMonitor.getInstance().registerListener(appointEventListener);
+    public void setAppointEventListener(app.init.NativeAdManager.PendingItemList appointEventListener) {
+        app.init.NativeAdManager.getInstance().registerListener(appointEventListener);
     }
 }

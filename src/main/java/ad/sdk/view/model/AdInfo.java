@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A banner slot's state: its texts, status (-1 = finished), and its reports. */
-public class AdInfo {
+/** A banner slot's state: its texts and labels, status (-1 = finished), and its reports. */
+public class AdInfo implements app.ui.card.ad.AdInfo {
     public enum Key { label, title, description }
 
     public static final Map<Key, String> PRELOADED = new EnumMap<>(Key.class);
@@ -16,6 +16,8 @@ public class AdInfo {
     public int status;
     public int reloads;
     public int refreshes;
+    public boolean ready;
+    public boolean attached = true;
 
     public static void loadAd(String text, Key key, String summary) {
         PRELOADED.put(key, text);
@@ -44,5 +46,26 @@ public class AdInfo {
 
     public String summary() {
         return texts.toString();
+    }
+
+    @Override
+    public boolean isReady() {
+        return ready;
+    }
+
+    @Override
+    public void setLabels(String label, String description) {
+        texts.put(Key.label.name(), label);
+        texts.put(Key.description.name(), description);
+    }
+
+    @Override
+    public void detach() {
+        attached = false;
+    }
+
+    @Override
+    public void destroy() {
+        status = -1;
     }
 }

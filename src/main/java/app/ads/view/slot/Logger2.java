@@ -50,4 +50,8 @@ public final class Logger2 {
         LogPrinter.getInstance().log(3, mode, text, null);
     }
 
+    public static void logError(String mode, String text) {
+        LogPrinter.getInstance().log(6, mode, text, null);
+    }
+
 }

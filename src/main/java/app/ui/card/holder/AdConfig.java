@@ -4,31 +4,24 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import ad.feed.listener.FeedAdClickListener;
 import ad.ui.card.manager.AdLoadCallback;
 
-/** A loaded feed ad's data for the views that show it; laying it out registers the ad on the views. */
-public class AdConfig {
+/**
+ * A loaded feed ad's data for the views that show it (the native ad data of OverlayPanel); laying
+ * it out (applyLayout) registers the ad on the views through its attach listener.
+ */
+public class AdConfig extends OverlayPanel {
     public final Application application;
     public final AdLoadCallback callback;
     public Object ad;
     public Bitmap logo;
-    public Bitmap bitmap;
     public String ctaText;
-    public String title;
-    public String description;
     public String iconUrl;
-    public Object tag;
-    public List<String> images = new ArrayList<>();
     public FeedAdClickListener clickListener;
-    public OverlayPanel.Listener closeListener;
-    public View videoView;
     public VideoListener listener;
     public ad.sdk.view.model.AdInfo pager;
 
@@ -55,6 +48,7 @@ public class AdConfig {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    @Override
     public ad.sdk.view.model.AdInfo getPager() {
         return pager;
     }
@@ -71,24 +65,16 @@ public class AdConfig {
         this.logo = logo;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     public void setCtaText(String ctaText) {
         this.ctaText = ctaText;
     }
 
     public void setTitle(String title) {
-        this.title = title;
+        this.typeRef16 = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public String getDescription() {
-        return description;
+        this.targetPath = description;
     }
 
     public void setIconUrl(String iconUrl) {
@@ -100,23 +86,19 @@ public class AdConfig {
     }
 
     public void setImages(List<String> images) {
-        this.images = images;
-    }
-
-    public List<String> getItems() {
-        return images;
+        this.cacheFile = images;
     }
 
     public void setClickListener(FeedAdClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
-    public void setCloseListener(OverlayPanel.Listener closeListener) {
-        this.closeListener = closeListener;
+    public void setCloseListener(final OverlayPanel.Listener attachListener) {
+        this.packageName = attachListener::attach;
     }
 
     public void setVideoView(View videoView) {
-        this.videoView = videoView;
+        this.view = videoView;
     }
 
     public void setListener(VideoListener listener) {
@@ -125,22 +107,5 @@ public class AdConfig {
 
     public VideoListener getListener() {
         return listener;
-    }
-
-    /** The showing view lays the ad out: the ad is registered on its views. */
-    public void applyLayout(ViewGroup group, List<View> views, ViewGroup.LayoutParams params) {
-        if (closeListener != null) {
-            closeListener.attach(group, views, (FrameLayout.LayoutParams) params);
-        }
-    }
-
-    public void release() {
-        images = new ArrayList<>();
-        closeListener = null;
-        clickListener = null;
-        videoView = null;
-        listener = null;
-        bitmap = null;
-        logo = null;
     }
 }

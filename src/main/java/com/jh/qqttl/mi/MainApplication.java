@@ -48,6 +48,7 @@ public class MainApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         ContextHolder.getInstance().setApplication(this);
+        app.ads.view.slot.util.Prefs.init(this); // key-value store (p4), before the services read it
         for (AdLifecycleService s : services(AdLifecycleService.class)) { s.attachContext(base); s.applicationAttachBaseContext(this, base); }
         for (MainThreadRunner module : services(MainThreadRunner.class)) {
             module.onApplicationAttachBaseContext(this, base);
@@ -61,6 +62,10 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         com.xiaomi.onetrack.OneTrack.init(this);
+        com.xiaomi.onetrack.cache.EventDatabase.init(this); // analytics URL queue and its uploads (p10)
+        com.xiaomi.onetrack.upload.UploadScheduler.getInstance().requestUpload();
+        com.xiaomi.onetrack.cache2.UploadManager.getInstance();
+        com.xiaomi.onetrack.cache2.EventCache.scheduleUpload(new com.xiaomi.onetrack.cache2.StoredEventReporter());
         for (AdLifecycleService s : services(AdLifecycleService.class)) s.applicationOnCreate(this);
         for (MainThreadRunner module : services(MainThreadRunner.class)) {
             module.onAppPreInit();

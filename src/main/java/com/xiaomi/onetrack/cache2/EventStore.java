@@ -362,7 +362,7 @@ public class EventStore {
     public static String decrypt(byte[] value) {
         String keyHex = Digest.digest(KeyConverter.getKey(), true);
         byte[] decrypt = CryptoUtil.decrypt(value, keyHex.getBytes());
-        return new String(decrypt);
+        return decrypt == null ? null : new String(decrypt);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import java.util.UUID;
 
 import app.sdk.base.runtime.context.ContextHolder;
+import com.jh.qqttl.mi.R;
 
 /**
  * The analytics SDK's view of the host app: its context (from the app's one ContextHolder),
@@ -38,11 +39,11 @@ public class AppInfo {
         return appId;
     }
 
-    public static void setAppKey(String key) {
-        appKey = key;
-    }
-
+    /** The app key issued with the app id (setting onetrack_app_key). */
     public static String getAppKey() {
+        if (appKey == null && getContext() != null) {
+            appKey = getContext().getString(R.string.onetrack_app_key);
+        }
         return appKey;
     }
 

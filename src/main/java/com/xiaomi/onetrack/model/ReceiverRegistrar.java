@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import androidx.core.content.ContextCompat;
+
 import com.xiaomi.onetrack.util.ThreadUtil;
 
 import stringguard.core.core.NativeAdManager.NativeAdManager.NativeAdManager;
@@ -35,7 +37,7 @@ public class ReceiverRegistrar {
         IntentFilter transmitFilter = new IntentFilter();
         transmitFilter.addAction(NativeAdManager.decode(new byte[]{}, 139));
         transmitFilter.addAction(NativeAdManager.decode(new byte[]{}, 128));
-        context.registerReceiver(actionReceiver, transmitFilter);
+        ContextCompat.registerReceiver(context, actionReceiver, transmitFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 

@@ -33,13 +33,14 @@ public class PaymentLimitTest {
         SettingsProvider.getInstance().config = null;
     }
 
+    // one prefs file per level: the stored keys are hidden strings
     private EventMessage limit(int level) throws Exception {
         Robolectric.buildActivity(Activity.class).setup();
         // the anti-addiction switch is the config flag that ProcessHelper.isEnabled reads
         SettingsProvider.getInstance().config = AppConfig.create(
                 new JSONObject().put(TextDecoder.decode(new byte[]{}, 151), "1").toString());
         EventMessage limit = new EventMessage();
-        limit.init("pay_limit");
+        limit.init("pay_limit_" + level);
         limit.targetPath = level;
         return limit;
     }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import ad.internal.text.codec.impl.TextCodec;
 import ad.internal.text.codec.impl.TextCodecAlt;
-import ad.sdk.util.common.log.Logger2;
+import app.ads.view.slot.Logger2;
 import ad.sdk.util.common.tracker.ViewTracker;
 import app.ui.card.holder.AdConfig;
 import ad.sdk.view.banner.AdHost;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jh.qqttl.mi.R;
 
-import Strings.ads.data.data.ui.SettingsProvider;
+import app.ui.card.holder.AdConfig;
 import app.ads.view.slot.Logger2;
 import app.lib.core.text.crypt.Strings;
 
@@ -106,9 +106,9 @@ public class AutoSizeTextView extends TextView {
   }
 
   public final void init(Context context, AttributeSet attrs) {
-    mMinTextSize = SettingsProvider.dpToPx(context, 8);
-    mMaxTextSize = SettingsProvider.dpToPx(context, 14);
-    mMargin = SettingsProvider.dpToPx(context, 6);
+    mMinTextSize = AdConfig.dp2px(context, 8);
+    mMaxTextSize = AdConfig.dp2px(context, 14);
+    mMargin = AdConfig.dp2px(context, 6);
     if (attrs != null) {
       TypedArray a = context.obtainStyledAttributes(attrs, new int[]{
               R.attr.wz3,

@@ -1,7 +1,7 @@
 package app.ui.card.banner.image;
 
 public interface SettingsProvider {
-    void track(app.ui.card.request.AdContext context);
+    void track(ad.mediation.agent.base.AdCallback context);
     void mode();
     void destroy();
     void setOnCloseListener(EventMessage listener);

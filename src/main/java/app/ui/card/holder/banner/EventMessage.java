@@ -18,9 +18,9 @@ import com.ttyldd.RatioFrameLayout;
 import app.core.res.text.codec.StringPool;
 import app.core.res.text.codec.Strings;
 import app.ui.card.holder.AdConfig;
-import app.ui.card.holder.AdViews;
+import app.ui.card.holder.AdLayoutHolder;
+import app.ui.card.holder.DownloadRequest;
 import app.ui.card.holder.base.BaseAdView;
-import app.ui.common.screen.metrics.DisplayUtil;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -30,7 +30,7 @@ public class EventMessage extends BaseAdView {
     public RatioFrameLayout checksum;
     public FrameLayout bgView;
 
-    public EventMessage(@NonNull Context context, @NonNull AdConfig callback) {
+    public EventMessage(@NonNull Context context, @NonNull DownloadRequest callback) {
         super(context, callback);
     }
 
@@ -50,16 +50,16 @@ public class EventMessage extends BaseAdView {
 
     @Override
     public boolean populate() {
-        int x = Integer.parseInt(settings.getValue(Strings.decode(new byte[]{}, 54)));
-        int y = Integer.parseInt(settings.getValue(StringPool.decode(new byte[]{}, 206)));
-        int width = Integer.parseInt(settings.getValue(StringPool.decode(new byte[]{}, 227)));
-        int height = Integer.parseInt(settings.getValue(Strings.decode(new byte[]{}, 178)));
-        int margin = DisplayUtil.dp(getContext(), 2);
-        int closeSize = DisplayUtil.dp(getContext(), 15);
+        int x = Integer.parseInt(settings.getExtra(Strings.decode(new byte[]{}, 54)));
+        int y = Integer.parseInt(settings.getExtra(StringPool.decode(new byte[]{}, 206)));
+        int width = Integer.parseInt(settings.getExtra(StringPool.decode(new byte[]{}, 227)));
+        int height = Integer.parseInt(settings.getExtra(Strings.decode(new byte[]{}, 178)));
+        int margin = AdConfig.dp2px(getContext(), 2);
+        int closeSize = AdConfig.dp2px(getContext(), 15);
         FrameLayout.LayoutParams msgParams = new FrameLayout.LayoutParams(width, width * 6 / 5);
         msgParams.gravity = Gravity.CENTER;
         msgParams.setMargins(margin, margin, margin, margin);
-        bgView.addView(checksum);
+        bgView.addView(checksum, msgParams);
         //logo
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
@@ -113,9 +113,9 @@ public class EventMessage extends BaseAdView {
         addView(bgView);
         clickViews.add(bgView);
 
-        AdViews.AdBinder adBinder = new AdViews.AdBinder(bgView);
-        adBinder.bindTitle(R.id.v49);
-        adBinder.bindDescription(R.id.kmf);
+        AdLayoutHolder.Builder adBinder = new AdLayoutHolder.Builder(bgView);
+        adBinder.setImageViewId(R.id.v49);
+        adBinder.setPrivacyLayoutId(R.id.kmf);
         patchUrl = adBinder;
     }
 }

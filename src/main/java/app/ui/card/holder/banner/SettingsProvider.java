@@ -19,10 +19,10 @@ import com.ttyldd.RatioFrameLayout;
 import app.core.res.text.codec.StringPool;
 import app.core.res.text.codec.Strings;
 import app.ui.card.holder.AdConfig;
-import app.ui.card.holder.AdViews;
+import app.ui.card.holder.AdLayoutHolder;
+import app.ui.card.holder.DownloadRequest;
 import app.ui.card.holder.base.BaseAdView;
 import app.ui.card.util.ActivityListener;
-import app.ui.common.screen.metrics.DisplayUtil;
 
 public class SettingsProvider extends BaseAdView {
     public View instance;
@@ -47,17 +47,17 @@ public class SettingsProvider extends BaseAdView {
 
     @Override
     public boolean populate() {
-        int screenHeight = settings.getScreenHeight();
-        int height = DisplayUtil.dp(getContext(), 50f);
+        int screenHeight = settings.getType();
+        int height = AdConfig.dp2px(getContext(), 50);
         ViewGroup.LayoutParams closeViewlp = labelView.getLayoutParams();
         switch (screenHeight) {
             case 7:
-                height = DisplayUtil.dp(getContext(), 80);
+                height = AdConfig.dp2px(getContext(), 80);
                 closeViewlp.height = height / 4;
                 labelView.setLayoutParams(closeViewlp);
                 break;
             case 8:
-                height = DisplayUtil.dp(getContext(), 100);
+                height = AdConfig.dp2px(getContext(), 100);
                 closeViewlp.height = height / 5;
                 labelView.setLayoutParams(closeViewlp);
                 break;
@@ -101,9 +101,9 @@ public class SettingsProvider extends BaseAdView {
         LinearLayout logo = instance.findViewById(R.id.kmf);
         logoLayout = instance.findViewById(R.id.ywx);
 
-        AdViews.AdBinder adBinder = new AdViews.AdBinder(instance);
-        adBinder.bindTitle(R.id.v49);
-        adBinder.bindDescription(R.id.kmf);
+        AdLayoutHolder.Builder adBinder = new AdLayoutHolder.Builder(instance);
+        adBinder.setImageViewId(R.id.v49);
+        adBinder.setPrivacyLayoutId(R.id.kmf);
         patchUrl = adBinder;
 
         checksum.setRatio(1.6f);
@@ -136,7 +136,7 @@ public class SettingsProvider extends BaseAdView {
         super.dismiss();
     }
 
-    public SettingsProvider(@NonNull Context context, AdConfig callback) {
+    public SettingsProvider(@NonNull Context context, DownloadRequest callback) {
         super(context, callback);
     }
 }

@@ -17,6 +17,8 @@ import java.util.List;
 
 import app.sdk.base.runtime.context.ContextHolder;
 import app.ui.card.ads.AdCallback;
+import app.ui.card.ads.AdInfo;
+import app.ui.card.holder.AdLayoutHolder;
 import app.ui.card.banner.image.EventMessage;
 import app.ui.card.holder.DownloadRequest;
 import app.ui.listener.image.cache.image.ImageCallback;
@@ -30,6 +32,8 @@ import app.ui.listener.image.cache.image.ImageLoader;
 public class BaseAdView extends FrameLayout implements SettingsProvider {
 
     public final DownloadRequest data;
+    public final AdInfo settings;
+    public AdLayoutHolder.Builder patchUrl;
     public final List<View> clickViews = new ArrayList<>();
     public AdCallback callback;
     public EventMessage closeListener;
@@ -42,6 +46,7 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
     public BaseAdView(Context context, DownloadRequest data) {
         super(context);
         this.data = data;
+        this.settings = data.getAdInfo();
         createViews();
         setAdResources();
     }
@@ -116,6 +121,16 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
         }
     }
 
+    // The ad mark in the corner: a small label.
+    public void setGGLogo(LinearLayout parent) {
+        TextView mark = new TextView(getContext());
+        mark.setText("AD");
+        mark.setTextSize(10);
+        mark.setTextColor(0xFFFFFFFF);
+        mark.setBackgroundColor(0x99000000);
+        parent.addView(mark, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
     public void setImageViewParams(Bitmap bitmap) {
         ImageView image = new ImageView(getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -148,10 +163,16 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
             return;
         }
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this);
-        data.applyLayout(this, clickViews, getLayoutParams());
+        // the ad is registered on the binder's root where the view has one
+        View root = patchUrl != null ? patchUrl.build().getView() : this;
+        data.applyLayout(root instanceof ViewGroup ? (ViewGroup) root : this, clickViews, getLayoutParams());
         if (callback != null) {
             callback.onShow(data.getAdInfo());
         }
+    }
+
+    public void dismiss() {
+        close();
     }
 
     @Override
