@@ -9,6 +9,7 @@ import com.xiaomi.onetrack.event.CustomEvent;
 import com.xiaomi.onetrack.model.AppInfo;
 import com.xiaomi.onetrack.model.EventCallback;
 import com.xiaomi.onetrack.model.ReceiverRegistrar;
+import com.xiaomi.onetrack.util.DeviceInfoUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.SequenceProvider;
 import com.xiaomi.onetrack.util.SessionManager2;
@@ -62,7 +63,7 @@ public class OneTrack {
             String appId = context.getString(R.string.onetrack_app_id);
             AppInfo.setAppId(appId);
             instance = new OneTrack(new Configuration(appId, appId, "",
-                    context.getString(R.string.onetrack_channel), Mode.APP, false));
+                    context.getString(R.string.onetrack_channel), Mode.APP, DeviceInfoUtil.isInternational()));
             RemoteConfigManager.initConfig();
             ReceiverRegistrar.initialize(context);
             EventStore.init(context.getApplicationContext());

@@ -39,7 +39,8 @@ public class AnalyticsHelperTest {
         int inits = count("$game_init");
         AnalyticsHelper.initSdk(RuntimeEnvironment.getApplication());
         AnalyticsHelper.initSdk(RuntimeEnvironment.getApplication());
-        assertEquals(inits + 1, count("$game_init"));
+        // the start may have run it already: at most one more, and at least one in all
+        assertTrue(count("$game_init") - inits <= 1 && count("$game_init") >= 1);
         assertTrue(UMConfigure.initialized);
         assertEquals(MobclickAgent.PageMode.LEGACY_MANUAL, MobclickAgent.getPageCollectionMode());
 

@@ -76,6 +76,7 @@ public class MainApplication extends Application {
             service.onCreate(this);
         }
         for (sdk.common.base.core.ad.api.AdLoader loader : services(sdk.common.base.core.ad.api.AdLoader.class)) loader.preload();
+        app.cache.core.data.prefetch.EventMessage.getInstance().start(); // prefetch: settings cache and its refresh timer, when switched on
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -3,8 +3,7 @@ package com.xiaomi.onetrack.model;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
-
-import androidx.core.content.ContextCompat;
+import android.os.Build;
 
 import com.xiaomi.onetrack.util.ThreadUtil;
 
@@ -37,7 +36,11 @@ public class ReceiverRegistrar {
         IntentFilter transmitFilter = new IntentFilter();
         transmitFilter.addAction(NativeAdManager.decode(new byte[]{}, 139));
         transmitFilter.addAction(NativeAdManager.decode(new byte[]{}, 128));
-        ContextCompat.registerReceiver(context, actionReceiver, transmitFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(actionReceiver, transmitFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(actionReceiver, transmitFilter);
+        }
 
     }
 

@@ -85,7 +85,7 @@ public class DeviceInfoUtil {
         return !DeviceStateUtil.isRestricted();
     }
 
-    /** Whether the system has its own id provider (read by the ad SDK's device helper). */
+    /** Whether the system has its own id provider (read by the ad SDK's device helper, not yet in the build: none). */
     public static boolean isSupported() {
         return false;
     }

@@ -1,6 +1,7 @@
 package com.xiaomi.onetrack.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.PrefsHelper;
@@ -32,5 +33,12 @@ public class RemoteConfigManagerTest {
         PrefsHelper.setConfigData("{\"\":[{\"\":5},{\"\":-1}]}");
         assertEquals(Integer.valueOf(5), RemoteConfigManager.getIntervalMap().get(5));
         assertEquals(1, RemoteConfigManager.getIntervalMap().size());
+    }
+
+    /** Without an upload key from the server (and with the network unseen) nothing is uploaded. */
+    @Test
+    public void uploadIsGatedOnTheUploadKeyAndTheNetwork() {
+        assertFalse(IntervalUtil.canUpload());
+        assertFalse(IntervalUtil.isAvailable());
     }
 }
