@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the analytics SDK's agent (its server can't be had here): it keeps every reported
+ * event (name, parameters, time) in memory, where the program reads them back with {@link #getEvents()}.
+ */
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the Umeng analytics agent (its server can't be had here): it keeps every reported
- * event (name, parameters, time) in memory, where the program reads them back with {@link #getEvents()}.
- */
 public class MobclickAgent {
 
     public enum PageMode { AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL }

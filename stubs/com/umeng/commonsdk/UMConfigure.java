@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the analytics SDK's configuration: keeps what the program hands in
+ * (app key, channel, device type) so it can be read back; it reaches no server.
+ */
 package com.umeng.commonsdk;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Umeng common SDK configuration: keeps what the program hands in
- * (app key, channel, device type) so it can be read back; it reaches no server.
- */
 public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the analytics SDK's game agent: each game call becomes an event kept by
+ * {@link MobclickAgent} (read back with MobclickAgent.getEvents()).
+ */
 package com.umeng.analytics.game;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the Umeng game analytics agent: each game call becomes an event kept by
- * {@link MobclickAgent} (read back with MobclickAgent.getEvents()).
- */
 public class UMGameAgent {
 
     private static int playerLevel;

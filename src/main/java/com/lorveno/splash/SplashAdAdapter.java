@@ -7,11 +7,11 @@ import com.zennolia.ConfigReader;
 import adlib.codec.text.impl.strings.StringDecoder;
 import adlib.codec.text.impl.strings.TextDecoder;
 import adlib.manager.nativead.NativeAdManager;
-import adlib.sdk.base.ad.ActivityListener;
-import adlib.sdk.base.ad.AdCallback;
-import adlib.sdk.base.ad.AdInfo;
-import adlib.sdk.base.ad.AdLoader;
-import adlib.sdk.base.ad.AdRequest;
+import ad.mediation.agent.base.AdCallback;
+import ad.mediation.agent.base.AdInfo;
+import ad.mediation.agent.base.AdLoader;
+import adsdk.core.ads.proxy.AdRequest;
+import app.sdk.base.runtime.context.ContextHolder;
 import adlib.sdk.common.util.tools.Logger2;
 
 // Ad adapter that delegates its work to NativeAdManager
@@ -81,7 +81,7 @@ public class SplashAdAdapter extends AdLoader {
 
     @Override
     public void onDestroy() {
-        NativeAdManager.getInstance().removeListener(ActivityListener.getInstance().getActivity());
+        NativeAdManager.getInstance().removeListener(ContextHolder.getInstance().getActivity());
         super.onDestroy();
     }
 }

@@ -1,3 +1,4 @@
+/* Stand-in for the analytics SDK's device helper: the Android id and the Wi-Fi MAC address. */
 package com.umeng.commonsdk.statistics.common;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
-/** Stand-in for the Umeng SDK's device helper: the Android id and the Wi-Fi MAC address. */
 public class DeviceConfig {
 
     public static String getDeviceIdForGeneral(Context context) {

@@ -6,18 +6,17 @@ import android.view.View;
 
 import java.util.List;
 
-import app.ui.card.model.AdInfo;
+import app.ui.card.ads.AdInfo;
 
 /**
  * 原生广告。
  */
-public class NativeAdManager extends StringDecoder {
+public class NativeAdManager extends OverlayPanel {
 
     public NativeAdManager(Context context, AdInfo nativeAd) {
         super(context, nativeAd);
     }
 
-    @Override
     public View getLogoLayout() {
         return logoLayout;
     }
@@ -26,12 +25,10 @@ public class NativeAdManager extends StringDecoder {
         return bgView;
     }
 
-    @Override
     public String getCategory() {
         return lastSyncTime;
     }
 
-    @Override
     public String getTarget() {
         return typeRef16;
     }
@@ -40,7 +37,6 @@ public class NativeAdManager extends StringDecoder {
         return instance;
     }
 
-    @Override
     public String getServiceName() {
         return targetPath;
     }
@@ -53,7 +49,7 @@ public class NativeAdManager extends StringDecoder {
         logoLayout = layout;
     }
 
-    public void setPackageName(HttpResponse logoLayout) {
+    public void setPackageName(EventMessage logoLayout) {
         this.packageName = logoLayout;
     }
 
@@ -81,8 +77,8 @@ public class NativeAdManager extends StringDecoder {
         this.typeRef16 = backgroundColor;
     }
 
-    public void setCallback(Callback nativeAdCallback) {
-        applyAdData = nativeAdCallback;
+    public void setCallback(ResultCallback nativeAdCallback) {
+        createViews = nativeAdCallback;
     }
 
     public void addCacheFiles(List<String> adTypeList) {

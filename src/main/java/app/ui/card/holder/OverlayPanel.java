@@ -34,9 +34,15 @@ public class OverlayPanel implements DownloadRequest {
     public View view;
     public ResultCallback createViews;
     public app.ui.card.ads.AdInfo adInfo;
+    public View logoLayout;
+    public Object bgView;
 
     public OverlayPanel(Context context, AdInfo adInfo) {
         this.labelView = adInfo;
+    }
+
+    public OverlayPanel(Context context, app.ui.card.ads.AdInfo adInfo) {
+        this.adInfo = adInfo;
     }
 
     public OverlayPanel() {

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseArray;
 
+import com.app.providers.ProviderRegistry;
+import com.app.registry2.ServiceRegistry;
 import com.services.AppServiceProvider;
 
 import java.util.ArrayList;
@@ -14,7 +16,9 @@ import java.util.List;
 
 import app.base.common.util.module.lifecycle.MainThreadRunner;
 import app.core.base.common.service.startup.ActivityRouter;
-// import app.core.lib.base.module.registry.ModuleRegistry;
+import app.core.lib.base.module.registry.ModuleRegistry;
+import app.core.registry.provider.api.service.AnalyticsService;
+import app.core.registry.provider.api.service.KVService;
 import app.sdk.base.runtime.context.ContextHolder;
 import ad.mediation.base.agent.lifecycle.api.AdLifecycleService;
 
@@ -22,13 +26,15 @@ import ad.mediation.base.agent.lifecycle.api.AdLifecycleService;
  * The app's start: fills the context holder, reads the generated registries and calls the
  * services and modules they list through the app's and each activity's lifecycle.
  */
-public class MainApplication extends Application {
+public class MainApplication extends Application implements androidx.work.Configuration.Provider {
 
     private static final List<HashMap<Class, SparseArray<Object>>> TABLES = new ArrayList<>();
 
     static {
         TABLES.add(new AppServiceProvider().getServices());
-        // TABLES.add(new ModuleRegistry().getRegistry()); (joins once app.sdk.init.AdBridge builds)
+        TABLES.add(new ModuleRegistry().getRegistry());
+        TABLES.add(new ProviderRegistry().getProviders());
+        TABLES.add(new ServiceRegistry().getProviders());
     }
 
     /** Every implementation that the registries list under the given interface. */
@@ -67,6 +73,12 @@ public class MainApplication extends Application {
         com.xiaomi.onetrack.cache2.UploadManager.getInstance();
         com.xiaomi.onetrack.cache2.EventCache.scheduleUpload(new com.xiaomi.onetrack.cache2.StoredEventReporter());
         for (AdLifecycleService s : services(AdLifecycleService.class)) s.applicationOnCreate(this);
+        for (KVService service : services(KVService.class)) {
+            service.init(this);
+        }
+        for (AnalyticsService service : services(AnalyticsService.class)) {
+            service.init(this);
+        }
         for (MainThreadRunner module : services(MainThreadRunner.class)) {
             module.onAppPreInit();
             module.onApplicationCreate(this);
@@ -124,6 +136,12 @@ public class MainApplication extends Application {
                 }
             }
         });
+    }
+
+    /** WorkManager starts on demand with this configuration (the downloads of p4's worker). */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     @Override
