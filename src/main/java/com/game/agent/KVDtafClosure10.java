@@ -1,6 +1,6 @@
 package com.game.agent;
 
-import com.platform.social.SocialAgent;
+import com.social.api.SocialAgent;
 
 public class KVDtafClosure10
 implements Runnable {

@@ -1,5 +1,7 @@
 package com.game.agent;
 
+import com.app.sdk.GameSdk;
+
 import java.util.HashMap;
 
 import app.service.Response;
@@ -15,8 +17,6 @@ implements ResponseCallback {
 
     @Override
     public void onResponse(Response res) {
-        res.setParams(new HashMap<>());
-        // always ends with a NullPointerException
-        throw null;
+        GameSdk.onSocialResult(GameSdk.SOCIAL_LOGIN, this.this$0.val$aid, res.getParams(new HashMap<>()));
     }
 }

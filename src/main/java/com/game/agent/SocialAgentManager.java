@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.app.sdk.GameSdk;
 import com.social.api.SocialAgent;
 
 import java.io.ByteArrayInputStream;
@@ -27,11 +28,11 @@ import org.xml.sax.SAXException;
 import sdk.core.common.EventMessage;
 import app.service.Response;
 import app.service.ResponseCallback;
-import sdk.core.util.internal.helper.LocalDb;
+import app.sdk.core.common.util.LocalDb;
 import sdk.core.util.internal.helper.Logger2;
-import sdk.core.util.internal.helper.MainThreadHandler;
-import sdk.core.util.util.common.AppConfig;
-import sdk.core.util.util.internal.SettingsProvider;
+import app.ads.view.slot.MainThreadHandler;
+import app.ads.view.slot.util.AdInfo;
+import app.sdk.base.runtime.context.ContextHolder;
 import sdk.util.util.internal.internal.NativeAdManager;
 import sdk.util.util.internal.internal.StringDecoder;
 
@@ -96,9 +97,9 @@ public class SocialAgentManager {
 		}
 		agentClassNames.clear();
 		try {
-			String path_xml = AppConfig.getInstance().getValue(NativeAdManager.decode(new byte[]{}, 174));
+			String path_xml = AdInfo.getMetaData(ctx, NativeAdManager.decode(new byte[]{}, 174));
 			Logger2.log(NativeAdManager.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 47) + path_xml);
-			List<String> lstClassName = LocalDb.loadList(ctx, path_xml);
+			List<String> lstClassName = LocalDb.query(ctx, path_xml);
 			Logger2.log(NativeAdManager.decode(new byte[]{}, 66), NativeAdManager.decode(new byte[]{}, 235) + lstClassName);
 			if (null == lstClassName || lstClassName.size() == 0) {
 				Logger2.log(StringDecoder.decode(new byte[]{}, 95), NativeAdManager.decode(new byte[]{}, 196));
@@ -143,7 +144,7 @@ public class SocialAgentManager {
 			if (base.isAssignableFrom(temp)) {
 				final SocialAgent targetPath = (SocialAgent) temp.newInstance();
 				Logger2.log(NativeAdManager.decode(new byte[]{}, 178), NativeAdManager.decode(new byte[]{}, 146));
-				targetPath.initialize(SettingsProvider.getInstance().getContext(), new Runnable() {
+				targetPath.initialize(ContextHolder.getInstance().getContext(), new Runnable() {
 
 					@Override
 					public void run() {
@@ -162,14 +163,14 @@ public class SocialAgentManager {
 			if (!inited) {
 				inited = true;
 
-				loadConfig(SettingsProvider.getInstance().getContext());
+				loadConfig(ContextHolder.getInstance().getContext());
 				for (String className : agentClassNames) {
 					loadAgentClass(className);
 				}
 				defaultAgentId = 1;
 
 				try {
-					InputStream in = SettingsProvider.getInstance().getContext().getAssets().open(StringDecoder.decode(new byte[]{}, 186));
+					InputStream in = ContextHolder.getInstance().getContext().getAssets().open(StringDecoder.decode(new byte[]{}, 186));
 					Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
 					if (null == root) {
 						return;
@@ -290,12 +291,12 @@ public class SocialAgentManager {
 	}
 
 	public void updateUserInfo(int agentId, int anchor) {
-		MainThreadHandler.store(new KVDtafClosure7(this, agentId, anchor));
+		MainThreadHandler.targetPath(new KVDtafClosure7(this, agentId, anchor));
 
 	}
 
 	public void updateUserInfo(final int agentId, final ResponseCallback targetPath) {
-		MainThreadHandler.store(new Runnable() {
+		MainThreadHandler.targetPath(new Runnable() {
 
 			@Override
 			public void run() {
@@ -314,8 +315,7 @@ public class SocialAgentManager {
 		if (null != agent) {
 			Response response = agent.getUserInfoResponse();
 			if (null != response) {
-				response.getParams(new HashMap<>());
-				throw null;
+				return response.getParams(new HashMap<>());
 			}
 		}
 		return null;
@@ -326,23 +326,22 @@ public class SocialAgentManager {
 		if (null != agent) {
 			Response response = agent.getLoginResponse();
 			if (null != response) {
-				response.getParams(new HashMap<>());
-				throw null;
+				return response.getParams(new HashMap<>());
 			}
 		}
 		return null;
 	}
 
 	public void login(int agentId) {
-		MainThreadHandler.store(new KVDtafClosure10(this, agentId));
+		MainThreadHandler.targetPath(new KVDtafClosure10(this, agentId));
 	}
 
 	public void login(int agentId, int anchor) {
-		MainThreadHandler.store(new KVDtafClosure13(this, agentId, anchor));
+		MainThreadHandler.targetPath(new KVDtafClosure13(this, agentId, anchor));
 	}
 
 	public void login(final int agentId, final ResponseCallback targetPath) {
-		MainThreadHandler.store(new Runnable() {
+		MainThreadHandler.targetPath(new Runnable() {
 
 			@Override
 			public void run() {
@@ -357,7 +356,7 @@ public class SocialAgentManager {
 	}
 
 	public void logout(final int agentId) {
-		MainThreadHandler.store(new Runnable() {
+		MainThreadHandler.targetPath(new Runnable() {
 
 			@Override
 			public void run() {
@@ -371,7 +370,7 @@ public class SocialAgentManager {
 	}
 
 	public void share(final HashMap<String, String> params) {
-		MainThreadHandler.store(new Runnable() {
+		MainThreadHandler.targetPath(new Runnable() {
 
 			@Override
 			public void run() {
@@ -384,8 +383,7 @@ public class SocialAgentManager {
 							@Override
 							public void onResponse(Response response) {
 								if (null != response) {
-									response.getMessage();
-									throw null;
+									GameSdk.onSocialMessage(GameSdk.SOCIAL_SHARE, agentId, response.getMessage());
 								}
 							}
 
@@ -397,7 +395,7 @@ public class SocialAgentManager {
 	}
 
 	public void invite(final HashMap<String, String> params) {
-		MainThreadHandler.store(new Runnable() {
+		MainThreadHandler.targetPath(new Runnable() {
 
 			@Override
 			public void run() {
@@ -439,7 +437,7 @@ public class SocialAgentManager {
 	}
 
 	public void openApplication(final int agentId) {
-		MainThreadHandler.store(new Runnable() {
+		MainThreadHandler.targetPath(new Runnable() {
 
 			@Override
 			public void run() {
@@ -473,8 +471,7 @@ public class SocialAgentManager {
 
 				@Override
 				public void onResponse(Response response) {
-					response.getParams(new HashMap<>());
-					throw null;
+					GameSdk.onSocialResult(GameSdk.SOCIAL_PERMISSION, agentId, response.getParams(new HashMap<>()));
 				}
 			});
 		}
@@ -484,16 +481,16 @@ public class SocialAgentManager {
 		if (agent == 3) {
 			// Falls back to the second URI when the first launch fails
 			try {
-				SettingsProvider.getInstance().getContext().getPackageManager().getPackageInfo(NativeAdManager.decode(new byte[]{}, 207), 0);
-				SettingsProvider.getInstance().getContext().startActivity(new Intent(StringDecoder.decode(new byte[]{}, 146), Uri.parse(StringDecoder.decode(new byte[]{}, 127) + qqNumber)));
+				ContextHolder.getInstance().getContext().getPackageManager().getPackageInfo(NativeAdManager.decode(new byte[]{}, 207), 0);
+				ContextHolder.getInstance().getContext().startActivity(new Intent(StringDecoder.decode(new byte[]{}, 146), Uri.parse(StringDecoder.decode(new byte[]{}, 127) + qqNumber)));
 			} catch (Exception e) {
-				SettingsProvider.getInstance().getContext().startActivity(new Intent(NativeAdManager.decode(new byte[]{}, 102), Uri.parse(StringDecoder.decode(new byte[]{}, 0) + middleParams)));
+				ContextHolder.getInstance().getContext().startActivity(new Intent(NativeAdManager.decode(new byte[]{}, 102), Uri.parse(StringDecoder.decode(new byte[]{}, 0) + middleParams)));
 			}
 		}
 	}
 
 	public void openWxCustomer(final String corpid, final String purl, final ResponseCallback targetPath) {
-		MainThreadHandler.store(new Runnable() {
+		MainThreadHandler.targetPath(new Runnable() {
 
 			@Override
 			public void run() {

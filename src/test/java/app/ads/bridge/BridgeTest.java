@@ -54,6 +54,29 @@ public class BridgeTest {
     }
 
     @Test
+    public void focusGainShowsThePendingInterstitialOnceUnlessAdsAreHidden() {
+        List<Integer> shown = new ArrayList<>();
+        ad.feed.listener.GameLifecycle handler = new ad.feed.listener.GameLifecycle() {
+            @Override
+            public void show(ad.core.sdk.model.AdLoadInfo info, ad.core.sdk.model.AdListener listener) {
+                shown.add(info.getSlotId());
+            }
+        };
+        java.util.HashMap<String, String> slot = new java.util.HashMap<>();
+        slot.put(ad.core.sdk.model.AdLoadInfo.KEY_SLOT_ID, "5");
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        app.ads.core.sdk.InterstitialController.Interstitial interstitial = app.ads.core.sdk.InterstitialController.getInterstitial();
+        AdPresenter.getInstance().hideAdFlag = 1;
+        interstitial.request(handler, new ad.core.sdk.model.AdLoadInfo(slot), null);
+        controller.windowFocusChanged(true);
+        assertTrue(shown.isEmpty());
+        AdPresenter.getInstance().hideAdFlag = 0;
+        controller.windowFocusChanged(false).windowFocusChanged(true).windowFocusChanged(true);
+        assertEquals(List.of(5), shown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    @Test
     public void failedStateIsRetriedThenReadyStatePassesTheCheck() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> passed = new ArrayList<>();

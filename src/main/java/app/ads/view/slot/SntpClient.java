@@ -27,7 +27,7 @@ public class SntpClient {
                 port = Integer.parseInt(host.substring(colon + 1));
                 host = host.substring(0, colon);
             }
-            client.setDefaultTimeout(java.time.Duration.ofMillis(timeoutMs));
+            client.setDefaultTimeout(timeoutMs);
             client.open();
             TimeInfo info = client.getTime(InetAddress.getByName(host), port);
             info.computeDetails();

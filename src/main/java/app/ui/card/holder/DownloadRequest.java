@@ -12,6 +12,8 @@ public interface DownloadRequest extends NativeData {
 
     String getDescription();
 
+    String getLabel();
+
     Bitmap getBitmap();
 
     void setBitmap(Bitmap bitmap);

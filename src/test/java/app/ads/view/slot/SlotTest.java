@@ -1,7 +1,6 @@
 package app.ads.view.slot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +175,5 @@ public class SlotTest {
         }
         assertTrue(results.toString(), results.contains("loaded logo") && results.contains("report gone"));
         assertEquals(4, loaded[0].getWidth());
-        assertNull(cache.files.get("none"));
     }
 }

@@ -1,6 +1,8 @@
 package com.jh.qqttl.mi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.sdk.base.runtime.context.ContextHolder;
+import app.sdk.init.AdBridge;
+import app.sdk.init.AdInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -26,5 +31,15 @@ public class StartTest {
         shadowOf(activity.getMainLooper()).idle();
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals("game: ready", ((TextView) content.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theAppAndActivityLifecycleReachTheModules() {
+        assertSame(RuntimeEnvironment.getApplication(), AdBridge.getInstance().getApplication());
+        assertTrue(AdInfo.getInstance().isStarted());
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        assertTrue(AdInfo.getInstance().isResumed());
+        controller.pause();
+        assertFalse(AdInfo.getInstance().isResumed());
     }
 }

@@ -18,16 +18,15 @@ import com.bumptech.glide.Glide;
 import com.jh.qqttl.mi.R;
 import com.ttyldd.RatioFrameLayout;
 
-import app.ads.banner.layout.AdCallback;
-import app.ui.card.holder.AdConfig;
-import app.ads.banner.layout.base.BannerBase;
-import app.ads.banner.model.AdItem;
-import app.ui.card.holder.OverlayPanel;
-import app.ads.common.core.log.Logger2;
+import app.ads.view.slot.Logger2;
+import app.ui.card.holder.AdLayoutHolder;
+import app.ui.card.holder.DownloadRequest;
+import app.ui.card.holder.base.BaseAdView;
+import app.ui.listener.image.cache.image.ImageCallback;
 import app.res.text.pool.data.Strings;
 import app.res.text.pool.data.Texts;
 
-public class AdBridge extends BannerBase {
+public class AdBridge extends BaseAdView {
     private static final String TAG = AdBridge.class.getSimpleName();
     private RatioFrameLayout instance;
     private ImageView iconView, labelView;
@@ -36,7 +35,7 @@ public class AdBridge extends BannerBase {
     private View.OnClickListener clickListener;
     private Bitmap bgView;
 
-    public AdBridge(@NonNull Context context, AdCallback callback) {
+    public AdBridge(@NonNull Context context, DownloadRequest callback) {
         super(context, callback);
     }
 
@@ -86,9 +85,9 @@ public class AdBridge extends BannerBase {
         instance.addView(mediaView, layoutParams);
 
         // 如果有主图，使用Glide加载主图
-        if (!TextUtils.isEmpty(mode.getImageUrl())) {
+        if (!TextUtils.isEmpty(getImageUrl())) {
             Glide.with(mediaView.getContext())
-                    .load(mode.getImageUrl())
+                    .load(getImageUrl())
                     .into(labelView);
         }
     }
@@ -98,37 +97,37 @@ public class AdBridge extends BannerBase {
     public void createViews() {
         // 创建视图并绑定容器
         this.checksum = View.inflate(getContext(), R.layout.r_p, null);
-        AdConfig.Holder patchUrl = new AdConfig.Holder(checksum);
-        patchUrl.bindContainer(R.id.c49);
-        targetPath = patchUrl;
+        AdLayoutHolder.Builder targetPath = new AdLayoutHolder.Builder(checksum);
+        targetPath.setImageViewId(R.id.c49);
+        patchUrl = targetPath;
         this.instance = checksum.findViewById(R.id.c49);
         this.iconView = checksum.findViewById(R.id.dl3);
 
         this.logoLayout = (RelativeLayout) View.inflate(getContext(), R.layout.m7p, null);
         final TextView view = logoLayout.findViewById(R.id.tv_tittle);
         this.labelView = logoLayout.findViewById(R.id.b7t);
-        targetPath.bindTitle(R.id.tv_tittle);
+        targetPath.setTextLayoutId(R.id.tv_tittle);
         final TextView view2 = logoLayout.findViewById(R.id.tv_desc);
-        targetPath.bindDesc(R.id.tv_desc);
+        targetPath.setPriceLayoutId(R.id.tv_desc);
         final TextView view3 = logoLayout.findViewById(R.id.tv_btn);
-        targetPath.bindButton(R.id.tv_btn);
+        targetPath.setAppViewId(R.id.tv_btn);
 
         // 再次绑定容器
-        targetPath.bindContainer(R.id.c49);
+        targetPath.setImageViewId(R.id.c49);
 
         // 设置文本内容
-        view.setText(mode.getTitle());
-        view2.setText(mode.getDescription());
-        view3.setText(mode.getButtonText());
+        view.setText(data.getTitle());
+        view2.setText(data.getDescription());
+        view3.setText(data.getLabel());
 
         // 将文本视图加入列表
-        contentViews.add(view);
-        contentViews.add(view2);
-        contentViews.add(view3);
+        clickViews.add(view);
+        clickViews.add(view2);
+        clickViews.add(view3);
 
         // 设置图标
-        if (mode.getImage() != null) {
-            iconView.setImageBitmap(mode.getImage());
+        if (data.getBitmap() != null) {
+            iconView.setImageBitmap(data.getBitmap());
         }
 
         // 添加主视图到容器
@@ -140,7 +139,6 @@ public class AdBridge extends BannerBase {
         addView(checksum, params);
     }
 
-    @Override
     public boolean isCacheable() {
         return true;
     }
@@ -149,12 +147,12 @@ public class AdBridge extends BannerBase {
         return TAG;
     }
 
-    public static AdItem getLogoLayout(AdBridge adBridge) {
-        return adBridge.adItem;
+    public static DownloadRequest getLogoLayout(AdBridge adBridge) {
+        return adBridge.data;
     }
 
-    public static AdItem getLabelView(AdBridge adBridge) {
-        return adBridge.adItem;
+    public static DownloadRequest getLabelView(AdBridge adBridge) {
+        return adBridge.data;
     }
 
     public static Bitmap getBgView(AdBridge adBridge) {
@@ -214,11 +212,11 @@ public class AdBridge extends BannerBase {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
 
-                loadImage(imageUrl, new OverlayPanel() {
+                loadImage(imageUrl, new ImageCallback() {
                     @Override
-                    public void onError(String error, String imageUrl) {
+                    public void onFailure(String imageUrl, String error) {
                         if (getLogoLayout(AdBridge.this) == null) {
-                            Logger2.logWarning(Texts.decode(new byte[]{}, 225), Strings.decode(new byte[]{}, 210));
+                            Logger2.targetPath(Texts.decode(new byte[]{}, 225), Strings.decode(new byte[]{}, 210));
                             return;
                         }
                         Logger2.log(getTag(), Strings.decode(new byte[]{}, 166) + imageUrl);
@@ -226,9 +224,9 @@ public class AdBridge extends BannerBase {
                     }
 
                     @Override
-                    public void onSuccess(String imageUrl, Bitmap bitmap) {
+                    public void onBitmap(String imageUrl, Bitmap bitmap) {
                         if (getLabelView(AdBridge.this) == null) {
-                            Logger2.logWarning(Strings.decode(new byte[]{}, 150), Strings.decode(new byte[]{}, 12));
+                            Logger2.targetPath(Strings.decode(new byte[]{}, 150), Strings.decode(new byte[]{}, 12));
                             return;
                         }
                         if (bitmap == null) {
@@ -253,7 +251,7 @@ public class AdBridge extends BannerBase {
 
     @Override
     public void release() {
-        Logger2.logWarning(TAG, Texts.decode(new byte[]{}, 11) + adItem.getMessage());
+        Logger2.targetPath(TAG, Texts.decode(new byte[]{}, 11) + data.getTitle());
         super.release();
         if (bgView != null && !bgView.isRecycled()) {
             bgView.recycle();

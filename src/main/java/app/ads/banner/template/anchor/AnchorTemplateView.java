@@ -19,14 +19,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.banner.template.AdCallback;
-import app.ads.banner.template.base.BannerBase;
-import app.ads.banner.template.holder.CardHolder;
-import app.ads.common.debug.log.Logger2;
+import app.ads.view.slot.Logger2;
+import app.ui.card.holder.AdLayoutHolder;
+import app.ui.card.holder.DownloadRequest;
+import app.ui.card.holder.base.BaseAdView;
 import app.core.strings.codec.impl.StringDecoder;
 import app.core.strings.codec.impl.TextDecoder;
 
-public class AnchorTemplateView extends BannerBase {
+public class AnchorTemplateView extends BaseAdView {
 
     public View bgView;
     public FrameLayout contentLayout;
@@ -35,7 +35,7 @@ public class AnchorTemplateView extends BannerBase {
     public TextView labelView;
 
 
-    public AnchorTemplateView(@NonNull Context context, AdCallback callback) {
+    public AnchorTemplateView(@NonNull Context context, DownloadRequest callback) {
         super(context, callback);
         Logger2.log(StringDecoder.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 167) + callback);
     }
@@ -58,9 +58,9 @@ public class AnchorTemplateView extends BannerBase {
         instance.addView(mediaView, rllp);
     }
     @Override
-    public boolean loadContent() {
+    public boolean populate() {
         try {
-            String str = templateConfig.getConfig(TextDecoder.decode(new byte[]{}, 158));
+            String str = settings.getExtra(TextDecoder.decode(new byte[]{}, 158));
 
             JSONObject jsonObject = new JSONObject(str);
             Logger2.log(StringDecoder.decode(new byte[]{}, 202), TextDecoder.decode(new byte[]{}, 99) + str);
@@ -173,9 +173,9 @@ public class AnchorTemplateView extends BannerBase {
 
         setGGLogo(logoLayout);
 
-        templateViews.add(bgView);
-        templateViews.add(instance);
-        templateViews.add(labelView);
+        clickViews.add(bgView);
+        clickViews.add(instance);
+        clickViews.add(labelView);
         return true;
     }
 
@@ -206,10 +206,10 @@ public class AnchorTemplateView extends BannerBase {
         labelView.setBackgroundColor(Color.TRANSPARENT);
         logoLayout.setId(R.id.kmf);
 
-        CardHolder cardHolder = new CardHolder(contentLayout);
-        cardHolder.setLabelId(R.id.bvw);
-        cardHolder.setInstanceId(R.id.v49);
-        cardHolder.setLogoId(R.id.kmf);
-        viewHolder = cardHolder;
+        AdLayoutHolder.Builder cardHolder = new AdLayoutHolder.Builder(contentLayout);
+        cardHolder.setTextLayoutId(R.id.bvw);
+        cardHolder.setImageViewId(R.id.v49);
+        cardHolder.setPrivacyLayoutId(R.id.kmf);
+        patchUrl = cardHolder;
     }
 }

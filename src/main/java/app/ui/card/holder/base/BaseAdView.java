@@ -103,8 +103,8 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
             setMediaViewParams(media);
         } else if (data.getBitmap() != null) {
             setImageViewParams(data.getBitmap());
-        } else if (data.getItems() != null && !data.getItems().isEmpty()) {
-            ImageLoader.getInstance().load(getContext(), data.getItems().get(0), new ImageCallback() {
+        } else if (getImageUrl() != null) {
+            loadImage(getImageUrl(), new ImageCallback() {
                 @Override
                 public void onBitmap(String path, Bitmap bitmap) {
                     data.setBitmap(bitmap);
@@ -119,6 +119,23 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
                 }
             });
         }
+    }
+
+    // The first image url of the ad.
+    public String getImageUrl() {
+        List<String> items = data.getItems();
+        return items == null || items.isEmpty() ? null : items.get(0);
+    }
+
+    public void loadImage(String url, ImageCallback callback) {
+        ImageLoader.getInstance().load(getContext(), url, callback);
+    }
+
+    public ImageView createImageView(Context context, Bitmap bitmap) {
+        ImageView image = new ImageView(context);
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        image.setImageBitmap(bitmap);
+        return image;
     }
 
     // The ad mark in the corner: a small label.
@@ -173,6 +190,12 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
 
     public void dismiss() {
         close();
+    }
+
+    // Takes the view away and lets go of the ad's data.
+    public void release() {
+        close();
+        data.release();
     }
 
     @Override

@@ -1,0 +1,6 @@
+package app.service;
+
+/** Receives a social agent's answer. */
+public interface ResponseCallback {
+    void onResponse(Response response);
+}
