@@ -31,7 +31,7 @@ import sdk.common.common.util.util.StringDecoder;
 import sdk.common.common.util.util.TextDecoder;
 import sdk.game.common.common.config.SdkConfig;
 import sdk.game.common.common.privacy.PolicyManager;
-import sdk.game.common.common.util.GameLifecycle;
+import sdk.game.core.main.stats.GameLifecycle;
 import sdk.game.common.util.log.AdInfo;
 import sdk.game.common.util.log.Logger2;
 

@@ -78,6 +78,8 @@ public class BridgeTest {
 
     @Test
     public void failedStateIsRetriedThenReadyStatePassesTheCheck() {
+        AdStateManager.setState(AdStateManager.STATE_READY); // checks left by earlier activities pass
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> passed = new ArrayList<>();
         AdRequest request = new AdRequest(() -> passed.add("go"));

@@ -14,6 +14,12 @@ public interface DownloadRequest extends NativeData {
 
     String getLabel();
 
+    String getSubtitle();
+
+    String getCaption();
+
+    void setStyle(OverlayPanel.NativeAdManager listener);
+
     Bitmap getBitmap();
 
     void setBitmap(Bitmap bitmap);

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,9 +23,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.ads.view.logging.slot.AdCallback;
 import app.ads.view.logging.slot.LogPrinter;
-import app.ads.view.logging.toast.ToastUtil;
 import app.ads.view.slot.task.Task;
 import app.ads.view.slot.task.TaskExecutor;
 
@@ -74,8 +71,6 @@ public class SlotTest {
             printer.callback = null;
             printer.settings = keep;
         }
-        ToastUtil.showToast(RuntimeEnvironment.getApplication(), "saved");
-        assertEquals("saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -143,7 +143,7 @@ public class AdBridge extends BaseAdView {
         return true;
     }
 
-    public static String getTag() {
+    public static String getLogTag() {
         return TAG;
     }
 
@@ -219,7 +219,7 @@ public class AdBridge extends BaseAdView {
                             Logger2.targetPath(Texts.decode(new byte[]{}, 225), Strings.decode(new byte[]{}, 210));
                             return;
                         }
-                        Logger2.log(getTag(), Strings.decode(new byte[]{}, 166) + imageUrl);
+                        Logger2.log(getLogTag(), Strings.decode(new byte[]{}, 166) + imageUrl);
                         container.setBackgroundColor(Color.parseColor(Strings.decode(new byte[]{}, 162)));
                     }
 
@@ -230,12 +230,12 @@ public class AdBridge extends BaseAdView {
                             return;
                         }
                         if (bitmap == null) {
-                            Logger2.log(getTag(), Strings.decode(new byte[]{}, 201));
+                            Logger2.log(getLogTag(), Strings.decode(new byte[]{}, 201));
                             container.setBackgroundColor(Color.parseColor(Texts.decode(new byte[]{}, 97)));
                             return;
                         }
 
-                        Logger2.log(getTag(), Texts.decode(new byte[]{}, 153));
+                        Logger2.log(getLogTag(), Texts.decode(new byte[]{}, 153));
                         setBgView(AdBridge.this, bitmap);
                         imageView.setImageBitmap(getBgView(AdBridge.this));
                     }

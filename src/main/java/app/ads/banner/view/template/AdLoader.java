@@ -21,22 +21,20 @@ import androidx.annotation.NonNull;
 import com.jh.qqttl.mi.R;
 import com.widget.MediaFrameLayout;
 
-import app.ads.banner.data.AdData;
-import app.ads.banner.data.AdResponse;
-import app.ads.banner.view.AdCallback;
-import app.ads.banner.view.base.BannerAdBase;
+import app.ads.view.slot.Logger2;
 import app.ui.card.holder.AdConfig;
-import app.ads.banner.view.listener.AdCallbackView;
-import app.ads.support.common.display.ScreenUtils;
-import app.ads.support.common.image.ImageLoadCallback;
-import app.ads.support.common.log.Logger2;
+import app.ui.card.holder.AdLayoutHolder;
+import app.ui.card.holder.DownloadRequest;
+import app.ui.card.holder.OverlayPanel;
+import app.ui.card.holder.base.BaseAdView;
+import app.ui.listener.image.cache.image.ImageCallback;
 import app.core.util.codec.Decoder;
 import app.core.util.codec.TextDecoder;
 
 /**
  * 简要说明：Banner模版
  */
-public class AdLoader extends BannerAdBase {
+public class AdLoader extends BaseAdView {
 
     public static int bannerHeightDp = 100;
 
@@ -51,13 +49,12 @@ public class AdLoader extends BannerAdBase {
         Decoder.decode(new byte[]{}, 74);
     }
 
-    public AdLoader(@NonNull Context context, AdCallback callback) {
+    public AdLoader(@NonNull Context context, DownloadRequest callback) {
         super(context, callback);
     }
 
-    @Override
     public void setDownloadListener(TextView view) {
-        mode.setTitleId(new AdCallbackView() {
+        data.setStyle(new OverlayPanel.NativeAdManager() {
         });
     }
 
@@ -84,21 +81,21 @@ public class AdLoader extends BannerAdBase {
     @Override
     public void setMediaViewParams(View mediaView) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        setupImage(logoLayout, mode.getMediaBitmap());
+        setupImage(logoLayout, data.getBitmap());
         logoLayout.addView(mediaView, params);
         setGGLogo(labelView);
     }
 
     @Override
-    public boolean applyAdData() {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.toPx(getContext(), bannerHeightDp));
+    public boolean populate() {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AdConfig.dp2px(getContext(), bannerHeightDp));
         setLayoutParams(params);
         return true;
     }
 
     @Override
-    public void subtitle(AdResponse adCallback, String responseStr) {
-        super.subtitle(adCallback, responseStr);
+    public void display() {
+        super.display();
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(bgView, Decoder.decode(new byte[]{}, 87), 0, 15, 0, -15, 0, 15, 0, -15, 0, 15, 0, -15, 0);
         objectAnimator.setRepeatCount(-1);
@@ -109,7 +106,7 @@ public class AdLoader extends BannerAdBase {
     }
 
     @Override
-    public String getTemplateKey() {
+    public String getTemplateName() {
         return Decoder.decode(new byte[]{}, 57);
     }
 
@@ -135,38 +132,38 @@ public class AdLoader extends BannerAdBase {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         instance.addView(labelView, layoutParams);
 
-        AdConfig config = new AdConfig(checksum);
-        config.setBannerTitle(R.id.bvw);
-        config.setLogoId(R.id.v49);
-        config.setLabelId(R.id.kmf);
-        config.setCaptionId(R.id.title_text);
-        config.setDescriptionId(R.id.bmf);
-        adConfig = config;
+        AdLayoutHolder.Builder config = new AdLayoutHolder.Builder(checksum);
+        config.setTextLayoutId(R.id.bvw);
+        config.setImageViewId(R.id.v49);
+        config.setPrivacyLayoutId(R.id.kmf);
+        config.setCountDownLayoutId(R.id.title_text);
+        config.setPriceLayoutId(R.id.bmf);
+        patchUrl = config;
         ViewGroup.LayoutParams logoParams = logoLayout.getLayoutParams();
         // 宽度按 16:9 适配横幅高度
-        logoParams.width = ScreenUtils.toPx(getContext(), bannerHeightDp) * 16 / 9;
+        logoParams.width = AdConfig.dp2px(getContext(), bannerHeightDp) * 16 / 9;
         logoLayout.setLayoutParams(logoParams);
 
-        layoutViews.add(instance);
-        layoutViews.add(logoLayout);
-        layoutViews.add(bgView);
-        layoutViews.add(captionText);
+        clickViews.add(instance);
+        clickViews.add(logoLayout);
+        clickViews.add(bgView);
+        clickViews.add(captionText);
 
-        String title = TextUtils.isEmpty(mode.getTitle()) ? "" : mode.getTitle();
+        String title = TextUtils.isEmpty(data.getTitle()) ? "" : data.getTitle();
         if (!TextUtils.isEmpty(title)) {
             descriptionText.setText(title);
         } else {
             descriptionText.setVisibility(View.INVISIBLE);
         }
 
-        String subtitle = mode.getSubtitle();
+        String subtitle = data.getSubtitle();
         if (!TextUtils.isEmpty(subtitle)) {
             bgView.setText(subtitle);
         } else {
             bgView.setText(TextDecoder.decode(new byte[]{}, 117));
         }
 
-        String caption = TextUtils.isEmpty(mode.getCaption()) ? Decoder.decode(new byte[]{}, 106) : mode.getCaption();
+        String caption = TextUtils.isEmpty(data.getCaption()) ? Decoder.decode(new byte[]{}, 106) : data.getCaption();
         captionText.setText(caption);
         setOnClickListener(new OnClickListener() {
             @Override
@@ -176,7 +173,7 @@ public class AdLoader extends BannerAdBase {
         closeIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeAd();
+                close();
             }
         });
         setDownloadListener(bgView);
@@ -202,29 +199,29 @@ public class AdLoader extends BannerAdBase {
                 maskView.setImageResource(R.drawable.yjc);
                 view.addView(maskView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                loadImage(imageUrls, new ImageLoadCallback() {
+                loadImage(imageUrls, new ImageCallback() {
                     @Override
-                    public void onColorLoaded(String url, String color) {
+                    public void onFailure(String url, String color) {
                         if (getAdData(AdLoader.this) == null) {
-                            Logger2.showError(TextDecoder.decode(new byte[]{}, 155), TextDecoder.decode(new byte[]{}, 245));
+                            Logger2.targetPath(TextDecoder.decode(new byte[]{}, 155), TextDecoder.decode(new byte[]{}, 245));
                             return;
                         }
-                        Logger2.logInfo(TextDecoder.decode(new byte[]{}, 36), TextDecoder.decode(new byte[]{}, 224) + color);
+                        Logger2.log(TextDecoder.decode(new byte[]{}, 36), TextDecoder.decode(new byte[]{}, 224) + color);
                         view.setBackgroundColor(Color.parseColor(Decoder.decode(new byte[]{}, 167)));
                     }
 
                     @Override
-                    public void onBitmapLoaded(String url, Bitmap bitmap) {
+                    public void onBitmap(String url, Bitmap bitmap) {
                         if (readAdData(AdLoader.this) == null) {
-                            Logger2.showError(TextDecoder.decode(new byte[]{}, 242), TextDecoder.decode(new byte[]{}, 34));
+                            Logger2.targetPath(TextDecoder.decode(new byte[]{}, 242), TextDecoder.decode(new byte[]{}, 34));
                             return;
                         }
                         if (bitmap == null) {
-                            Logger2.logInfo(TextDecoder.decode(new byte[]{}, 99), Decoder.decode(new byte[]{}, 170));
+                            Logger2.log(TextDecoder.decode(new byte[]{}, 99), Decoder.decode(new byte[]{}, 170));
                             view.setBackgroundColor(Color.parseColor(Decoder.decode(new byte[]{}, 139)));
                             return;
                         }
-                        Logger2.logInfo(Decoder.decode(new byte[]{}, 191), TextDecoder.decode(new byte[]{}, 169));
+                        Logger2.log(Decoder.decode(new byte[]{}, 191), TextDecoder.decode(new byte[]{}, 169));
                         setBitmap(AdLoader.this, bitmap);
                         targetView.setImageBitmap(getBitmap(AdLoader.this));
                     }
@@ -233,15 +230,15 @@ public class AdLoader extends BannerAdBase {
                 view.setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 195)));
             }
         }
-        Logger2.logInfo(Decoder.decode(new byte[]{}, 192), TextDecoder.decode(new byte[]{}, 46));
+        Logger2.log(Decoder.decode(new byte[]{}, 192), TextDecoder.decode(new byte[]{}, 46));
     }
 
     public static Bitmap getBitmap(AdLoader instance) {
         return instance.mediaBitmap;
     }
 
-    public static AdData getAdData(AdLoader instance) {
-        return instance.adData;
+    public static DownloadRequest getAdData(AdLoader instance) {
+        return instance.data;
     }
 
     public static Bitmap setBitmap(AdLoader instance, Bitmap bitmap) {
@@ -249,13 +246,13 @@ public class AdLoader extends BannerAdBase {
         return bitmap;
     }
 
-    public static AdData readAdData(AdLoader instance) {
-        return instance.adData;
+    public static DownloadRequest readAdData(AdLoader instance) {
+        return instance.data;
     }
 
     @Override
-    public void closeAd() {
-        super.closeAd();
+    public void close() {
+        super.close();
         if (mediaBitmap != null && !mediaBitmap.isRecycled()) {
             mediaBitmap.recycle();
             mediaBitmap = null;

@@ -2,6 +2,8 @@ package app.ads.sdk.sdk.bridge;
 
 import android.app.Activity;
 
+import app.sdk.base.runtime.context.ContextHolder;
+
 /**
  * The ad layer's host: the activity it is attached to, whose package names the components that
  * take deep links.
@@ -20,8 +22,8 @@ public final class AdRuntime {
         this.activity = activity;
     }
 
-    // Package of the host activity; the deep-link targets are its components.
+    // Package of the host (the attached activity's, else the app's); the deep-link targets are its components.
     public String getPrefix() {
-        return activity == null ? "\u0000" : activity.getPackageName();
+        return activity != null ? activity.getPackageName() : ContextHolder.getInstance().getContext().getPackageName();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.card.holder.base;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -38,6 +39,7 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
     public AdCallback callback;
     public EventMessage closeListener;
     public FrameLayout mediaBox;
+    public Animator adAnimator;
 
     public int widthDp = -1;
     public int heightDp = -1;
@@ -200,6 +202,9 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
 
     @Override
     public void close() {
+        if (adAnimator != null) {
+            adAnimator.cancel();
+        }
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }

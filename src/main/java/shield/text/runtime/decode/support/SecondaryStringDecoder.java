@@ -1,0 +1,12 @@
+package shield.text.runtime.decode.support;
+
+/** Hidden-string decoder: hands the bytes back unchanged; it decodes nothing. */
+public final class SecondaryStringDecoder {
+
+    private SecondaryStringDecoder() {
+    }
+
+    public static String decode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
+}

@@ -1,0 +1,67 @@
+package com.galrovik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sdk.ad.SdkManager;
+import sdk.game.common.common.privacy.PolicyManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgreementActivityTest {
+
+    private final List<String> answers = new ArrayList<>();
+    private AgreementActivity activity;
+
+    @Before
+    public void setUp() {
+        SdkManager.getInstance(RuntimeEnvironment.getApplication()).targetPath = new SdkManager.ConsentListener() {
+            @Override
+            public void stop() {
+                answers.add("agreed");
+            }
+
+            @Override
+            public void release() {
+                answers.add("declined");
+            }
+        };
+        // onCreate stops at the hidden span colours (Color.parseColor); the answers run without it.
+        activity = Robolectric.buildActivity(AgreementActivity.class).get();
+    }
+
+    private View button(int tag) {
+        View v = new View(activity);
+        v.setTag(tag);
+        return v;
+    }
+
+    @Test
+    public void agreeStartsTheSdkAndCloses() {
+        activity.onClick(button(2));
+        assertTrue(SdkManager.getInstance(activity).isAgreed());
+        assertEquals(List.of("agreed"), answers);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closeDeclinesWithoutAskingInAModeThatDoesNotConfirm() {
+        PolicyManager.getInstance().agreementState = 4;
+        activity.onClick(button(1));
+        assertFalse(SdkManager.getInstance(activity).isAgreed());
+        assertEquals(List.of("declined"), answers);
+        assertTrue(activity.isFinishing());
+    }
+}
