@@ -22,7 +22,7 @@ import adlib.codec.text.impl.strings.TextDecoder;
 import ad.sdk.common.app.display.ScreenConfig;
 import Strings.ads.data.data.ui.SettingsProvider;
 import adlib.sdk.common.util.tools.JsonUtil;
-import adlib.sdk.common.util.tools.Logger2;
+import app.ads.view.slot.Logger2;
 
 /**
  * Top-aligned window that shows a message passed in through the intent.

@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.jh.qqttl.mi.R;
 
-import app.core.base.util.log.Logger2;
+import app.ads.view.slot.Logger2;
 import app.base.base.util.util.StringDecoder;
 import app.base.base.util.util.TextDecoder;
 

@@ -7,18 +7,19 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import app.core.common.util.text.NativeAdManager;
 import app.core.common.util.text.StringDecoder;
-import app.service.common.util.log.Logger2;
-import app.service.pay.model.PaymentResult;
+import app.ads.view.slot.Logger2;
+import app.sdk.pay.channel.PageRecord;
+import com.game.galrator.GalraTorManager;
 
 public class WclmobClosure6
 implements OnPayProcessListener {
     public final GalraTorManager this$0;
-    public final PaymentResult val$provider;
+    public final PageRecord val$provider;
     public final boolean val$retryLogin;
     public final Activity val$activity;
     public final MiBuyInfo val$buyInfo;
 
-    public WclmobClosure6(GalraTorManager manager, PaymentResult provider, boolean retryLogin, Activity activity, MiBuyInfo buyInfo) {
+    public WclmobClosure6(GalraTorManager manager, PageRecord provider, boolean retryLogin, Activity activity, MiBuyInfo buyInfo) {
         this.this$0 = manager;
         this.val$provider = provider;
         this.val$retryLogin = retryLogin;
@@ -33,27 +34,27 @@ implements OnPayProcessListener {
             case 0: {
                 this.val$provider.setMessage(StringDecoder.decode(new byte[]{}, 72));
                 this.val$provider.setStatus(0);
-                this.this$0.statusExecutor(this.val$provider);
-                GalraTorManager.reportPaymentFor(this.this$0, this.val$provider.getUid(), NativeAdManager.decode(new byte[]{}, 198), true);
+                this.this$0.onResult(this.val$provider);
+                GalraTorManager.reportOrderFor(this.this$0, this.val$provider.getOrderId(), NativeAdManager.decode(new byte[]{}, 198), true);
                 break;
             }
             case -18004: 
             case -12: {
                 this.val$provider.setMessage(StringDecoder.decode(new byte[]{}, 247));
                 this.val$provider.setStatus(2);
-                this.this$0.statusExecutor(this.val$provider);
+                this.this$0.onResult(this.val$provider);
                 break;
             }
             case -102: {
                 if (this.val$retryLogin) {
                     GalraTorManager.loginFor(this.this$0, this.val$activity, new WclmobClosure6LoginCallback(this));
+                    break;
                 }
-                break;
             }
             default: {
                 this.val$provider.setMessage(NativeAdManager.decode(new byte[]{}, 214));
                 this.val$provider.setStatus(1);
-                this.this$0.statusExecutor(this.val$provider);
+                this.this$0.onResult(this.val$provider);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.galrator;
 
+import com.game.galrator.GalraTorManager;
+
 import app.core.common.util.text.NativeAdManager;
 
 public class WclmobClosure6LoginCallback
@@ -13,7 +15,7 @@ implements GalraTorManager.PayCallback {
     @Override
     public void onSuccess(String url) {
         WclmobClosure6 closure = this.this$1;
-        GalraTorManager.launchPayFor(closure.this$0, closure.val$activity, closure.val$provider, closure.val$buyInfo, false);
+        GalraTorManager.unifiedPayFor(closure.this$0, closure.val$activity, closure.val$provider, closure.val$buyInfo, false);
     }
 
     @Override
@@ -21,6 +23,6 @@ implements GalraTorManager.PayCallback {
         this.this$1.val$provider.setMessage(NativeAdManager.decode(new byte[]{}, 247));
         this.this$1.val$provider.setStatus(1);
         WclmobClosure6 closure = this.this$1;
-        closure.this$0.statusExecutor(closure.val$provider);
+        closure.this$0.onResult(closure.val$provider);
     }
 }

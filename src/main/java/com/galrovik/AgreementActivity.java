@@ -33,7 +33,7 @@ import sdk.game.common.common.config.SdkConfig;
 import sdk.game.common.common.privacy.PolicyManager;
 import sdk.game.core.main.stats.GameLifecycle;
 import sdk.game.common.util.log.AdInfo;
-import sdk.game.common.util.log.Logger2;
+import app.ads.view.slot.Logger2;
 
 public class AgreementActivity extends FragmentActivity implements View.OnClickListener {
     private View rootView = null;

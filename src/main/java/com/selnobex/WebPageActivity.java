@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jh.qqttl.mi.R;
 
 import app.ads.bridge.AdSource;
-import app.common.core.text.util.Logger2;
+import app.ads.view.slot.Logger2;
 import app.core.core.text.text.NativeAdManager;
 import app.core.core.text.text.StringDecoder;
 

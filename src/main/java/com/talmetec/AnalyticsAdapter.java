@@ -11,7 +11,7 @@ import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.HashMap;
 
-import app.core.common.base.log.Logger2;
+import app.ads.view.slot.Logger2;
 import app.init.LifecycleCallback;
 import app.common.common.base.base.StringTable;
 import app.common.common.base.base.StringDecoder;

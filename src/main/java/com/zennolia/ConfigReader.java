@@ -7,7 +7,7 @@ import com.servicebridge.ServiceBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.platform.common.util.log.Logger2;
+import app.ads.view.slot.Logger2;
 import sdk.platform.common.config.provider.SettingsProvider;
 import sdk.support.text.codec.strings.StringDecoder;
 import sdk.support.text.codec.strings.NativeAdManager;

@@ -22,6 +22,7 @@ public class GameActivity extends Activity implements androidx.lifecycle.Lifecyc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!sdk.ad.SdkManager.getInstance(this).isAgreed()) startActivity(new android.content.Intent(this, com.galrovik.AgreementActivity.class)); // consent screen (p11)
         new app.ads.bridge.AdRequest(null).start(this);
         adRelay.onCreate(savedInstanceState, this);
         status = new TextView(this);

@@ -17,24 +17,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jh.qqttl.mi.R;
-import com.widget.RatioLayout;
+import com.ttyldd.RatioFrameLayout;
 
 import app.ui.card.holder.AdConfig;
-import app.ads.model.RenderListener;
-import app.ads.render.NativeAdAdapter;
-import app.ads.render.base.NativeTemplateView;
-import app.ads.render.click.ClickAreaHelper;
-import app.core.image.ImageLoadListener;
-import app.core.log.AdLogger;
-import app.core.util.DisplayUtil;
+import app.ads.view.slot.Logger2;
+import app.ui.card.ads.AdInfo;
+import app.ui.card.holder.AdLayoutHolder;
+import app.ui.card.holder.DownloadRequest;
+import app.ui.card.holder.base.BaseAdView;
+import app.ui.listener.image.cache.image.ImageCallback;
 import app.text.StringCodec;
 import app.text.StringTable;
 
-public class NativeAdManager extends NativeTemplateView {
+public class NativeAdManager extends BaseAdView {
 
     public ViewGroup contentLayout;
     public ImageView logoLayout;
-    public RatioLayout labelView;
+    public RatioFrameLayout labelView;
     public LinearLayout ggLogoLayout;
     public TextView checksum;
     public TextView instance;
@@ -64,7 +63,7 @@ public class NativeAdManager extends NativeTemplateView {
         }
     }
 
-    public NativeAdManager(Context context, NativeAdAdapter adapter) {
+    public NativeAdManager(Context context, DownloadRequest adapter) {
         super(context, adapter);
         StringCodec.decode(new byte[]{}, 201);
     }
@@ -74,13 +73,13 @@ public class NativeAdManager extends NativeTemplateView {
         contentLayout = new FrameLayout(getContext());
         addView(contentLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        ClickAreaHelper helper = new ClickAreaHelper(contentLayout);
-        helper.setImageAreaId(R.id.v49);
-        clickHelper = helper;
+        AdLayoutHolder.Builder helper = new AdLayoutHolder.Builder(contentLayout);
+        helper.setImageViewId(R.id.v49);
+        patchUrl = helper;
 
-        int padding = DisplayUtil.dip2px(getContext(), 18);
-        if (nativeAd.getAdLogoView() != null) {
-            View nativeLayout = nativeAd.getAdLogoView();
+        int padding = AdConfig.dp2px(getContext(), 18);
+        if (data.getLogoLayout() != null) {
+            View nativeLayout = data.getLogoLayout();
             try {
                 if (nativeLayout.getParent() != null) {
                     ((ViewGroup) nativeLayout.getParent()).removeView(nativeLayout);
@@ -90,7 +89,7 @@ public class NativeAdManager extends NativeTemplateView {
             }
             FrameLayout container = new FrameLayout(getContext());
             container.setId(R.id.v49);
-            int dp = DisplayUtil.dip2px(getContext(), 2);
+            int dp = AdConfig.dp2px(getContext(), 2);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dp, dp);
             params.gravity = Gravity.LEFT | Gravity.TOP;
             params.leftMargin = params.topMargin = padding / 2;
@@ -111,13 +110,13 @@ public class NativeAdManager extends NativeTemplateView {
 
     @Override
     public void createViews() {
-        templateType = adConfig.getTemplateType();
+        templateType = settings.getType();
         if (templateType == 9 || templateType == 10 || templateType == 11) {
             setupFrame();
         } else {
             bindViews();
         }
-        adViews.add(this);
+        clickViews.add(this);
         setupListeners();
     }
 
@@ -142,7 +141,7 @@ public class NativeAdManager extends NativeTemplateView {
         labelView.addView(imageView, layoutParams);
 
         int count = labelView.getChildCount();
-        AdLogger.d(StringTable.decode(new byte[]{}, 119), StringTable.decode(new byte[]{}, 159) + count);
+        Logger2.log(StringTable.decode(new byte[]{}, 119), StringTable.decode(new byte[]{}, 159) + count);
         setGGLogo(ggLogoLayout);
     }
 
@@ -152,20 +151,19 @@ public class NativeAdManager extends NativeTemplateView {
         labelView.setRatio(width);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.rightMargin = DisplayUtil.dip2px(getContext(), 4);
+        layoutParams.rightMargin = AdConfig.dp2px(getContext(), 4);
         layoutParams.gravity = Gravity.CENTER;
 
-        fillBitmap(labelView, nativeAd.getImageBitmap());
+        fillBitmap(labelView, data.getBitmap());
         labelView.addView(mediaViewAds, layoutParams);
-        AdLogger.d(StringTable.decode(new byte[]{}, 106), StringTable.decode(new byte[]{}, 15));
+        Logger2.log(StringTable.decode(new byte[]{}, 106), StringTable.decode(new byte[]{}, 15));
         setGGLogo(ggLogoLayout);
     }
 
 
 
-    @Override
-    public void loadAd(RenderListener renderListener, String tag) {
-        super.loadAd(renderListener, tag);
+    public void loadAd(String tag) {
+        show();
         if (bgView == null) {
             return;
         }
@@ -181,16 +179,16 @@ public class NativeAdManager extends NativeTemplateView {
 
         animatorSet.play(firstAnimator).with(secondAnimator);
         animatorSet.start();
-        buttonAnimator = animatorSet;
+        adAnimator = animatorSet;
     }
 
-    public final void fillBitmap(RatioLayout wrapper, Bitmap bitmap) {
+    public final void fillBitmap(RatioFrameLayout wrapper, Bitmap bitmap) {
         if (bitmap != null) {
-            AdLogger.d(StringCodec.decode(new byte[]{}, 244), StringCodec.decode(new byte[]{}, 77));
+            Logger2.log(StringCodec.decode(new byte[]{}, 244), StringCodec.decode(new byte[]{}, 77));
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
 
-            ImageView blurImage = getLogoView(getContext(), bitmap);
+            ImageView blurImage = createImageView(getContext(), bitmap);
             blurImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             FrameLayout.LayoutParams blurParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
@@ -204,8 +202,8 @@ public class NativeAdManager extends NativeTemplateView {
         } else {
             String coverUrl = getImageUrl();
             if (!TextUtils.isEmpty(coverUrl)) {
-                AdLogger.d(StringTable.decode(new byte[]{}, 57), StringTable.decode(new byte[]{}, 171));
-                final ImageView blurImage = getLogoView(getContext(), null);
+                Logger2.log(StringTable.decode(new byte[]{}, 57), StringTable.decode(new byte[]{}, 171));
+                final ImageView blurImage = createImageView(getContext(), null);
                 FrameLayout.LayoutParams blurParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 blurParams.gravity = Gravity.CENTER;
@@ -216,39 +214,39 @@ public class NativeAdManager extends NativeTemplateView {
                 FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 wrapper.addView(overlayImage, overlayParams);
-                downloadImage(coverUrl, new ImageLoadListener() {
+                loadImage(coverUrl, new ImageCallback() {
                     @Override
-                    public void onSuccessBitmap(String imageUrl, Bitmap bitmap) {
+                    public void onBitmap(String imageUrl, Bitmap bitmap) {
                         if (NativeAdManager.getAdConfig(NativeAdManager.this) == null) {
-                            AdLogger.e(StringTable.decode(new byte[]{}, 196), StringCodec.decode(new byte[]{}, 18));
+                            Logger2.targetPath(StringTable.decode(new byte[]{}, 196), StringCodec.decode(new byte[]{}, 18));
                             return;
                         }
                         if (bitmap == null) {
-                            AdLogger.i(StringTable.decode(new byte[]{}, 119), StringTable.decode(new byte[]{}, 86));
+                            Logger2.log(StringTable.decode(new byte[]{}, 119), StringTable.decode(new byte[]{}, 86));
                             wrapper.setBackgroundColor(Color.parseColor(StringTable.decode(new byte[]{}, 81)));
                         } else {
-                            AdLogger.i(StringTable.decode(new byte[]{}, 216), StringTable.decode(new byte[]{}, 74));
+                            Logger2.log(StringTable.decode(new byte[]{}, 216), StringTable.decode(new byte[]{}, 74));
                             NativeAdManager.setAdBitmap(NativeAdManager.this, bitmap);
                             blurImage.setImageBitmap(NativeAdManager.getAdBitmap(NativeAdManager.this));
                         }
                     }
 
                     @Override
-                    public void onSuccessText(String imageUrl, String text) {
+                    public void onFailure(String imageUrl, String text) {
                         if (NativeAdManager.currentAdConfig(NativeAdManager.this) == null) {
-                            AdLogger.e(StringTable.decode(new byte[]{}, 155), StringTable.decode(new byte[]{}, 231));
+                            Logger2.targetPath(StringTable.decode(new byte[]{}, 155), StringTable.decode(new byte[]{}, 231));
                             return;
                         }
-                        AdLogger.i(StringTable.decode(new byte[]{}, 229), StringTable.decode(new byte[]{}, 23) + text);
+                        Logger2.log(StringTable.decode(new byte[]{}, 229), StringTable.decode(new byte[]{}, 23) + text);
                         wrapper.setBackgroundColor(Color.parseColor(StringTable.decode(new byte[]{}, 116)));
                     }
                 });
             } else {
-                AdLogger.d(StringCodec.decode(new byte[]{}, 189), StringCodec.decode(new byte[]{}, 133));
+                Logger2.log(StringCodec.decode(new byte[]{}, 189), StringCodec.decode(new byte[]{}, 133));
                 wrapper.setBackgroundColor(Color.parseColor(StringCodec.decode(new byte[]{}, 211)));
             }
         }
-        AdLogger.i(StringTable.decode(new byte[]{}, 205), StringCodec.decode(new byte[]{}, 73));
+        Logger2.log(StringTable.decode(new byte[]{}, 205), StringCodec.decode(new byte[]{}, 73));
     }
 
     public final void bindViews() {
@@ -260,36 +258,36 @@ public class NativeAdManager extends NativeTemplateView {
         instance = (TextView) findViewById(R.id.fr4);
         logoLayout = (ImageView) findViewById(R.id.lnx);
         ggLogoLayout = (LinearLayout) findViewById(R.id.kmf);
-        labelView = (RatioLayout) findViewById(R.id.v49);
+        labelView = (RatioFrameLayout) findViewById(R.id.v49);
 
         View adContainerView = findViewById(R.id.izp);
 
-        ClickAreaHelper helper = new ClickAreaHelper(contentLayout);
-        helper.setImageAreaId(R.id.v49);
-        helper.setLogoAreaId(R.id.kmf);
-        clickHelper = helper;
+        AdLayoutHolder.Builder helper = new AdLayoutHolder.Builder(contentLayout);
+        helper.setImageViewId(R.id.v49);
+        helper.setPrivacyLayoutId(R.id.kmf);
+        patchUrl = helper;
 
         String buttonText = StringCodec.decode(new byte[]{}, 54);
-        if (!TextUtils.isEmpty(nativeAd.getButtonText())) {
-            buttonText = nativeAd.getButtonText();
+        if (!TextUtils.isEmpty(data.getLabel())) {
+            buttonText = data.getLabel();
         }
 
 
-        if (!TextUtils.isEmpty(nativeAd.getTitle())) {
+        if (!TextUtils.isEmpty(data.getTitle())) {
             checksum.setVisibility(View.VISIBLE);
-            checksum.setText(nativeAd.getTitle());
+            checksum.setText(data.getTitle());
         } else {
             checksum.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(nativeAd.getDesc())) {
+        if (!TextUtils.isEmpty(data.getDescription())) {
             instance.setVisibility(View.VISIBLE);
-            instance.setText(nativeAd.getDesc());
+            instance.setText(data.getDescription());
         } else {
             instance.setVisibility(View.GONE);
         }
 
-        if (TextUtils.isEmpty(nativeAd.getTitle())) {
+        if (TextUtils.isEmpty(data.getTitle())) {
             checksum.setVisibility(View.VISIBLE);
             checksum.setText(StringTable.decode(new byte[]{}, 46));
         }
@@ -298,18 +296,18 @@ public class NativeAdManager extends NativeTemplateView {
         ViewGroup.LayoutParams layoutParams = adContainerView.getLayoutParams();
         if (templateType != 4) {
             bgView = (TextView) findViewById(R.id.bvw);
-            clickHelper.setButtonId(R.id.bvw);
+            helper.setAppViewId(R.id.bvw);
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             bgView = (TextView) findViewById(R.id.ryq);
-            clickHelper.setButtonId(R.id.ryq);
+            helper.setAppViewId(R.id.ryq);
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         bgView.setVisibility(VISIBLE);
         bgView.setText(buttonText);
         adContainerView.setLayoutParams(layoutParams);
 
-        String from = adConfig.getClosePosition();
+        String from = settings.getClosePosition();
         if (!TextUtils.isEmpty(from) && StringTable.decode(new byte[]{}, 154).equals(from)) {
             RelativeLayout.LayoutParams logoParams = (RelativeLayout.LayoutParams) logoLayout.getLayoutParams();
             logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, logoLayout.getId());
@@ -317,22 +315,17 @@ public class NativeAdManager extends NativeTemplateView {
     }
 
     @Override
-    public void display(RenderListener renderListener) {
+    public void display() {
         if (getParent() != null) {
-            AdLogger.e(StringTable.decode(new byte[]{}, 145), StringCodec.decode(new byte[]{}, 121) + this);
-            adConfig.report(StringCodec.decode(new byte[]{}, 238), StringTable.decode(new byte[]{}, 12), "", "");
+            Logger2.targetPath(StringTable.decode(new byte[]{}, 145), StringCodec.decode(new byte[]{}, 121) + this);
+            settings.report(StringCodec.decode(new byte[]{}, 238), StringTable.decode(new byte[]{}, 12), "", "");
             return;
         }
 
         if (applyAdData()) {
-            showTemplate(renderListener);
+            showTemplate();
         } else {
-            useCustomRender = true;
-            ClickAreaHelper helper = clickHelper;
-            if (helper != null) {
-                setClickViews(helper.getClickViews());
-            }
-            loadAd(renderListener, getTemplateName());
+            loadAd(getTemplateName());
         }
     }
 
@@ -340,7 +333,6 @@ public class NativeAdManager extends NativeTemplateView {
 
 
     // Sizes the view for the template type; true means the template layout is shown directly.
-    @Override
     public boolean applyAdData() {
         boolean result = false;
         int heightDp = 100;
@@ -380,7 +372,7 @@ public class NativeAdManager extends NativeTemplateView {
                 break;
         }
 
-        adHeight = DisplayUtil.dip2px(getContext(), heightDp);
+        adHeight = AdConfig.dp2px(getContext(), heightDp);
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adHeight));
         return result;
     }
@@ -404,11 +396,11 @@ public class NativeAdManager extends NativeTemplateView {
         return bitmap;
     }
 
-    public static AdConfig getAdConfig(NativeAdManager manager) {
-        return manager.adConfig;
+    public static AdInfo getAdConfig(NativeAdManager manager) {
+        return manager.settings;
     }
 
-    public static AdConfig currentAdConfig(NativeAdManager manager) {
-        return manager.adConfig;
+    public static AdInfo currentAdConfig(NativeAdManager manager) {
+        return manager.settings;
     }
 }

@@ -29,7 +29,7 @@ import sdk.core.common.EventMessage;
 import app.service.Response;
 import app.service.ResponseCallback;
 import app.sdk.core.common.util.LocalDb;
-import sdk.core.util.internal.helper.Logger2;
+import app.ads.view.slot.Logger2;
 import app.ads.view.slot.MainThreadHandler;
 import app.ads.view.slot.util.AdInfo;
 import app.sdk.base.runtime.context.ContextHolder;

@@ -16,7 +16,8 @@ import android.widget.LinearLayout;
 import com.zennolia.ConfigReader;
 import com.device.info.DeviceHelper;
 import com.jdt.analytics.AnalyticsTracker;
-import com.kit.channel.LaunchPrompt;
+import com.galrator.WclmobClosure6;
+import com.k.w.LaunchPrompt;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
@@ -42,18 +43,17 @@ import org.json.JSONObject;
 import app.common.common.base.base.StringDecoder;
 import app.common.common.base.base.TextDecoder;
 import app.core.base.common.ViewFinder;
-import app.core.common.base.UiHandler;
-import app.core.common.base.util.Logger2;
-import app.core.common.base.util.MainThreadHandler;
+import app.ads.view.slot.Logger2;
+import app.ads.view.slot.MainThreadHandler;
 import app.core.common.common.base.SettingsProvider;
 import app.core.common.common.env.LaunchConfig;
 import app.config.xml.Callback;
 import app.config.xml.ForegroundAppMonitor;
 import app.config.xml.RequestSigner;
 import app.config.xml.TaskRunner;
-import app.core.sdk.channel.ActivityProvider;
-import app.core.sdk.channel.AdInfo;
-import app.core.sdk.channel.GameLifecycle;
+import app.core.base.screen.ProcessHelper;
+import app.sdk.pay.channel.AdInfo;
+import app.sdk.pay.channel.PageRecord;
 import app.core.sdk.plugin.UserInfo;
 import app.core.sdk.plugin.UserManager;
 import plugin.base.base.env.AppEnvironment;
@@ -100,7 +100,7 @@ public class GalraTorManager extends LaunchPrompt {
                             case 10001:
                                 Logger2.run(StringDecoder.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 156));
                                 stopPollingFor(GalraTorManager.this);
-                                AppEnvironment.exitApp(SettingsProvider.getInstance().getActivity());
+                                ProcessHelper.exitApp(SettingsProvider.getInstance().getActivity());
                                 break;
                             case -18006:
                                 exitProcess();
@@ -126,7 +126,7 @@ public class GalraTorManager extends LaunchPrompt {
         manager.reportOrder(cpOrderId, msg, status);
     }
 
-    public static void unifiedPayFor(GalraTorManager manager, Activity activity, ActivityProvider provider,
+    public static void unifiedPayFor(GalraTorManager manager, Activity activity, PageRecord provider,
             MiBuyInfo product, boolean isPay) {
         manager.unifiedPay(activity, provider, product, isPay);
     }
@@ -144,7 +144,7 @@ public class GalraTorManager extends LaunchPrompt {
         return manager.exitEnabled;
     }
 
-    public static void launchPayFor(GalraTorManager manager, Activity activity, ActivityProvider provider,
+    public static void launchPayFor(GalraTorManager manager, Activity activity, PageRecord provider,
             boolean status) {
         manager.preparePay(activity, provider, status);
     }
@@ -251,7 +251,7 @@ public class GalraTorManager extends LaunchPrompt {
             signKey = signKey.replace(StringDecoder.decode(new byte[]{}, 44), "");
         }
         MiCommplatform.getInstance().onUserAgreed(SettingsProvider.getInstance().getActivity());
-        GameLifecycle.getInstance().setOpenExitGameCallback(exitCallback);
+        AdInfo.getInstance().setOpenExitGameCallback(exitCallback);
         SettingsProvider.getInstance().setListener(sdkListener);
         startStatusCheck();
         ScheduledFuture schedule = statusExecutor.scheduleWithFixedDelay(statusTask, 0, 200, TimeUnit.MILLISECONDS);
@@ -270,7 +270,7 @@ public class GalraTorManager extends LaunchPrompt {
     }
 
     @Override
-    public void render(Activity activity, ActivityProvider provider) {
+    public void render(Activity activity, PageRecord provider) {
         if (!isShown()) {
             Logger2.run(TextDecoder.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 93));
             provider.setState(-2);
@@ -348,7 +348,7 @@ public class GalraTorManager extends LaunchPrompt {
     }
      public final void hideBanner() {
         Logger2.run(TextDecoder.decode(new byte[]{}, 39), TextDecoder.decode(new byte[]{}, 117) + bannerEnabled + TextDecoder.decode(new byte[]{}, 94) + bannerLayout);
-        UiHandler.getHandler().post(new Runnable() {
+        MainThreadHandler.mode().post(new Runnable() {
             @Override
             public void run() {
                 if (getBannerLayout(GalraTorManager.this) != null) {
@@ -469,7 +469,7 @@ public class GalraTorManager extends LaunchPrompt {
                         if (callback != null) {
                             if (!loginRetrying) {
                                 loginRetrying = true;
-                                MainThreadHandler.postDelayed(new Runnable() {
+                                MainThreadHandler.cacheFile(new Runnable() {
                                     @Override
                                     public void run() {
                                         setLoginRetrying(GalraTorManager.this, false);
@@ -594,10 +594,10 @@ public class GalraTorManager extends LaunchPrompt {
         }
         return resp.toString();
     }
-    public final void unifiedPay(Activity activity, ActivityProvider provider, MiBuyInfo product, final boolean isPay) {
+    public final void unifiedPay(Activity activity, PageRecord provider, MiBuyInfo product, final boolean isPay) {
         MiCommplatform.getInstance().miUniPay( activity, product, new WclmobClosure6(this, provider, isPay, activity, product));
     }
-    public final void preparePay(Activity activity, ActivityProvider provider, boolean status) {
+    public final void preparePay(Activity activity, PageRecord provider, boolean status) {
         Logger2.run(TextDecoder.decode(new byte[]{}, 218), TextDecoder.decode(new byte[]{}, 36) + provider);
         String productCode = provider.getProductCode();
         if (productCode == null) {
@@ -617,7 +617,7 @@ public class GalraTorManager extends LaunchPrompt {
     }
 
     public final void scheduleBanner() {
-        Handler handler = UiHandler.getHandler();
+        Handler handler = MainThreadHandler.mode();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -626,7 +626,7 @@ public class GalraTorManager extends LaunchPrompt {
         }, 2000);
     }
     public final void startStatusCheck() {
-        statusTask.setCallback(new Callback() {
+        statusTask.setCallback(new app.config.xml.Callback() {
             @Override
             public void onComplete() {
                 boolean isValid = AppEnvironment.isSignatureValid();

@@ -12,7 +12,7 @@ import ad.mediation.agent.base.AdInfo;
 import ad.mediation.agent.base.AdLoader;
 import adsdk.core.ads.proxy.AdRequest;
 import app.sdk.base.runtime.context.ContextHolder;
-import adlib.sdk.common.util.tools.Logger2;
+import app.ads.view.slot.Logger2;
 
 // Ad adapter that delegates its work to NativeAdManager
 public class SplashAdAdapter extends AdLoader {

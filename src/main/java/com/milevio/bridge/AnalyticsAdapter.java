@@ -18,7 +18,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.ads.view.slot.util.AdInfo;
-import app.data.lib.base.util.Logger2;
+import app.ads.view.slot.Logger2;
 import app.data.store.NativeAdManager;
 import app.data.store.helper.StoreHelper;
 import app.lib.lib.base.base.StringDecoder;

@@ -17,13 +17,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.sdk.cache.page.ActivityProvider;
 import app.sdk.cache.page.AdCallback;
 import app.cache.page.OrderBridge;
-import app.cache.page.SdkManager;
+import app.sdk.pay.channel.AdInfo;
+import app.sdk.pay.channel.PageRecord;
 import app.sdk.config.xml.tools.JsonUtil;
-import app.sdk.config.xml.tools.SdkLog;
-import app.sdk.config.config.xml.ContextHolder;
+import app.ads.view.slot.Logger2;
+import app.sdk.base.runtime.context.ContextHolder;
 import app.config.config.xml.xml.StringDecoder;
 import app.config.config.xml.xml.TextDecoder;
 
@@ -36,7 +36,7 @@ public class PayPopup extends LaunchPrompt {
 		}
 		boolean canShow = tryShow(context);
 		if (canShow) {
-			SdkManager.getInstance().setStoredValueThree(this);
+			AdInfo.getInstance().setStoredListener(this);
 			show();
 			return true;
 		} else {
@@ -60,13 +60,13 @@ public class PayPopup extends LaunchPrompt {
 	}
 	
 	public final boolean tryShowSecondaryDialog(final AdCallback dialog,
-			final ActivityProvider rpd) {
+			final PageRecord rpd) {
 		
 		boolean canShow = false;
 		
 		// get secondary prompt
-		final LaunchPrompt rateDialog = SdkManager.getInstance()
-				.getLaunchPrompt(10);
+		final LaunchPrompt rateDialog = AdInfo.getInstance()
+				.findChannel(10);
 		if (rateDialog != null && rateDialog.isShown()) {
 			canShow = true;
 		} else {
@@ -75,7 +75,7 @@ public class PayPopup extends LaunchPrompt {
 		
 		rateDialog.setListener(new LaunchPrompt.Callback() {
 			@Override
-			public void onChanged(ActivityProvider rpd1) {
+			public void onChanged(PageRecord rpd1) {
 				// hide pay dialog
 				if (dialog != null) {
 					dialog.dismiss();
@@ -84,8 +84,8 @@ public class PayPopup extends LaunchPrompt {
 		});
 		
 		// set result params
-		HashMap<String, String> paramsMap = ActivityProvider.toMap(rpd);
-		ActivityProvider rpd1 = new ActivityProvider(paramsMap);
+		HashMap<String, String> paramsMap = PageRecord.toMap(rpd);
+		PageRecord rpd1 = new PageRecord(paramsMap);
 		rpd1.setPayType(2);
 		rpd1.setChannel(10);
 		
@@ -152,7 +152,7 @@ public class PayPopup extends LaunchPrompt {
 							skMap.putAll(map);
 						}  catch (Exception e) {
 							String msg = TextDecoder.decode(new byte[]{}, 77) + e.toString();
-							SdkLog.log(StringDecoder.decode(new byte[]{}, 204), msg);
+							Logger2.log(StringDecoder.decode(new byte[]{}, 204), msg);
 						}
 					}
 					AnalyticsTracker.getInstance().event(ContextHolder.getInstance().getContext(),
@@ -165,13 +165,13 @@ public class PayPopup extends LaunchPrompt {
 	}
 	
 	public final boolean tryShowPayDialog(final AdCallback dialog,
-			final ActivityProvider rpd) {
+			final PageRecord rpd) {
 		
 		boolean canShow = false;
 		
 		// get pay dialog
-		final LaunchPrompt payDialog = SdkManager.getInstance()
-				.getLaunchPrompt(11);
+		final LaunchPrompt payDialog = AdInfo.getInstance()
+				.findChannel(11);
 		if (payDialog != null && payDialog.isShown()) {
 			canShow = true;
 		} else {
@@ -181,7 +181,7 @@ public class PayPopup extends LaunchPrompt {
 		payDialog.setListener(new LaunchPrompt.Callback() {
 			
 			@Override
-			public void onChanged(ActivityProvider rpd) {
+			public void onChanged(PageRecord rpd) {
 				// hide pay dialog
 				if (dialog != null) {
 					dialog.dismiss();
@@ -190,8 +190,8 @@ public class PayPopup extends LaunchPrompt {
 		});
 		
 		// set result params
-		HashMap<String, String> paramsMap = ActivityProvider.toMap(rpd);
-		ActivityProvider rpd1 = new ActivityProvider(paramsMap);
+		HashMap<String, String> paramsMap = PageRecord.toMap(rpd);
+		PageRecord rpd1 = new PageRecord(paramsMap);
 		rpd1.setPayType(2);
 		rpd1.setChannel(11);
 		
@@ -258,7 +258,7 @@ public class PayPopup extends LaunchPrompt {
 							skMap.putAll(map);
 						}  catch (Exception e) {
 							String msg = TextDecoder.decode(new byte[]{}, 166) + e.toString();
-							SdkLog.log(StringDecoder.decode(new byte[]{}, 173), msg);
+							Logger2.log(StringDecoder.decode(new byte[]{}, 173), msg);
 						}
 					}
 					AnalyticsTracker.getInstance().event(ContextHolder.getInstance().getContext(),
@@ -269,7 +269,7 @@ public class PayPopup extends LaunchPrompt {
 		return canShow;
 	}
 	
-	public final AdCallback createDialog(final ActivityProvider rpd) {
+	public final AdCallback createDialog(final PageRecord rpd) {
 		
 		// set dialog
 		final AdCallback dialog = new AdCallback(
@@ -322,7 +322,7 @@ public class PayPopup extends LaunchPrompt {
 								skMap.putAll(map);
 							}  catch (Exception e) {
 								String msg = StringDecoder.decode(new byte[]{}, 26) + e.toString();
-								SdkLog.log(StringDecoder.decode(new byte[]{}, 236), msg);
+								Logger2.log(StringDecoder.decode(new byte[]{}, 236), msg);
 							}
 						}
 						AnalyticsTracker.getInstance().event(ContextHolder.getInstance().getContext(),
@@ -342,14 +342,14 @@ public class PayPopup extends LaunchPrompt {
 			ImageView close2 = (ImageView) window2.findViewById(resources2
 					.getIdentifier(StringDecoder.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 115), 
 							packageName2));
-			SdkLog.show(StringDecoder.decode(new byte[]{}, 118),
+			Logger2.show(StringDecoder.decode(new byte[]{}, 118),
 					TextDecoder.decode(new byte[]{}, 18));
 			if (close2 != null) {
 				close2.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						
-						SdkLog.show(TextDecoder.decode(new byte[]{}, 179),
+						Logger2.show(TextDecoder.decode(new byte[]{}, 179),
 								StringDecoder.decode(new byte[]{}, 22));
 						
 						// report order info
@@ -379,7 +379,7 @@ public class PayPopup extends LaunchPrompt {
 									skMap.putAll(map);
 								}  catch (Exception e) {
 									String msg = TextDecoder.decode(new byte[]{}, 153) + e.toString();
-									SdkLog.log(TextDecoder.decode(new byte[]{}, 168), msg);
+									Logger2.log(TextDecoder.decode(new byte[]{}, 168), msg);
 								}
 							}
 							AnalyticsTracker.getInstance().event(ContextHolder.getInstance().getContext(),
@@ -399,7 +399,7 @@ public class PayPopup extends LaunchPrompt {
 	}
 
 	@Override
-	public void render(Activity activity, final ActivityProvider rpd) {
+	public void render(Activity activity, final PageRecord rpd) {
 		
 		if (!isShown()) {
 			rpd.setResultCode(-2);
@@ -441,7 +441,7 @@ public class PayPopup extends LaunchPrompt {
 						skMap.putAll(map);
 					}  catch (Exception e) {
 						String msg = TextDecoder.decode(new byte[]{}, 104) + e.toString();
-						SdkLog.log(TextDecoder.decode(new byte[]{}, 189), msg);
+						Logger2.log(TextDecoder.decode(new byte[]{}, 189), msg);
 					}
 				}
 				AnalyticsTracker.getInstance().event(ContextHolder.getInstance().getContext(),
@@ -451,6 +451,9 @@ public class PayPopup extends LaunchPrompt {
 			GameSdk.notifyPayResult(rpd.getRequestCode(), rpd.getResultCode(),
 					p ? 11 : 10,
 					rpd.getAppName(), rpd.getAppVersion());
+		} else {
+			rpd.setResultCode(1);
+			onResult(rpd);
 		}
 	}
 }

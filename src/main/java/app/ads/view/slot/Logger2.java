@@ -54,4 +54,20 @@ public final class Logger2 {
         LogPrinter.getInstance().log(6, mode, text, null);
     }
 
+    public static void logInfo(String mode, String text) {
+        LogPrinter.getInstance().log(4, mode, text, null);
+    }
+
+    public static void logMessage(String mode, String text) {
+        LogPrinter.getInstance().log(3, mode, text, null);
+    }
+
+    public static void warn(String mode, String text) {
+        LogPrinter.getInstance().log(5, mode, text, null);
+    }
+
+    public static void show(String mode, String text) {
+        LogPrinter.getInstance().log(4, mode, text, null);
+    }
+
 }

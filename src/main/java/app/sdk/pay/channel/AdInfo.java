@@ -1153,4 +1153,19 @@ public class AdInfo extends HttpClient {
         }
     }
 
+    // The channel's settings and the app's exit, for the pay channels (com.game.galrator).
+    public String getValue(String key) {
+        return ChannelUtil.getAppChannel(ContextHolder.getInstance().getContext(), key);
+    }
+
+    public void postToMain(Runnable runnable) {
+        MainThreadRunner.post(runnable);
+    }
+
+    public void exitApp() {
+        Activity activity = ContextHolder.getInstance().getActivity();
+        if (activity != null) {
+            app.core.base.screen.ProcessHelper.exitApp(activity);
+        }
+    }
 }

@@ -63,6 +63,20 @@ public class AdInfo {
         extras.put(key, value);
     }
 
+    // Where the close button stands, as the ad config says.
+    public String getClosePosition() {
+        return extras.get("closePosition");
+    }
+
+    // How long the close button waits before it shows, in ms (0: at once).
+    public int getCloseDelay() {
+        try {
+            return Integer.parseInt(extras.get("closeDelay"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public HashMap<String, String> getExtras() {
         return extras;
     }

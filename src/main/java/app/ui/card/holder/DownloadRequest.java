@@ -28,6 +28,8 @@ public interface DownloadRequest extends NativeData {
 
     View getView();
 
+    View getLogoLayout();
+
     void applyLayout(ViewGroup group, List<View> views, ViewGroup.LayoutParams params);
 
     void release();

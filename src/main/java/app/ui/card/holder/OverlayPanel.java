@@ -53,6 +53,10 @@ public class OverlayPanel implements DownloadRequest {
         return view;
     }
 
+    public View getLogoLayout() {
+        return logoLayout;
+    }
+
     public Bitmap getBitmap() {
         return bitmap;
     }

@@ -89,11 +89,13 @@ public class MainApplication extends Application implements androidx.work.Config
         }
         for (sdk.common.base.core.ad.api.AdLoader loader : services(sdk.common.base.core.ad.api.AdLoader.class)) loader.preload();
         app.cache.core.data.prefetch.EventMessage.getInstance().start(); // prefetch: settings cache and its refresh timer, when switched on
+        if (sdk.ad.SdkManager.getInstance(this).isAgreed()) com.zennolia.ConfigReader.init(); // native config once the player agreed (p11)
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 ContextHolder.getInstance().setActivity(activity);
                 for (AdLifecycleService s : services(AdLifecycleService.class)) s.activityOnCreate(activity);
+                com.game.agent.SocialAgentManager.getInstance().activityOnCreate(activity); // social agents (p11)
                 for (MainThreadRunner module : services(MainThreadRunner.class)) {
                     module.onActivityCreated(activity);
                 }
@@ -108,6 +110,7 @@ public class MainApplication extends Application implements androidx.work.Config
             public void onActivityResumed(Activity activity) {
                 ContextHolder.getInstance().setActivity(activity);
                 for (AdLifecycleService s : services(AdLifecycleService.class)) s.activityOnResume(activity);
+                com.game.agent.SocialAgentManager.getInstance().activityOnResume(activity);
                 for (MainThreadRunner module : services(MainThreadRunner.class)) {
                     module.onActivityResumed(activity);
                 }
@@ -116,6 +119,7 @@ public class MainApplication extends Application implements androidx.work.Config
             @Override
             public void onActivityPaused(Activity activity) {
                 for (AdLifecycleService s : services(AdLifecycleService.class)) s.activityOnPause(activity);
+                com.game.agent.SocialAgentManager.getInstance().activityOnPause(activity);
                 for (MainThreadRunner module : services(MainThreadRunner.class)) {
                     module.onActivityPaused(activity);
                 }

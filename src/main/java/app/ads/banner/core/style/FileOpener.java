@@ -23,13 +23,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jh.qqttl.mi.R;
 import com.ttyldd.RatioFrameLayout;
 
-import app.ui.card.holder.AdConfig;
-import app.ads.banner.core.base.BaseAdView;
-import app.ads.banner.core.holder.AdHolder;
-import app.ads.banner.core.listener.AdListener;
-import app.ads.banner.model.AdCallback;
-import app.ads.common.base.image.callback.AdImageCallback;
-import app.ads.common.base.log.Logger2;
+import app.ads.view.slot.Logger2;
+import app.ui.card.holder.AdLayoutHolder;
+import app.ui.card.holder.DownloadRequest;
+import app.ui.card.holder.OverlayPanel;
+import app.ui.card.holder.base.BaseAdView;
+import app.ui.listener.image.cache.image.ImageCallback;
 import app.res.text.codec.table.StringTable;
 import app.res.text.codec.table.Strings;
 
@@ -38,7 +37,7 @@ import app.res.text.codec.table.Strings;
  */
 public class FileOpener extends BaseAdView {
 
-    public FileOpener(@NonNull Context context, @NonNull AdConfig config) {
+    public FileOpener(@NonNull Context context, @NonNull DownloadRequest config) {
         super(context, config);
     }
 
@@ -53,7 +52,7 @@ public class FileOpener extends BaseAdView {
             }
         });
 
-        adHolder.addListener(new AdListener() {
+        data.setStyle(new OverlayPanel.NativeAdManager() {
         });
 
         instance.getViewTreeObserver()
@@ -122,8 +121,8 @@ public class FileOpener extends BaseAdView {
         layoutParams.gravity = Gravity.CENTER;
         templateName.setRatio(1.6f);
 
-        Logger2.debug(StringTable.decode(new byte[]{}, 187), StringTable.decode(new byte[]{}, 128) + 1.6f);
-        applyLayout(templateName, adHolder.getBitmap());
+        Logger2.log(StringTable.decode(new byte[]{}, 187), StringTable.decode(new byte[]{}, 128) + 1.6f);
+        applyLayout(templateName, data.getBitmap());
 
         if (view instanceof ConstraintLayout) {
             templateName.addView(view);
@@ -143,7 +142,7 @@ public class FileOpener extends BaseAdView {
      * 设置布局参数，模板可以正常展示，返回true
      */
     @Override
-    public boolean isReady() {
+    public boolean populate() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
@@ -155,9 +154,9 @@ public class FileOpener extends BaseAdView {
      * 展示Ad
      */
     @Override
-    public void showAd(AdCallback adInfo, String tag) {
-        super.showAd(adInfo, tag);
-        int delayTime = getLabel(adSetting);
+    public void showTemplate() {
+        super.showTemplate();
+        int delayTime = settings.getCloseDelay();
         if (delayTime > 0) {
             new Handler().postDelayed(new Runnable() {
 
@@ -178,13 +177,13 @@ public class FileOpener extends BaseAdView {
         animSet.setDuration(1000);
         animSet.play(animator1)
                 .with(animator2);
-        applyAdData = animSet;
+        adAnimator = animSet;
         animSet.start();
     }
 
     public final void applyLayout(final RatioFrameLayout mode, Bitmap bitmap) {
         if (bitmap != null) {
-            mode.addView(checksum(getContext(), bitmap),
+            mode.addView(createImageView(getContext(), bitmap),
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -199,7 +198,7 @@ public class FileOpener extends BaseAdView {
             if (TextUtils.isEmpty(url)) {
                 mode.setBackgroundColor(Color.parseColor(StringTable.decode(new byte[]{}, 81)));
             } else {
-                final ImageView targetPath = checksum(getContext(), null);
+                final ImageView targetPath = createImageView(getContext(), null);
                 mode.addView(targetPath,
                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -210,30 +209,30 @@ public class FileOpener extends BaseAdView {
                 mode.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
 
-                loadImage(url, new AdImageCallback() {
+                loadImage(url, new ImageCallback() {
                     @Override
-                    public void onLoaded(String url, Bitmap loadedImage) {
-                        if (adSetting == null) {
-                            Logger2.showError(StringTable.decode(new byte[]{}, 90), Strings.decode(new byte[]{}, 165));
+                    public void onBitmap(String url, Bitmap loadedImage) {
+                        if (settings == null) {
+                            Logger2.targetPath(StringTable.decode(new byte[]{}, 90), Strings.decode(new byte[]{}, 165));
                             return;
                         }
                         if (loadedImage == null) {
-                            Logger2.debug(StringTable.decode(new byte[]{}, 225), StringTable.decode(new byte[]{}, 43));
+                            Logger2.log(StringTable.decode(new byte[]{}, 225), StringTable.decode(new byte[]{}, 43));
                             mode.setBackgroundColor(Color.parseColor(Strings.decode(new byte[]{}, 18)));
                             return;
                         }
-                        Logger2.debug(StringTable.decode(new byte[]{}, 133), StringTable.decode(new byte[]{}, 235));
+                        Logger2.log(StringTable.decode(new byte[]{}, 133), StringTable.decode(new byte[]{}, 235));
                         bgView = loadedImage;
                         targetPath.setImageBitmap(loadedImage);
                     }
 
                     @Override
-                    public void onFailed(String url, String errorMessage) {
-                        if (adSetting == null) {
-                            Logger2.showError(Strings.decode(new byte[]{}, 213), Strings.decode(new byte[]{}, 40));
+                    public void onFailure(String url, String errorMessage) {
+                        if (settings == null) {
+                            Logger2.targetPath(Strings.decode(new byte[]{}, 213), Strings.decode(new byte[]{}, 40));
                             return;
                         }
-                        Logger2.debug(Strings.decode(new byte[]{}, 223), StringTable.decode(new byte[]{}, 94) + errorMessage);
+                        Logger2.log(Strings.decode(new byte[]{}, 223), StringTable.decode(new byte[]{}, 94) + errorMessage);
 
                         mode.setBackgroundColor(Color.parseColor(StringTable.decode(new byte[]{}, 10)));
                     }
@@ -241,7 +240,7 @@ public class FileOpener extends BaseAdView {
             }
         }
 
-        Logger2.debug(Strings.decode(new byte[]{}, 176), Strings.decode(new byte[]{}, 209));
+        Logger2.log(Strings.decode(new byte[]{}, 176), Strings.decode(new byte[]{}, 209));
     }
 
     public TextView labelView;
@@ -253,8 +252,8 @@ public class FileOpener extends BaseAdView {
 
     public int style;
 
-    public final void createViews() {
-        style = adSetting.getLayoutId();
+    public final void inflateLayout() {
+        style = settings.getType();
         switch (style) {
             case 16:
                 resId = R.layout.rew;
@@ -264,7 +263,7 @@ public class FileOpener extends BaseAdView {
                 break;
             default:
                 style = 16;
-                adSetting.report(StringTable.decode(new byte[]{}, 70), StringTable.decode(new byte[]{}, 154));
+                settings.report(StringTable.decode(new byte[]{}, 70), StringTable.decode(new byte[]{}, 154));
                 resId = R.layout.rew;
                 break;
         }
@@ -280,16 +279,16 @@ public class FileOpener extends BaseAdView {
     public int resId;
 
     @Override
-    public void release() {
-        createViews();
-        AdHolder ad = new AdHolder(instance);
-        ad.setTitle(R.id.bvw);
-        ad.setSummary(R.id.v49);
-        ad.setLabel(R.id.kmf);
-        ad.setCaption(R.id.title_text);
-        ad.setDescription(R.id.bmf);
+    public void createViews() {
+        inflateLayout();
+        AdLayoutHolder.Builder ad = new AdLayoutHolder.Builder(instance);
+        ad.setTextLayoutId(R.id.bvw);
+        ad.setImageViewId(R.id.v49);
+        ad.setPrivacyLayoutId(R.id.kmf);
+        ad.setCountDownLayoutId(R.id.title_text);
+        ad.setPriceLayoutId(R.id.bmf);
 
-        holder = ad;
+        patchUrl = ad;
         icon = (ImageView) findViewById(R.id.l5g);
 
         logoLayout = new LinearLayout(getContext());
@@ -306,7 +305,7 @@ public class FileOpener extends BaseAdView {
         clickViews.add(templateName);
         clickViews.add(title);
 
-        String title1 = !TextUtils.isEmpty(adHolder.getTitle()) ? adHolder.getTitle() : "";
+        String title1 = !TextUtils.isEmpty(data.getTitle()) ? data.getTitle() : "";
 
         if (!TextUtils.isEmpty(title1)) {
             description.setText(title1);
@@ -314,13 +313,13 @@ public class FileOpener extends BaseAdView {
             description.setVisibility(INVISIBLE);
         }
 
-        String summary = adHolder.getSubtitle();
+        String summary = data.getSubtitle();
         String subtitleText = !TextUtils.isEmpty(summary) ? getSubtitle(summary)
                 : getSubtitle(Strings.decode(new byte[]{}, 150));
         title.setText(subtitleText);
 
         if (labelView != null) {
-            String description1 = !TextUtils.isEmpty(adHolder.getDescription()) ? adHolder.getDescription()
+            String description1 = !TextUtils.isEmpty(data.getDescription()) ? data.getDescription()
                     : StringTable.decode(new byte[]{}, 4);
             labelView.setText(description1);
             clickViews.add(labelView);

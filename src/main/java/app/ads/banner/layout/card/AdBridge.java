@@ -97,7 +97,7 @@ public class AdBridge extends BaseAdView {
     public void createViews() {
         // 创建视图并绑定容器
         this.checksum = View.inflate(getContext(), R.layout.r_p, null);
-        AdLayoutHolder.Builder targetPath = new AdLayoutHolder.Builder(checksum);
+        AdLayoutHolder.Builder targetPath = new AdLayoutHolder.Builder(this);
         targetPath.setImageViewId(R.id.c49);
         patchUrl = targetPath;
         this.instance = checksum.findViewById(R.id.c49);
@@ -137,6 +137,9 @@ public class AdBridge extends BaseAdView {
         );
         params.gravity = Gravity.CENTER;
         addView(checksum, params);
+        // the bar whose texts the binder binds stands in the card, at its bottom
+        addView(logoLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     public boolean isCacheable() {

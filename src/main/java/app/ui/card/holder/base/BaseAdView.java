@@ -19,9 +19,11 @@ import java.util.List;
 import app.sdk.base.runtime.context.ContextHolder;
 import app.ui.card.ads.AdCallback;
 import app.ui.card.ads.AdInfo;
+import app.ui.card.holder.AdConfig;
 import app.ui.card.holder.AdLayoutHolder;
 import app.ui.card.banner.image.EventMessage;
 import app.ui.card.holder.DownloadRequest;
+import app.ui.card.holder.OverlayPanel;
 import app.ui.listener.image.cache.image.ImageCallback;
 import app.ui.listener.image.cache.image.ImageLoader;
 
@@ -50,7 +52,6 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
         this.data = data;
         this.settings = data.getAdInfo();
         createViews();
-        setAdResources();
     }
 
     // Size in dp (-1: the whole width or height) and gravity over the activity's content.
@@ -63,8 +64,8 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
 
     /** Where and how large the view stands; false when it can't be shown. */
     public boolean populate() {
-        setLayoutParams(new LayoutParams(widthDp < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : dp(widthDp),
-                heightDp < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : dp(heightDp), gravity));
+        setLayoutParams(new LayoutParams(widthDp < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : AdConfig.dp2px(getContext(), widthDp),
+                heightDp < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : AdConfig.dp2px(getContext(), heightDp), gravity));
         return true;
     }
 
@@ -140,6 +141,12 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
         return image;
     }
 
+    // The ad's download state is followed from its button.
+    public void setDownloadListener(TextView button) {
+        data.setStyle(new OverlayPanel.NativeAdManager() {
+        });
+    }
+
     // The ad mark in the corner: a small label.
     public void setGGLogo(LinearLayout parent) {
         TextView mark = new TextView(getContext());
@@ -161,10 +168,6 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
         mediaBox.addView(mediaView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public int dp(int value) {
-        return Math.round(value * getResources().getDisplayMetrics().density);
-    }
-
     @Override
     public void setOnCloseListener(EventMessage listener) {
         closeListener = listener;
@@ -177,8 +180,21 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
 
     @Override
     public void display() {
+        if (getParent() == null && populate()) {
+            showTemplate();
+        }
+    }
+
+    // The template's own rendering: the ad's media goes in, then the view is shown.
+    public void showTemplate() {
+        setAdResources();
+        show();
+    }
+
+    // Puts the view over the current activity and hands its click views to the ad's data.
+    public void show() {
         Activity activity = ContextHolder.getInstance().getActivity();
-        if (activity == null || getParent() != null || !populate()) {
+        if (activity == null || getParent() != null) {
             return;
         }
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this);
@@ -194,8 +210,12 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
         close();
     }
 
-    // Takes the view away and lets go of the ad's data.
     public void release() {
+        recycle();
+    }
+
+    // Takes the view away and lets go of the ad's data.
+    public void recycle() {
         close();
         data.release();
     }

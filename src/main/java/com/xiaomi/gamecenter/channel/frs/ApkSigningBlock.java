@@ -112,7 +112,7 @@ public class ApkSigningBlock
         }
     }
 
-    private static ByteBuffer sliceBlockPayload(ByteBuffer source, int start, int end)
+    public static ByteBuffer sliceBlockPayload(ByteBuffer source, int start, int end)
     {
         if(end < 8)
             throw new IllegalArgumentException((new StringBuilder(StringDecoder.decode(new byte[]{}, 98))).append(end).append(StringDecoder.decode(new byte[]{}, 51)).toString());
@@ -139,7 +139,7 @@ public class ApkSigningBlock
         return slice;
     }
 
-    private static ByteBuffer sliceBuffer(ByteBuffer source, int size)
+    public static ByteBuffer sliceBuffer(ByteBuffer source, int size)
     {
         if(size < 0)
             throw new IllegalArgumentException((new StringBuilder(NativeAdManager.decode(new byte[]{}, 129))).append(size).toString());

@@ -1,9 +1,8 @@
 package com.xiaomi.gamecenter.channel.st;
 
-import com.xiaomi.gamecenter.channel.st.qw.ByteBufferSlicer;
+import com.xiaomi.gamecenter.channel.frs.ApkSigningBlock;
 import com.xiaomi.gamecenter.channel.st.qw.VerificationException;
 import com.xiaomi.gamecenter.channel.st.qw.ZipEndLocator;
-import com.xiaomi.gamecenter.channel.st.qw.ZipEndReader;
 import com.xiaomi.gamecenter.channel.st.st.HexEncoder;
 
 import java.io.File;
@@ -44,18 +43,18 @@ public class ApkDigest {
             return null;
         }
         RandomAccessFile r = new RandomAccessFile(file, NativeAdManager.timer(new byte[]{}, 79));
-        EndOfCentralDirectory channelSigner = ZipEndReader.readEndOfCentralDirectory(r);
+        EndOfCentralDirectory channelSigner = ZipEndLocator.findEndOfCentralDirectory(r);
         ByteBuffer endBuffer = (ByteBuffer)channelSigner.getFirst();
         long endpos = (long)channelSigner.getSecond();
-        if (ZipEndLocator.hasZip64Locator(r, endpos)) {
+        if (ZipEndLocator.isZip64EndOfCentralDirectoryLocatorPresent(r, endpos)) {
             throw new VerificationException(StringDecoder.instance2(new byte[]{}, 16));
         }
-        long cdstart = ZipEndLocator.readCentralDirectoryOffset(endBuffer);
+        long cdstart = ZipEndLocator.getCentralDirectoryOffset(endBuffer);
         if (cdstart > endpos) {
             throw new VerificationException(new StringBuilder(StringDecoder.instance2(new byte[]{}, 60))
                     .append(cdstart).append(NativeAdManager.timer(new byte[]{}, 242))
                     .append(endpos).toString());
-        } else if (ZipEndLocator.readCentralDirectorySize(endBuffer) + cdstart != endpos) {
+        } else if (ZipEndLocator.getCentralDirectorySize(endBuffer) + cdstart != endpos) {
             throw new VerificationException(StringDecoder.instance2(new byte[]{}, 238));
         } else if (cdstart < 32L) {
             throw new VerificationException(new StringBuilder(NativeAdManager.timer(new byte[]{}, 207))
@@ -231,7 +230,7 @@ public class ApkDigest {
             throw new IllegalArgumentException(NativeAdManager.timer(new byte[]{}, 84));
         } else {
             // skip the leading size field and the trailing size field and magic
-            ByteBuffer result = ByteBufferSlicer.sliceFromTo(buffer,8,buffer.capacity() - 24) ;
+            ByteBuffer result = ApkSigningBlock.sliceBlockPayload(buffer,8,buffer.capacity() - 24) ;
 
             //  remaining = PairA + ... + PairZ
             Map result2 = new LinkedHashMap();
@@ -257,7 +256,7 @@ public class ApkDigest {
                     }
 
                     int id = result.getInt();
-                    result2.put(id, ByteBufferSlicer.readSlice(result, idValueLen - 4));
+                    result2.put(id, ApkSigningBlock.sliceBuffer(result, idValueLen - 4));
                 } else {
                     throw new VerificationException(new StringBuilder(StringDecoder.instance2(new byte[]{},
                             233)).append(idValueCounter).append(NativeAdManager.timer(new byte[]{},

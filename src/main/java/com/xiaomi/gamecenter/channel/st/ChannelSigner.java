@@ -1,6 +1,5 @@
 package com.xiaomi.gamecenter.channel.st;
 
-import com.xiaomi.gamecenter.channel.st.qw.ByteBufferSlicer;
 import com.xiaomi.gamecenter.channel.st.qw.ZipEndLocator;
 import com.xiaomi.gamecenter.channel.st.qw.ZipFormatException;
 import com.xiaomi.gamecenter.channel.st.st.HexEncoder;
@@ -142,8 +141,8 @@ public class ChannelSigner {
         EndOfCentralDirectory endOfCentralDirectory = null;
         if (apkFile != null && apkFile.exists() && apkFile.isFile()) {
             RandomAccessFile raf = new RandomAccessFile(apkFile, NativeAdManager.timer(new byte[]{}, 5));
-            endOfCentralDirectory = ByteBufferSlicer.readEndOfCentralDirectory(raf);
-            if (ZipEndLocator.hasZip64Locator(raf, ((Long) endOfCentralDirectory.getSecond()).longValue())) {
+            endOfCentralDirectory = ZipEndLocator.findEndOfCentralDirectory(raf);
+            if (ZipEndLocator.isZip64EndOfCentralDirectoryLocatorPresent(raf, ((Long) endOfCentralDirectory.getSecond()).longValue())) {
                 throw new ZipFormatException(NativeAdManager.timer(new byte[]{}, 107));
             }
         }

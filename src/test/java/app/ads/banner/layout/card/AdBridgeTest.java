@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jh.qqttl.mi.GameActivity;
@@ -26,6 +25,7 @@ import java.util.List;
 import app.sdk.base.runtime.context.ContextHolder;
 import app.ui.card.ads.AdInfo;
 import app.ui.card.holder.OverlayPanel;
+import app.ui.card.holder.TestPanels;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdBridgeTest {
@@ -35,30 +35,23 @@ public class AdBridgeTest {
         Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         ContextHolder.getInstance().setActivity(activity);
         final List<View> registered = new ArrayList<>();
-        OverlayPanel panel = new OverlayPanel();
-        panel.adInfo = new AdInfo(6, "code", "", "", 1, "http://127.0.0.1/ad");
+        OverlayPanel panel = TestPanels.panel(new AdInfo(6, "code", "", "", 1, "http://127.0.0.1/ad"), 300, 200, registered);
         panel.typeRef16 = "Title";
         panel.targetPath = "Description";
         panel.patchUrl = "Install";
-        panel.bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        panel.packageName = new OverlayPanel.EventMessage() {
-            @Override
-            public void layout(ViewGroup group, List<View> views, FrameLayout.LayoutParams params) {
-                registered.addAll(views);
-            }
-        };
 
         AdBridge card = new AdBridge(activity, panel);
-        TextView button = card.getBottomView().findViewById(R.id.tv_btn);
-        assertEquals("Title", ((TextView) card.getBottomView().findViewById(R.id.tv_tittle)).getText().toString());
+        // the bottom bar's texts stand inside the card, where its binder looks for them
+        TextView button = card.findViewById(R.id.tv_btn);
+        assertSame(card.getBottomView(), button.getParent());
+        assertEquals("Title", ((TextView) card.findViewById(R.id.tv_tittle)).getText().toString());
         assertEquals("Install", button.getText().toString());
+        card.display();
         // background copy, mask and the image itself stand in the media box
         ViewGroup media = card.findViewById(R.id.c49);
         assertEquals(3, media.getChildCount());
         assertSame(media.getChildAt(2), card.findViewById(R.id.n32));
         Bitmap background = AdBridge.getBgView(card);
-
-        card.display();
         assertTrue(registered.contains(button));
         card.release();
         assertNull(card.getParent());

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.jh.qqttl.mi.GameActivity;
 import com.jh.qqttl.mi.R;
@@ -26,6 +23,7 @@ import app.core.strings.codec.impl.TextDecoder;
 import app.sdk.base.runtime.context.ContextHolder;
 import app.ui.card.ads.AdInfo;
 import app.ui.card.holder.OverlayPanel;
+import app.ui.card.holder.TestPanels;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnchorTemplateViewTest {
@@ -38,20 +36,12 @@ public class AnchorTemplateViewTest {
         // the config key is a hidden string: set the way the template reads it
         adInfo.setExtra(TextDecoder.decode(new byte[]{}, 158), "{}");
         final List<View> registered = new ArrayList<>();
-        OverlayPanel panel = new OverlayPanel();
-        panel.adInfo = adInfo;
-        panel.bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        panel.packageName = new OverlayPanel.EventMessage() {
-            @Override
-            public void layout(ViewGroup group, List<View> views, FrameLayout.LayoutParams params) {
-                registered.addAll(views);
-            }
-        };
+        OverlayPanel panel = TestPanels.panel(adInfo, 20, 20, registered);
 
         AnchorTemplateView view = new AnchorTemplateView(activity, panel);
         assertSame(view.instance, view.findViewById(R.id.v49));
-        assertEquals(1, view.instance.getChildCount());
         view.display();
+        assertSame(view.instance, view.findViewById(R.id.n32).getParent());
         assertSame(activity.findViewById(android.R.id.content), view.getParent());
         assertTrue(registered.contains(view.bgView));
         assertTrue(registered.contains(view.labelView));

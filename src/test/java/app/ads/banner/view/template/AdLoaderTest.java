@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jh.qqttl.mi.GameActivity;
@@ -26,6 +24,7 @@ import java.util.List;
 import app.sdk.base.runtime.context.ContextHolder;
 import app.ui.card.ads.AdInfo;
 import app.ui.card.holder.OverlayPanel;
+import app.ui.card.holder.TestPanels;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
@@ -35,28 +34,20 @@ public class AdLoaderTest {
         Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         ContextHolder.getInstance().setActivity(activity);
         final List<View> registered = new ArrayList<>();
-        OverlayPanel panel = new OverlayPanel();
-        panel.adInfo = new AdInfo(12, "code", "", "", 1, "http://127.0.0.1/ad");
+        OverlayPanel panel = TestPanels.panel(new AdInfo(12, "code", "", "", 1, "http://127.0.0.1/ad"), 160, 90, registered);
         panel.typeRef16 = "Title";
         panel.lastSyncTime = "Get";
         panel.mode = "Caption";
-        panel.bitmap = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
-        panel.packageName = new OverlayPanel.EventMessage() {
-            @Override
-            public void layout(ViewGroup group, List<View> views, FrameLayout.LayoutParams params) {
-                registered.addAll(views);
-            }
-        };
 
         AdLoader banner = new AdLoader(activity, panel);
         assertEquals("Title", ((TextView) banner.findViewById(R.id.bmf)).getText().toString());
         assertEquals("Get", banner.bgView.getText().toString());
         assertEquals("Caption", ((TextView) banner.findViewById(R.id.title_text)).getText().toString());
+
+        banner.display();
         assertTrue(banner.labelView.getChildCount() > 0);
         // image copy under the mask, then the image itself
         assertEquals(3, banner.logoLayout.getChildCount());
-
-        banner.display();
         int height = Math.round(100 * activity.getResources().getDisplayMetrics().density);
         assertEquals(height, banner.getLayoutParams().height);
         assertTrue(registered.contains(banner.bgView));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -28,6 +27,7 @@ import app.core.res.text.codec.Strings;
 import app.sdk.base.runtime.context.ContextHolder;
 import app.ui.card.ads.AdInfo;
 import app.ui.card.holder.OverlayPanel;
+import app.ui.card.holder.TestPanels;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerTemplatesTest {
@@ -44,15 +44,7 @@ public class BannerTemplatesTest {
     }
 
     private OverlayPanel panel(AdInfo adInfo) {
-        OverlayPanel panel = new OverlayPanel();
-        panel.adInfo = adInfo;
-        panel.bitmap = Bitmap.createBitmap(60, 10, Bitmap.Config.ARGB_8888);
-        panel.packageName = new OverlayPanel.EventMessage() {
-            @Override
-            public void layout(ViewGroup group, List<View> views, FrameLayout.LayoutParams params) {
-                registered.addAll(views);
-            }
-        };
+        OverlayPanel panel = TestPanels.panel(adInfo, 60, 10, registered);
         return panel;
     }
 

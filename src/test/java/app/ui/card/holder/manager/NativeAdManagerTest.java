@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.jh.qqttl.mi.GameActivity;
 
@@ -32,6 +30,7 @@ import app.sdk.base.runtime.context.ContextHolder;
 import app.ui.card.ads.AdCallback;
 import app.ui.card.ads.AdInfo;
 import app.ui.card.holder.OverlayPanel;
+import app.ui.card.holder.TestPanels;
 import app.ui.card.holder.base.BaseAdView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +61,9 @@ public class NativeAdManagerTest {
 
     @Before
     public void setUp() {
+        // the log tags are hidden strings (all ""): the logger's call-site prefix rests on a hidden
+        // separator and can't be built here, so those tags are not loggable in this test
+        org.robolectric.shadows.ShadowLog.setLoggable("", android.util.Log.ASSERT);
         Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         ContextHolder.getInstance().setActivity(activity);
         content = activity.findViewById(android.R.id.content);
@@ -70,16 +72,8 @@ public class NativeAdManagerTest {
     }
 
     private OverlayPanel panel(AdInfo adInfo, final List<View> registered) {
-        OverlayPanel panel = new OverlayPanel();
-        panel.adInfo = adInfo;
+        OverlayPanel panel = TestPanels.panel(adInfo, 16, 9, registered);
         panel.typeRef16 = "Title";
-        panel.bitmap = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
-        panel.packageName = new OverlayPanel.EventMessage() {
-            @Override
-            public void layout(ViewGroup group, List<View> views, FrameLayout.LayoutParams params) {
-                registered.addAll(views);
-            }
-        };
         return panel;
     }
 
@@ -115,6 +109,22 @@ public class NativeAdManagerTest {
         proxy.dispatchAd(adInfo, callback);
         assertNull(proxy.getNativeData(8));
         assertEquals(1, adInfo.reports.size());
+    }
+
+    @Test
+    public void playerPlaysTheAdNamedByTheIdExtraAndTellsItsCallback() {
+        AdInfo adInfo = new AdInfo(10, "code-10", NATIVE, INLINE, 1, "http://127.0.0.1/ad.mp4");
+        app.ui.card.ads.ActivityListener.getInstance().register(adInfo, callback);
+        android.content.Intent intent = new android.content.Intent()
+                .putExtra(TextDecoder.decode(new byte[]{}, 21), 10);
+        org.robolectric.android.controller.ActivityController<com.player.PlayerActivity> player =
+                Robolectric.buildActivity(com.player.PlayerActivity.class, intent).setup();
+        assertEquals("http://127.0.0.1/ad.mp4", shadowOf(player.get().videoView).getVideoURIString());
+        assertEquals("show 10", events.get(0));
+        player.destroy();
+        assertEquals("close 10", events.get(1));
+
+        assertTrue(Robolectric.buildActivity(com.player.PlayerActivity.class).setup().get().isFinishing());
     }
 
     @Test

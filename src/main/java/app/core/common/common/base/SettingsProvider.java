@@ -1,0 +1,38 @@
+package app.core.common.common.base;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.sdk.base.runtime.context.ContextHolder;
+
+/** The app's context and current activity (from the context holder), and the reject listener. */
+public final class SettingsProvider {
+
+    /** Hears that the SDK start was refused. */
+    public interface LoggingRejectHandler {
+        void onReject(int code);
+    }
+
+    private static final SettingsProvider INSTANCE = new SettingsProvider();
+
+    private LoggingRejectHandler listener;
+
+    private SettingsProvider() {
+    }
+
+    public static SettingsProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public Activity getActivity() {
+        return ContextHolder.getInstance().getActivity();
+    }
+
+    public Context getContext() {
+        return ContextHolder.getInstance().getContext();
+    }
+
+    public void setListener(LoggingRejectHandler listener) {
+        this.listener = listener;
+    }
+}
