@@ -5,6 +5,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.xiaomi.ad.common.device.c;
 import com.xiaomi.onetrack.model.AppInfo;
 import com.xiaomi.onetrack.net.NetworkChecker;
 
@@ -85,8 +86,8 @@ public class DeviceInfoUtil {
         return !DeviceStateUtil.isRestricted();
     }
 
-    /** Whether the system has its own id provider (read by the ad SDK's device helper, not yet in the build: none). */
+    /** Whether the system has its own id provider (read by the ad SDK's device helper). */
     public static boolean isSupported() {
-        return false;
+        return c.a();
     }
 }
