@@ -15,7 +15,7 @@ import app.ads.view.slot.Logger2;
 import app.init.LifecycleCallback;
 import app.common.common.base.base.StringTable;
 import app.common.common.base.base.StringDecoder;
-import app.core.ads.manager.NativeAdManager;
+import app.data.store.helper.StoreHelper;
 
 public class AnalyticsAdapter extends LifecycleCallback {
     private static final String emptyKey=null;
@@ -80,7 +80,7 @@ public class AnalyticsAdapter extends LifecycleCallback {
             map.put(StringDecoder.mode(new byte[]{}, 2), DeviceInfo.getSavedValue());
         }
         Logger2.log(StringTable.mode(new byte[]{}, 175), StringDecoder.mode(new byte[]{}, 146) + eventKey + StringDecoder.mode(new byte[]{}, 85) + category + StringTable.mode(new byte[]{}, 10) + map.toString());
-        HashMap extendMap = NativeAdManager.convert(map);
+        HashMap extendMap = StoreHelper.normalizeMap(map);
         if (category.length() > 0) {
             if (eventKey.equals(StringTable.mode(new byte[]{}, 140)) || eventKey.equals(StringDecoder.mode(new byte[]{}, 156)) || eventKey.equals(StringTable.mode(new byte[]{}, 176))) {
                 MobclickAgent.onEventObject(context, StringDecoder.mode(new byte[]{}, 102) + ((String) data.get(StringTable.mode(new byte[]{}, 188))) + StringTable.mode(new byte[]{}, 184) + category, extendMap);
@@ -102,7 +102,7 @@ public class AnalyticsAdapter extends LifecycleCallback {
     @Override
     public boolean isEnabled(Context context) {
         Logger2.log(StringDecoder.mode(new byte[]{}, 51), StringDecoder.mode(new byte[]{}, 135));
-        NativeAdManager.startSync(context);
+        StoreHelper.initStore(context);
         return true;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class AgreementActivityTest {
         };
         // onCreate stops at the hidden span colours (Color.parseColor); the answers run without it.
         activity = Robolectric.buildActivity(AgreementActivity.class).get();
+    }
+
+    @After
+    public void tearDown() {
+        PolicyManager.getInstance().agreementState = -1;
     }
 
     private View button(int tag) {

@@ -1165,7 +1165,7 @@ public class AdInfo extends HttpClient {
     public void exitApp() {
         Activity activity = ContextHolder.getInstance().getActivity();
         if (activity != null) {
-            app.core.base.screen.ProcessHelper.exitApp(activity);
+            activity.finishAffinity();
         }
     }
 }
