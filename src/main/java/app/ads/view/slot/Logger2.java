@@ -70,4 +70,12 @@ public final class Logger2 {
         LogPrinter.getInstance().log(4, mode, text, null);
     }
 
+    public static void error(String mode, String text) {
+        LogPrinter.getInstance().log(6, mode, text, null);
+    }
+
+    public static void error(String mode, String text, Throwable th) {
+        LogPrinter.getInstance().log(6, mode, text, th);
+    }
+
 }

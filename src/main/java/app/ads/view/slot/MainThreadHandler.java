@@ -16,6 +16,10 @@ public class MainThreadHandler {
         NativeAdManager.mode().postDelayed(runnable, delay);
     }
 
+    public static void postDelayed(Runnable runnable, long delay) {
+        cacheFile(runnable, delay);
+    }
+
     public static class NativeAdManager {
         public static final Handler mode = app.ads.view.slot.NativeAdManager.getInstance();
 

@@ -1,5 +1,6 @@
 package ad.sdk.common.app.display;
 
+import android.app.Activity;
 import android.content.res.Configuration;
 
 import app.sdk.base.runtime.context.ContextHolder;
@@ -10,6 +11,19 @@ public class ScreenConfig {
 
     public static ScreenConfig getInstance() {
         return INSTANCE;
+    }
+
+    private Activity activity;
+
+    public void attach(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** The notice layout: 0 landscape, 1 portrait, from the attached activity. */
+    public int getLayoutType() {
+        if (activity == null) return getOrientation();
+        return activity.getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE ? 0 : 1;
     }
 
     public int getOrientation() {

@@ -50,4 +50,20 @@ public final class JsonUtil {
             return def;
         }
     }
+
+    public static void putInt(String file, String key, int value) {
+        prefs(file).edit().putInt(key, value).apply();
+    }
+
+    public static void putBoolean(String file, String key, boolean value) {
+        prefs(file).edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getBoolean(String file, String key, boolean def) {
+        try {
+            return prefs(file).getBoolean(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
+    }
 }

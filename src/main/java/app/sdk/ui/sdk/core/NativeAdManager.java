@@ -31,12 +31,12 @@ import org.json.JSONObject;
 import app.core.core.common.common.StringCipher;
 import app.core.core.common.common.StringDecoder;
 import app.sdk.core.common.bridge.CallbackHolder;
-import app.sdk.core.common.util.MainThreadRunner;
-import app.sdk.core.common.util.JsonUtil;
-import app.sdk.core.core.common.SettingsProvider;
-import app.sdk.core.core.ui.ScreenConfig;
-import app.sdk.core.common.util.MainThreadHandler;
-import app.sdk.core.common.util.Logger2;
+import ad.common.util.core.helper.MainThreadRunner;
+import app.core.lib.base.util.JsonUtil;
+import app.sdk.base.runtime.context.ContextHolder;
+import ad.sdk.common.app.display.ScreenConfig;
+import app.ads.view.slot.MainThreadHandler;
+import app.ads.view.slot.Logger2;
 
 public class NativeAdManager {
 
@@ -86,7 +86,7 @@ public class NativeAdManager {
     }
 
     public void showDialog(NoticeItem adData, String jsonStr) {
-        Activity activity = SettingsProvider.getInstance().getActivity();
+        Activity activity = ContextHolder.getInstance().getActivity();
 
         if (activity != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1
                 && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -158,7 +158,7 @@ public class NativeAdManager {
     }
 
     public final void exitApp() {
-        Activity activity = SettingsProvider.getInstance().getActivity();
+        Activity activity = ContextHolder.getInstance().getActivity();
 
         ActivityManager am = (ActivityManager) activity.getSystemService(StringDecoder.decode(new byte[] { }, 131));
 
