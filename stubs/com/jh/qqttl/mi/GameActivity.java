@@ -6,15 +6,22 @@
 package com.jh.qqttl.mi;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.galrovik.AgreementActivity;
+
 import app.ads.view.slot.api.callback.AdSource;
 import app.core.base.common.service.startup.ActivityRouter;
+import sdk.ad.SdkManager;
 
-public class GameActivity extends Activity implements androidx.lifecycle.LifecycleOwner {
+public class GameActivity extends Activity implements LifecycleOwner {
 
-    // Relays this activity's lifecycle to the ad layer (p4); the start/exit check waits for it.
+    // Relays this activity's lifecycle to the ad layer; the start/exit check waits for it.
     private final app.ads.bridge.GameLifecycle adRelay = new app.ads.bridge.GameLifecycle(this);
 
     private TextView status;
@@ -22,7 +29,9 @@ public class GameActivity extends Activity implements androidx.lifecycle.Lifecyc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!sdk.ad.SdkManager.getInstance(this).isAgreed()) startActivity(new android.content.Intent(this, com.galrovik.AgreementActivity.class)); // consent screen (p11)
+        if (!SdkManager.getInstance(this).isAgreed()) {
+            startActivity(new Intent(this, AgreementActivity.class));
+        }
         new app.ads.bridge.AdRequest(null).start(this);
         adRelay.onCreate(savedInstanceState, this);
         status = new TextView(this);
@@ -38,13 +47,56 @@ public class GameActivity extends Activity implements androidx.lifecycle.Lifecyc
         }
     }
 
-    @Override public androidx.lifecycle.Lifecycle getLifecycle() { return adRelay.mode(); }
-    @Override protected void onStart() { super.onStart(); adRelay.onStart(); }
-    @Override protected void onResume() { super.onResume(); adRelay.onResume(this); }
-    @Override protected void onPause() { super.onPause(); adRelay.onPause(this); }
-    @Override protected void onStop() { super.onStop(); adRelay.onStop(); }
-    @Override protected void onDestroy() { super.onDestroy(); adRelay.onDestroy(); }
-    @Override protected void onNewIntent(android.content.Intent intent) { super.onNewIntent(intent); adRelay.onNewIntent(this, intent); }
-    @Override protected void onActivityResult(int req, int res, android.content.Intent data) { super.onActivityResult(req, res, data); adRelay.onActivityResult(this, req, res, data); }
-    @Override public void onWindowFocusChanged(boolean hasFocus) { super.onWindowFocusChanged(hasFocus); adRelay.onWindowFocus(hasFocus); }
+    @Override
+    public Lifecycle getLifecycle() {
+        return adRelay.mode();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        adRelay.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adRelay.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        adRelay.onPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adRelay.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adRelay.onDestroy();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        adRelay.onNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        adRelay.onActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        adRelay.onWindowFocus(hasFocus);
+    }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import com.app.providers.ProviderRegistry;
+import com.game.agent.SocialAgentManager;
 import com.app.registry2.ServiceRegistry;
 import com.services.AppServiceProvider;
 
@@ -14,13 +15,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import ad.mediation.base.agent.lifecycle.api.AdLifecycleService;
 import app.base.common.util.module.lifecycle.MainThreadRunner;
 import app.core.base.common.service.startup.ActivityRouter;
 import app.core.lib.base.module.registry.ModuleRegistry;
 import app.core.registry.provider.api.service.AnalyticsService;
 import app.core.registry.provider.api.service.KVService;
 import app.sdk.base.runtime.context.ContextHolder;
-import ad.mediation.base.agent.lifecycle.api.AdLifecycleService;
+import sdk.common.base.core.ad.api.AdLoader;
 
 /**
  * The app's start: fills the context holder, reads the generated registries and calls the
@@ -54,8 +56,13 @@ public class MainApplication extends Application implements androidx.work.Config
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         ContextHolder.getInstance().setApplication(this);
-        app.ads.view.slot.util.Prefs.init(this); // key-value store (p4), before the services read it
-        for (AdLifecycleService s : services(AdLifecycleService.class)) { s.attachContext(base); s.applicationAttachBaseContext(this, base); }
+        for (KVService service : services(KVService.class)) {
+            service.init(this);
+        }
+        for (AdLifecycleService service : services(AdLifecycleService.class)) {
+            service.attachContext(base);
+            service.applicationAttachBaseContext(this, base);
+        }
         for (MainThreadRunner module : services(MainThreadRunner.class)) {
             module.onApplicationAttachBaseContext(this, base);
         }
@@ -68,13 +75,12 @@ public class MainApplication extends Application implements androidx.work.Config
     public void onCreate() {
         super.onCreate();
         com.xiaomi.onetrack.OneTrack.init(this);
-        com.xiaomi.onetrack.cache.EventDatabase.init(this); // analytics URL queue and its uploads (p10)
+        com.xiaomi.onetrack.cache.EventDatabase.init(this);
         com.xiaomi.onetrack.upload.UploadScheduler.getInstance().requestUpload();
         com.xiaomi.onetrack.cache2.UploadManager.getInstance();
         com.xiaomi.onetrack.cache2.EventCache.scheduleUpload(new com.xiaomi.onetrack.cache2.StoredEventReporter());
-        for (AdLifecycleService s : services(AdLifecycleService.class)) s.applicationOnCreate(this);
-        for (KVService service : services(KVService.class)) {
-            service.init(this);
+        for (AdLifecycleService service : services(AdLifecycleService.class)) {
+            service.applicationOnCreate(this);
         }
         for (AnalyticsService service : services(AnalyticsService.class)) {
             service.init(this);
@@ -87,15 +93,21 @@ public class MainApplication extends Application implements androidx.work.Config
         for (ActivityRouter service : services(ActivityRouter.class)) {
             service.onCreate(this);
         }
-        for (sdk.common.base.core.ad.api.AdLoader loader : services(sdk.common.base.core.ad.api.AdLoader.class)) loader.preload();
-        app.cache.core.data.prefetch.EventMessage.getInstance().start(); // prefetch: settings cache and its refresh timer, when switched on
-        if (sdk.ad.SdkManager.getInstance(this).isAgreed()) com.zennolia.ConfigReader.init(); // native config once the player agreed (p11)
+        for (AdLoader loader : services(AdLoader.class)) {
+            loader.preload();
+        }
+        app.cache.core.data.prefetch.EventMessage.getInstance().start();
+        if (sdk.ad.SdkManager.getInstance(this).isAgreed()) {
+            com.zennolia.ConfigReader.init();
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 ContextHolder.getInstance().setActivity(activity);
-                for (AdLifecycleService s : services(AdLifecycleService.class)) s.activityOnCreate(activity);
-                com.game.agent.SocialAgentManager.getInstance().activityOnCreate(activity); // social agents (p11)
+                for (AdLifecycleService service : services(AdLifecycleService.class)) {
+                    service.activityOnCreate(activity);
+                }
+                SocialAgentManager.getInstance().activityOnCreate(activity);
                 for (MainThreadRunner module : services(MainThreadRunner.class)) {
                     module.onActivityCreated(activity);
                 }
@@ -103,14 +115,18 @@ public class MainApplication extends Application implements androidx.work.Config
 
             @Override
             public void onActivityStarted(Activity activity) {
-                for (AdLifecycleService s : services(AdLifecycleService.class)) s.activityOnStart(activity);
+                for (AdLifecycleService service : services(AdLifecycleService.class)) {
+                    service.activityOnStart(activity);
+                }
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
                 ContextHolder.getInstance().setActivity(activity);
-                for (AdLifecycleService s : services(AdLifecycleService.class)) s.activityOnResume(activity);
-                com.game.agent.SocialAgentManager.getInstance().activityOnResume(activity);
+                for (AdLifecycleService service : services(AdLifecycleService.class)) {
+                    service.activityOnResume(activity);
+                }
+                SocialAgentManager.getInstance().activityOnResume(activity);
                 for (MainThreadRunner module : services(MainThreadRunner.class)) {
                     module.onActivityResumed(activity);
                 }
@@ -118,8 +134,10 @@ public class MainApplication extends Application implements androidx.work.Config
 
             @Override
             public void onActivityPaused(Activity activity) {
-                for (AdLifecycleService s : services(AdLifecycleService.class)) s.activityOnPause(activity);
-                com.game.agent.SocialAgentManager.getInstance().activityOnPause(activity);
+                for (AdLifecycleService service : services(AdLifecycleService.class)) {
+                    service.activityOnPause(activity);
+                }
+                SocialAgentManager.getInstance().activityOnPause(activity);
                 for (MainThreadRunner module : services(MainThreadRunner.class)) {
                     module.onActivityPaused(activity);
                 }
@@ -142,7 +160,7 @@ public class MainApplication extends Application implements androidx.work.Config
         });
     }
 
-    /** WorkManager starts on demand with this configuration (the downloads of p4's worker). */
+    /** WorkManager starts on demand with this configuration (the download worker's). */
     @Override
     public androidx.work.Configuration getWorkManagerConfiguration() {
         return new androidx.work.Configuration.Builder().build();
@@ -151,6 +169,8 @@ public class MainApplication extends Application implements androidx.work.Config
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        for (AdLifecycleService s : services(AdLifecycleService.class)) s.applicationOnLowMemory();
+        for (AdLifecycleService service : services(AdLifecycleService.class)) {
+            service.applicationOnLowMemory();
+        }
     }
 }

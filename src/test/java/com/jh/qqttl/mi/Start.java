@@ -1,6 +1,7 @@
 package com.jh.qqttl.mi;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -47,6 +48,10 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null) {
+            System.out.println("The launcher opened next: " + next.getComponent().getClassName());
+        }
     }
 
     private static void print(View view, String indent) {
