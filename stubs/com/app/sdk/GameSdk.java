@@ -30,6 +30,14 @@ public final class GameSdk {
         return results.isEmpty() ? null : results.get(results.size() - 1);
     }
 
+    public static void reportChannel(int channel, String id) {
+        hand("reportChannel", channel, id);
+    }
+
+    public static void reportPayResult(HashMap<String, String> result) {
+        hand("reportPayResult", result);
+    }
+
     public static void notifyPayResult(Integer requestCode, Integer resultCode, int channel, String appName, String appVersion) {
         hand("notifyPayResult", requestCode, resultCode, channel, appName, appVersion);
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game itself (an engine's activity, the host that is not rebuilt here): the
  * launcher. It shows a plain screen, asks the startup service to tell it when the app is ready,
- * and forwards its lifecycle to the app's relays the way a game's activity calls its SDK.
+ * and forwards its lifecycle to the app's relays (the ad layer and the channel manager) the way a
+ * game's activity calls its SDK.
  */
 package com.jh.qqttl.mi;
 
@@ -17,6 +18,7 @@ import com.galrovik.AgreementActivity;
 
 import app.ads.view.slot.api.callback.AdSource;
 import app.core.base.common.service.startup.ActivityRouter;
+import app.sdk.pay.channel.AdInfo;
 import sdk.ad.SdkManager;
 
 public class GameActivity extends Activity implements LifecycleOwner {
@@ -34,6 +36,7 @@ public class GameActivity extends Activity implements LifecycleOwner {
         }
         new app.ads.bridge.AdRequest(null).start(this);
         adRelay.onCreate(savedInstanceState, this);
+        AdInfo.getInstance().activityOnCreate(this);
         status = new TextView(this);
         status.setText("game: starting");
         setContentView(status);
@@ -56,18 +59,21 @@ public class GameActivity extends Activity implements LifecycleOwner {
     protected void onStart() {
         super.onStart();
         adRelay.onStart();
+        AdInfo.getInstance().activityOnStart(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         adRelay.onResume(this);
+        AdInfo.getInstance().activityOnResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         adRelay.onPause(this);
+        AdInfo.getInstance().activityOnPause(this);
     }
 
     @Override
@@ -80,18 +86,21 @@ public class GameActivity extends Activity implements LifecycleOwner {
     protected void onDestroy() {
         super.onDestroy();
         adRelay.onDestroy();
+        AdInfo.getInstance().activityOnDestroy(this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         adRelay.onNewIntent(this, intent);
+        AdInfo.getInstance().activityOnNewIntent(intent);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         adRelay.onActivityResult(this, requestCode, resultCode, data);
+        AdInfo.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -4,21 +4,23 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * Application-side part of a channel, loaded by AdInfo by class name from the channel config;
- * it gets the Application's attachBaseContext/onCreate.
+ * A channel's application part, created by class name by the channel manager
+ * (app.sdk.pay.channel.AdInfo): it takes the Application's calls; its state is the channel id that
+ * it stands for, and a part that asks to be removed is dropped.
  */
 public abstract class ChannelApplication {
 
-    /** Channel id, matched against LaunchPrompt.getState(). */
-    public abstract int getState();
+    public void attachBaseContext(Application application, Context base) {
+    }
+
+    public void onCreate(Application application) {
+    }
 
     public boolean shouldRemove() {
         return false;
     }
 
-    public void attachBaseContext(Application application, Context context) {
-    }
-
-    public void onCreate(Application application) {
+    public int getState() {
+        return 0;
     }
 }

@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.sdk.pay.channel.AdInfo;
 import app.sdk.pay.channel.PageRecord;
 
 /**
- * Base of the pay/login channels that AdInfo loads by class name from the channel config.
+ * Base of a pay/login channel that the channel manager (app.sdk.pay.channel.AdInfo) creates by
+ * class name: its id (state), priority, whether it has started (shown), the activity calls it
+ * takes, and the pay page it renders; a result goes to the listener set on it.
  */
 public abstract class LaunchPrompt {
 
@@ -16,27 +17,27 @@ public abstract class LaunchPrompt {
         void onChanged(PageRecord record);
     }
 
-    private boolean shown;
-    private Callback listener;
+    private boolean shown = false;
+    private Callback callback;
 
     public abstract String getKey();
 
     public abstract void render(Activity activity, PageRecord record);
 
-    /** Starts the channel; true when it is ready to take pages. */
+    /** Starts the channel once; true when it runs. */
     public boolean canShow(Context context) {
         if (isShown()) {
             return true;
         }
         if (tryShow(context)) {
             markShown();
-            return true;
         }
-        return false;
+        return isShown();
     }
 
+    /** The channel's own start check: a context to run in. */
     public boolean tryShow(Context context) {
-        return true;
+        return context != null;
     }
 
     public boolean isShown() {
@@ -52,7 +53,8 @@ public abstract class LaunchPrompt {
     }
 
     public boolean isReady() {
-        return isShown();
+        String tag = getTag();
+        return tag != null && tag.length() > 0;
     }
 
     public String getTag() {
@@ -72,17 +74,12 @@ public abstract class LaunchPrompt {
     }
 
     public void setListener(Callback callback) {
-        listener = callback;
+        this.callback = callback;
     }
 
-    /** Hands a finished page to the listener set for it, else to the channel manager. */
     public void onResult(PageRecord record) {
-        Callback callback = listener;
         if (callback != null) {
-            listener = null;
             callback.onChanged(record);
-        } else {
-            AdInfo.getInstance().showPage(record);
         }
     }
 
@@ -102,12 +99,13 @@ public abstract class LaunchPrompt {
     public void onDestroy(Activity activity) {
     }
 
-    public void onNewIntent(Intent intent) {
-    }
-
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
-    public void onEvent(String param, String param2, int param3, String param4, String param5, String param6, int param7, int param8, String param9) {
+    public void onNewIntent(Intent intent) {
+    }
+
+    public void onEvent(String param, String param2, int param3, String param4, String param5,
+            String param6, int param7, int param8, String param9) {
     }
 }

@@ -103,6 +103,35 @@ public class PageRecord {
         code = status;
     }
 
+    public int type;
+    public int kind;
+    public int retry;
+    public String status;
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setRetry(int retry) {
+        this.retry = retry;
+    }
+
+    public void setChannel(com.k.w.LaunchPrompt channel) {
+        setChannel(channel.getState());
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public static HashMap<String, String> onActivity(PageRecord record) {
+        return toMap(record);
+    }
+
     public void setResultCode(int resultCode) {
         code = resultCode;
     }

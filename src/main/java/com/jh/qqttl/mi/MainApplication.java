@@ -22,6 +22,7 @@ import app.core.lib.base.module.registry.ModuleRegistry;
 import app.core.registry.provider.api.service.AnalyticsService;
 import app.core.registry.provider.api.service.KVService;
 import app.sdk.base.runtime.context.ContextHolder;
+import app.sdk.pay.channel.AdInfo;
 import sdk.common.base.core.ad.api.AdLoader;
 
 /**
@@ -59,6 +60,7 @@ public class MainApplication extends Application implements androidx.work.Config
         for (KVService service : services(KVService.class)) {
             service.init(this);
         }
+        AdInfo.getInstance().applicationAttachBaseContext(this, base);
         for (AdLifecycleService service : services(AdLifecycleService.class)) {
             service.attachContext(base);
             service.applicationAttachBaseContext(this, base);
@@ -79,6 +81,7 @@ public class MainApplication extends Application implements androidx.work.Config
         com.xiaomi.onetrack.upload.UploadScheduler.getInstance().requestUpload();
         com.xiaomi.onetrack.cache2.UploadManager.getInstance();
         com.xiaomi.onetrack.cache2.EventCache.scheduleUpload(new com.xiaomi.onetrack.cache2.StoredEventReporter());
+        AdInfo.getInstance().applicationOnCreate(this);
         for (AdLifecycleService service : services(AdLifecycleService.class)) {
             service.applicationOnCreate(this);
         }

@@ -14,6 +14,10 @@ public final class ViewTracker {
     private ViewTracker() {
     }
 
+    public static void track(View view) {
+        TRACKED.add(view);
+    }
+
     public static void untrack(View view) {
         TRACKED.remove(view);
     }

@@ -19,17 +19,16 @@ import com.ttyldd.RatioFrameLayout;
 
 import app.res.text.codec.table.ExtraStringDecoder;
 import app.res.text.codec.table.StringDecoder;
-import app.sdk.ads.lifecycle.ActivityListener;
-import app.sdk.ads.tracking.ViewTracker;
+import ad.sdk.util.common.tracker.ViewTracker;
 import app.ui.card.holder.AdConfig;
 import app.sdk.ads.view.base.AdBannerView;
 import app.sdk.ads.view.binder.AdViewBinder;
-import app.sdk.core.runtime.context.AppHolder;
+import app.sdk.base.runtime.context.ContextHolder;
 import app.sdk.core.runtime.settings.LayoutSettings;
-import app.sdk.core.util.device.Logger2;
-import app.sdk.core.util.device.ResponseBody;
-import app.sdk.core.util.device.ScreenMetrics;
-import app.sdk.core.util.display.DensityUtils;
+import app.ads.view.slot.Logger2;
+import app.ads.view.slot.device.ResponseBody;
+import app.ads.view.slot.device.FileOpener;
+import core.sdk.platform.support.display.DisplayUtil;
 import app.sdk.core.util.display.OrientationUtils;
 
 public class ActivityProvider extends AdBannerView {
@@ -61,7 +60,7 @@ public class ActivityProvider extends AdBannerView {
 
     @Override
     public boolean layoutView() {
-        ResponseBody screen = ScreenMetrics.from(ActivityListener.getInstance().getApplication());
+        ResponseBody screen = FileOpener.getScreenSize(ContextHolder.getInstance().getApplication());
         int width = Integer.parseInt(this.adConfig.getString(StringDecoder.decode(new byte[]{}, 130)));
         int height = Integer.parseInt(this.adConfig.getString(StringDecoder.decode(new byte[]{}, 255)));
         int left = Integer.parseInt(this.adConfig.getString(StringDecoder.decode(new byte[]{}, 150)));
@@ -88,7 +87,7 @@ public class ActivityProvider extends AdBannerView {
             String template = this.templateName;
             if (template.equals(StringDecoder.decode(new byte[]{},
                     128))) {
-                int display = DensityUtils.dp2px(this.getContext(), 10.0F);
+                int display = DisplayUtil.dp2px(this.getContext(), 10.0F);
                 Logger2.log(ExtraStringDecoder.decode(new byte[]{}, 23), ExtraStringDecoder.decode(new byte[]{}, 198) + this.adConfig.getTemplateType());
                 if (!this.adConfig.getTemplateType()
                         .equalsIgnoreCase(StringDecoder.decode(new byte[]{},
@@ -114,7 +113,7 @@ public class ActivityProvider extends AdBannerView {
                 }
 
                 String url = this.adConfig.getUrl();
-                int orientation = AppHolder.getInstance().getActivity().getResources()
+                int orientation = ContextHolder.getInstance().getActivity().getResources()
                         .getConfiguration().orientation;
                 if (TextUtils.equals(position, StringDecoder.decode(new byte[]{},
                                 194)) && url.contains(ExtraStringDecoder.decode(new byte[]{},
@@ -154,8 +153,8 @@ public class ActivityProvider extends AdBannerView {
                     return false;
                 }
                 if (TextUtils.equals(position, ExtraStringDecoder.decode(new byte[]{},
-                                226)) && width < DensityUtils.dp2px(AppHolder.getInstance().getContext(), 240.0F)) {
-                    height = DensityUtils.dp2px(AppHolder.getInstance().getContext(), 240.0F);
+                                226)) && width < DisplayUtil.dp2px(ContextHolder.getInstance().getContext(), 240.0F)) {
+                    height = DisplayUtil.dp2px(ContextHolder.getInstance().getContext(), 240.0F);
                     width = height;
                 }
 
@@ -187,13 +186,13 @@ public class ActivityProvider extends AdBannerView {
                                 155), "" + top);
                 if (TextUtils.equals(position, ExtraStringDecoder.decode(new byte[]{}, 140))
                         || TextUtils.equals(position, StringDecoder.decode(new byte[]{}, 244))) {
-                    int display = DensityUtils.dp2px(this.getContext(), 5.0F);
+                    int display = DisplayUtil.dp2px(this.getContext(), 5.0F);
                     this.logoLayout.setPadding(display, display, display, display);
                     this.logoLayout.setBackgroundResource(R.drawable.c3c);
                     this.labelView.setVisibility(View.VISIBLE);
                 }
                 ViewGroup.LayoutParams containerParams = this.mediaContainer.getLayoutParams();
-                if (!OrientationUtils.isPortrait(AppHolder.getInstance().getActivity())) {
+                if (!OrientationUtils.isPortrait(ContextHolder.getInstance().getActivity())) {
                     containerParams.width = -1;
                     this.mediaContainer.setRatio(1.0F);
                     this.mediaContainer.setScreenOrientation(0);

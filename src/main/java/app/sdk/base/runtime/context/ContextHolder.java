@@ -42,4 +42,12 @@ public final class ContextHolder {
     public Activity getActivity() {
         return activity.get();
     }
+
+    /** Leaves the game's account: closes the current activity. */
+    public void logout() {
+        Activity current = getActivity();
+        if (current != null) {
+            current.finish();
+        }
+    }
 }

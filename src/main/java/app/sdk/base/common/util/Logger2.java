@@ -1,0 +1,14 @@
+package app.sdk.base.common.util;
+
+import android.util.Log;
+
+public class Logger2 {
+
+    public static void d(String tag, String text) {
+        Log.d(String.valueOf(tag), String.valueOf(text));
+    }
+
+    public static void i(String tag, String text) {
+        Log.i(String.valueOf(tag), String.valueOf(text));
+    }
+}

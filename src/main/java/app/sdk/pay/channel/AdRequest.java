@@ -1,0 +1,13 @@
+package app.sdk.pay.channel;
+
+import app.sdk.pay.order.StringDecoderHolder;
+
+/** Builds the pay record of a pay click. */
+public class AdRequest {
+
+    public static PageRecord collectDeviceInfo(StringDecoderHolder params) {
+        PageRecord record = new PageRecord(0, params.getPrice());
+        record.orderId = params.getSource();
+        return record;
+    }
+}

@@ -1,0 +1,21 @@
+package app.sdk.pay.order;
+
+/** The parameters of a pay click: the order's source id and its price. */
+public class StringDecoderHolder {
+
+    private final String source;
+    private final int price;
+
+    public StringDecoderHolder(String source, int price) {
+        this.source = source;
+        this.price = price;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+}

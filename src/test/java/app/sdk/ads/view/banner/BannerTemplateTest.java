@@ -1,0 +1,52 @@
+package app.sdk.ads.view.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.sdk.base.runtime.context.ContextHolder;
+import app.ui.card.ads.AdInfo;
+import app.ui.card.holder.AdConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerTemplateTest {
+
+    @Test
+    public void templateBuildsFromAdDataPlacesItselfAndCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ContextHolder.getInstance().setActivity(activity);
+        AdConfig data = new AdConfig(RuntimeEnvironment.getApplication(), null);
+        data.adInfo = new AdInfo(1, "banner-1", "banner", "", 0, "http://127.0.0.1/img.png");
+        data.adInfo.setExtra("template", "framed");
+        // the size and margin keys rest on hidden strings: one value answers them all
+        data.adInfo.setExtra("", "40");
+
+        ActivityProvider view = new ActivityProvider(activity, data);
+        assertNotNull(view.mediaContainer);
+        assertSame(view.logoLayout, view.mediaContainer.getParent());
+        assertTrue(view.clickViews.contains(view.mediaContainer));
+
+        assertTrue(view.layoutView());
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
+        assertEquals(40, lp.topMargin);
+        assertEquals(View.VISIBLE, view.labelView.getVisibility());
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(view);
+        view.labelView.performClick();
+        assertNull(view.getParent());
+    }
+}
