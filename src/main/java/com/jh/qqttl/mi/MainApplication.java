@@ -22,6 +22,7 @@ import app.core.lib.base.module.registry.ModuleRegistry;
 import app.core.registry.provider.api.service.AnalyticsService;
 import app.core.registry.provider.api.service.KVService;
 import app.sdk.base.runtime.context.ContextHolder;
+import app.sdk.core.analytics.cache.EventMessage;
 import app.sdk.pay.channel.AdInfo;
 import sdk.common.base.core.ad.api.AdLoader;
 
@@ -82,6 +83,7 @@ public class MainApplication extends Application implements androidx.work.Config
         com.xiaomi.onetrack.cache2.UploadManager.getInstance();
         com.xiaomi.onetrack.cache2.EventCache.scheduleUpload(new com.xiaomi.onetrack.cache2.StoredEventReporter());
         AdInfo.getInstance().applicationOnCreate(this);
+        EventMessage.getInstance().init(this);
         for (AdLifecycleService service : services(AdLifecycleService.class)) {
             service.applicationOnCreate(this);
         }
@@ -111,6 +113,7 @@ public class MainApplication extends Application implements androidx.work.Config
                     service.activityOnCreate(activity);
                 }
                 SocialAgentManager.getInstance().activityOnCreate(activity);
+                EventMessage.getInstance().onActivityCreated(activity);
                 for (MainThreadRunner module : services(MainThreadRunner.class)) {
                     module.onActivityCreated(activity);
                 }
@@ -130,6 +133,7 @@ public class MainApplication extends Application implements androidx.work.Config
                     service.activityOnResume(activity);
                 }
                 SocialAgentManager.getInstance().activityOnResume(activity);
+                EventMessage.getInstance().onActivityResumed(activity);
                 for (MainThreadRunner module : services(MainThreadRunner.class)) {
                     module.onActivityResumed(activity);
                 }

@@ -11,4 +11,9 @@ public class Logger2 {
     public static void i(String tag, String text) {
         Log.i(String.valueOf(tag), String.valueOf(text));
     }
+
+    /** Debug line of the analytics engine. */
+    public static void getTemplateName(String tag, String text) {
+        d(tag, text);
+    }
 }

@@ -18,4 +18,20 @@ public class Prefs {
     public static void putInt(String key, int value) {
         prefs().edit().putInt(key, value).apply();
     }
+
+    public static long getLong(String key, long fallback) {
+        return prefs().getLong(key, fallback);
+    }
+
+    public static void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
+    public static String getString(String key, String fallback) {
+        return prefs().getString(key, fallback);
+    }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
 }

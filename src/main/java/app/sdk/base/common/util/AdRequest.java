@@ -1,0 +1,58 @@
+package app.sdk.base.common.util;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+
+import java.util.Date;
+
+import app.sdk.base.runtime.context.ContextHolder;
+
+/** The app's state as the analytics events carry it: the clock, whether the app is in front, the network. */
+public class AdRequest {
+
+    private static final AdRequest INSTANCE = new AdRequest();
+
+    /** True while an activity of the app is started. */
+    public volatile boolean active;
+    private int started;
+    private Application watched;
+
+    public static AdRequest getInstance() {
+        return INSTANCE;
+    }
+
+    /** Follows the activities of the app to keep {@link #active}. */
+    public synchronized void init() {
+        Application app = ContextHolder.getInstance().getApplication();
+        if (app == null || app == watched) {
+            return;
+        }
+        watched = app;
+        started = 0;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { }
+            @Override public void onActivityStarted(Activity activity) { active = ++started > 0; }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { active = --started > 0; }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+    }
+
+    public Date getCurrentDate() {
+        return new Date();
+    }
+
+    /** The active network's type name, or "none". */
+    public String getStatus() {
+        ConnectivityManager manager = (ConnectivityManager) ContextHolder.getInstance().getContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info == null || !info.isConnected() ? "none" : info.getTypeName();
+    }
+}
