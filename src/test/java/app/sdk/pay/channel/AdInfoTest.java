@@ -85,4 +85,21 @@ public class AdInfoTest {
         info.setPayType(42);
         assertEquals(42, info.getDefaultPayType());
     }
+
+    @Test
+    public void aPageShownBeforeTheListenerReachesItLaterAndExitRunsTheGamesCallback() {
+        AdInfo info = new AdInfo();
+        PageRecord page = new PageRecord(0, 100);
+        info.showPage(page);
+        final List<PageRecord> shown = new ArrayList<PageRecord>();
+        info.setActivityListener(shown::add);
+        assertEquals(page, shown.get(0));
+        info.showPage(page);
+        assertEquals(2, shown.size());
+
+        final List<String> exits = new ArrayList<String>();
+        info.setOpenExitGameCallback(() -> exits.add("exit"));
+        info.openExitGame();
+        assertEquals("[exit]", exits.toString());
+    }
 }
