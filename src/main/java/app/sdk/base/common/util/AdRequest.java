@@ -2,16 +2,15 @@ package app.sdk.base.common.util;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
+
+import com.xiaomi.onetrack.net.NetworkChecker;
 
 import java.util.Date;
 
 import app.sdk.base.runtime.context.ContextHolder;
 
-/** The app's state as the analytics events carry it: the clock, whether the app is in front, the network. */
+/** The app's state as the analytics events carry it: the clock, whether the app is in front, the network type. */
 public class AdRequest {
 
     private static final AdRequest INSTANCE = new AdRequest();
@@ -48,11 +47,8 @@ public class AdRequest {
         return new Date();
     }
 
-    /** The active network's type name, or "none". */
+    /** The network type, as the analytics SDK's network checker names it. */
     public String getStatus() {
-        ConnectivityManager manager = (ConnectivityManager) ContextHolder.getInstance().getContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info == null || !info.isConnected() ? "none" : info.getTypeName();
+        return NetworkChecker.getNetType(ContextHolder.getInstance().getContext()).toString();
     }
 }

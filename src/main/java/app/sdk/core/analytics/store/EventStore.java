@@ -2,15 +2,13 @@ package app.sdk.core.analytics.store;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
+import com.xiaomi.ad.common.io.IoUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +20,8 @@ import org.json.JSONObject;
 import app.sdk.base.common.executor.BackgroundExecutor;
 import app.sdk.base.common.util.Logger2;
 import app.sdk.core.analytics.config.SdkConfig;
+import sdk.game.core.common.http.HttpClient;
+import sdk.game.core.common.http.HttpResponse;
 
 /**
  * The analytics events not yet sent, one JSON object a line in a file of the app, uploaded as a
@@ -44,7 +44,8 @@ public class EventStore {
         events.clear();
         if (file.exists()) {
             try {
-                for (String line : new String(readAll(new FileInputStream(file)), StandardCharsets.UTF_8).split("\n")) {
+                byte[] kept = IoUtils.readBytes(new FileInputStream(file));
+                for (String line : new String(kept == null ? new byte[0] : kept, StandardCharsets.UTF_8).split("\n")) {
                     if (!line.isEmpty()) {
                         events.add(line);
                     }
@@ -133,42 +134,11 @@ public class EventStore {
 
     /** GET (no body) or POST of JSON; the answer's text, or null when it fails. */
     public static String request(String url, String body) {
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            if (body != null) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            int code = connection.getResponseCode();
-            if (code / 100 != 2) {
-                Logger2.d("EventStore", url + " answered " + code);
-                return null;
-            }
-            return new String(readAll(connection.getInputStream()), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            Logger2.d("EventStore", url + " failed: " + e);
+        HttpResponse response = new HttpClient().report(url, body);
+        if (response.getStatusCode() / 100 != 2) {
+            Logger2.d("EventStore", url + " answered " + response.getStatusCode());
             return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = input.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
+        return response.getBody();
     }
 }
