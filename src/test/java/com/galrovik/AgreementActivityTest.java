@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+
+import com.jh.qqttl.mi.R;
+import com.selnobex.WebPageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,5 +76,20 @@ public class AgreementActivityTest {
         assertFalse(SdkManager.getInstance(activity).isAgreed());
         assertEquals(List.of("declined"), answers);
         assertTrue(activity.isFinishing());
+    }
+
+    private void assertOpened(int url) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), next.getComponent().getClassName());
+        Bundle extras = next.getExtras();
+        assertEquals(activity.getString(url), extras.getString(extras.keySet().iterator().next()));
+    }
+
+    @Test
+    public void eachConsentLinkOpensItsPageOnThisMachine() {
+        PolicyManager.getInstance().showUserAgreement(activity, activity.companyIndex);
+        assertOpened(R.string.user_agreement_url);
+        PolicyManager.getInstance().showPrivacyPolicy(activity, activity.companyIndex);
+        assertOpened(R.string.privacy_policy_url);
     }
 }

@@ -3,12 +3,15 @@ package com.milevio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
+import com.jh.qqttl.mi.MainApplication;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.core.registry.provider.api.service.AnalyticsService;
 import app.init.LifecycleCallback;
 import app.sdk.init.AdBridge;
 
@@ -75,5 +79,17 @@ public class AnalyticsTest {
         assertEquals(1, last("$pay").params.get("source"));
         adapter.event(app, "shop_open", "weapons");
         assertEquals("weapons", last("shop_open").params.get("shop_open"));
+    }
+
+    @Test
+    public void theStartsAnalyticsServiceReachesTheUmengAdapterWithEventsAndActivities() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("stage", 2);
+        MainApplication.services(AnalyticsService.class).get(0).report("stage_clear", params);
+        // the helper's event (with the device ids) comes first, then the adapter's with the values as text
+        assertEquals(Map.of("stage", "2"), last("stage_clear").params);
+        Robolectric.buildActivity(Activity.class).setup().pause();
+        assertEquals(Activity.class.getName(), last("$resume").params.get("page"));
+        assertEquals(Activity.class.getName(), last("$pause").params.get("page"));
     }
 }

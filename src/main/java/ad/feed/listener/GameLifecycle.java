@@ -19,6 +19,7 @@ import ad.sdk.internal.internal.config.GameConfig;
 import app.sdk.base.runtime.context.ContextHolder;
 import ad.core.sdk.model.AdListener;
 import ad.core.sdk.model.AdLoadInfo;
+import app.ads.core.sdk.InterstitialController;
 
 public class GameLifecycle {
     public SparseArray<MMFullScreenInterstitialAd> ads = new SparseArray<>();
@@ -41,6 +42,10 @@ public class GameLifecycle {
         String s = Decoder.decode(new byte[]{}, 173) + slot.getSlotId();
         Logger2.log(Decoder.decode(new byte[]{}, 24), s);
         final MMFullScreenInterstitialAd ad = this.ads.get(slot.getSlotId());
+        InterstitialController.Interstitial next = InterstitialController.getInterstitial();
+        if (next.pending != null && next.pending.getSlotId() == slot.getSlotId()) {
+            next.pending = null; // shown now: the next focus does not show it again
+        }
         if (targetPath.getPath() == null) {
             Logger2.log(TextDecoder.decode(new byte[]{}, 30), Decoder.decode(new byte[]{}, 216));
             slot.track(Decoder.decode(new byte[]{}, 155), TextDecoder.decode(new byte[]{}, 59), "", "");
@@ -155,6 +160,7 @@ public class GameLifecycle {
                 String s1 = Decoder.decode(new byte[]{}, 125) + slot.getSlotId();
                 Logger2.log(Decoder.decode(new byte[]{}, 25), s1);
                 GameLifecycle.this.ads.put(slot.getSlotId(), mmFullScreenInterstitialAd);
+                InterstitialController.getInterstitial().request(GameLifecycle.this, slot.info, slot.listener);
                 slot.reportLoaded();
                 slot.markLoaded();
             }

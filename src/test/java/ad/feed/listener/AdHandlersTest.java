@@ -28,6 +28,7 @@ import java.util.List;
 
 import ad.core.sdk.model.AdListener;
 import ad.core.sdk.model.AdLoadInfo;
+import app.ads.core.sdk.InterstitialController;
 import app.ui.card.holder.AdConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +131,9 @@ public class AdHandlersTest {
         interstitial.sync(info(5, "fs-1"));
         idle(0);
         assertNotNull(interstitial.ads.get(5));
+        assertEquals(5, InterstitialController.getInterstitial().pending.getSlotId());
         interstitial.show(info(5, "fs-1"), listener);
+        assertNull(InterstitialController.getInterstitial().pending); // the next focus does not show it again
         idle(400);
         assertTrue(events.isEmpty());
         idle(100);

@@ -3,6 +3,8 @@ package app.ads.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,26 +56,27 @@ public class BridgeTest {
     }
 
     @Test
-    public void focusGainShowsThePendingInterstitialOnceUnlessAdsAreHidden() {
-        List<Integer> shown = new ArrayList<>();
-        ad.feed.listener.GameLifecycle handler = new ad.feed.listener.GameLifecycle() {
-            @Override
-            public void show(ad.core.sdk.model.AdLoadInfo info, ad.core.sdk.model.AdListener listener) {
-                shown.add(info.getSlotId());
-            }
-        };
+    public void anInterstitialLoadedByTheAdLayerShowsOnTheNextFocusOnceUnlessAdsAreHidden() {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         java.util.HashMap<String, String> slot = new java.util.HashMap<>();
         slot.put(ad.core.sdk.model.AdLoadInfo.KEY_SLOT_ID, "5");
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-        app.ads.core.sdk.InterstitialController.Interstitial interstitial = app.ads.core.sdk.InterstitialController.getInterstitial();
+        slot.put(ad.core.sdk.model.AdLoadInfo.KEY_EXTRA, "fs-1");
+        ad.feed.listener.GameLifecycle handler = ad.feed.listener.NativeAdManager.getInstance().lastSyncTime;
+        handler.sync(new ad.core.sdk.model.AdLoadInfo(slot));
+        shadowOf(Looper.getMainLooper()).idle();
+        com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd ad = handler.ads.get(5);
         AdPresenter.getInstance().hideAdFlag = 1;
-        interstitial.request(handler, new ad.core.sdk.model.AdLoadInfo(slot), null);
         controller.windowFocusChanged(true);
-        assertTrue(shown.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(ad.view);
         AdPresenter.getInstance().hideAdFlag = 0;
-        controller.windowFocusChanged(false).windowFocusChanged(true).windowFocusChanged(true);
-        assertEquals(List.of(5), shown);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        controller.windowFocusChanged(false).windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View shown = ad.view;
+        assertNotNull(shown.getParent());
+        controller.windowFocusChanged(false).windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertSame(shown, ad.view);
     }
 
     @Test

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
+import java.util.List;
 
+import com.jh.qqttl.mi.GameActivity;
+
+import ad.mediation.agent.base.AdBridge;
 import ad.mediation.agent.base.AdInfo;
+import ad.mediation.agent.base.AdLoader;
 import adlib.manager.nativead.NativeAdManager;
 import adsdk.core.ads.proxy.AdRequest;
 
@@ -36,5 +42,15 @@ public class SplashAdAdapterTest {
         assertTrue(manager.opened.contains(info) && manager.closed.contains(info));
         adapter.openSplash("app", "splash", "banner", "inter");
         assertEquals("inter", manager.splashIds[3]);
+    }
+
+    @Test
+    public void theStartRegistersTheAdapterWhereTheLaunchersLifecycleArrives() {
+        List<AdLoader> loaders = AdBridge.getInstance().loaders;
+        AdLoader adapter = loaders.get(loaders.size() - 1);
+        assertTrue(adapter instanceof SplashAdAdapter);
+        GameActivity launcher = Robolectric.buildActivity(GameActivity.class).setup().pause().resume().get();
+        assertEquals(launcher, AdBridge.getInstance().activity);
+        assertEquals(adapter, loaders.get(loaders.size() - 1));
     }
 }

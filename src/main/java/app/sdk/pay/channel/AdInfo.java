@@ -62,7 +62,7 @@ import app.sdk.base.common.executor.BackgroundExecutor;
 import app.sdk.base.common.privilege.PrivilegeNotifier;
 import app.sdk.base.common.util.ChannelUtil;
 import app.sdk.base.common.util.JsonUtil;
-import app.sdk.base.common.util.LocalDb;
+import app.sdk.core.common.util.LocalDb;
 import app.sdk.base.common.util.Logger2;
 import app.sdk.base.common.util.MainThreadHandler;
 import app.sdk.base.common.util.MainThreadRunner;
@@ -249,7 +249,7 @@ public class AdInfo extends HttpClient {
         pluginClassNames.clear();
         mode.clear();
         try {
-            List<String> adsConfig = LocalDb.createViews(context, SdkConfig.getInstance()
+            List<String> adsConfig = LocalDb.query(context, SdkConfig.getInstance()
                     .getValue(StringDecoder.decode(new byte[]{}, 145)));//读取渠道的文件
             if (adsConfig == null || adsConfig.size() == 0) {
                 return;

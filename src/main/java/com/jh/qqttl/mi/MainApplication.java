@@ -62,6 +62,7 @@ public class MainApplication extends Application implements androidx.work.Config
             service.init(this);
         }
         AdInfo.getInstance().applicationAttachBaseContext(this, base);
+        ad.mediation.agent.base.AdBridge.getInstance().register(new com.lorveno.splash.SplashAdAdapter());
         for (AdLifecycleService service : services(AdLifecycleService.class)) {
             service.attachContext(base);
             service.applicationAttachBaseContext(this, base);

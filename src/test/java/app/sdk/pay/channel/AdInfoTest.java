@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,5 +103,19 @@ public class AdInfoTest {
         info.setOpenExitGameCallback(() -> exits.add("exit"));
         info.openExitGame();
         assertEquals("[exit]", exits.toString());
+    }
+
+    @Test
+    public void channelConfigWithoutItsFolderNameReadsNoAssets() {
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed));
+        try {
+            new AdInfo().loadConfig(RuntimeEnvironment.getApplication());
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals("", printed.toString());
+        assertTrue(AdInfo.pluginClassNames.isEmpty());
     }
 }
