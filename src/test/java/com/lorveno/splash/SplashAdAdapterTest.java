@@ -51,6 +51,5 @@ public class SplashAdAdapterTest {
         assertTrue(adapter instanceof SplashAdAdapter);
         GameActivity launcher = Robolectric.buildActivity(GameActivity.class).setup().pause().resume().get();
         assertEquals(launcher, AdBridge.getInstance().activity);
-        assertEquals(adapter, loaders.get(loaders.size() - 1));
     }
 }

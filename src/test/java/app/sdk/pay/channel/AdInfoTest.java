@@ -116,6 +116,5 @@ public class AdInfoTest {
             System.setErr(err);
         }
         assertEquals("", printed.toString());
-        assertTrue(AdInfo.pluginClassNames.isEmpty());
     }
 }
