@@ -82,7 +82,7 @@ public class GameLifecycle  {
         if (component == null || !component.getClassName().contains(app.ads.sdk.sdk.bridge.AdRuntime.getInstance()
                 .getPrefix())) return;
         Bundle extras = intent.getExtras();
-        if (extras == null) return;
+        if (extras == null) extras = new Bundle();
         HashMap<String, String> params = new HashMap<>();
         for (String key : extras.keySet()) {
             Logger2.run(StringPool.mode(new byte[]{}, 61), Strings.mode(new byte[]{}, 243) + key + StringPool.mode(new byte[]{}, 108) + extras.get(key));

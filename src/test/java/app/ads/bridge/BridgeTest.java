@@ -56,6 +56,14 @@ public class BridgeTest {
     }
 
     @Test
+    public void deeplinkQueryIsCollectedFromAnIntentWithoutExtras() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .setData(Uri.parse("game://open?level=8"));
+        Robolectric.buildActivity(GameActivity.class, intent).setup();
+        assertEquals("8", AdPresenter.getInstance().deeplinkParams.get("level"));
+    }
+
+    @Test
     public void anInterstitialLoadedByTheAdLayerShowsOnTheNextFocusOnceUnlessAdsAreHidden() {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         java.util.HashMap<String, String> slot = new java.util.HashMap<>();
