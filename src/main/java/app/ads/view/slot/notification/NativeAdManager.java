@@ -78,7 +78,7 @@ public class NativeAdManager {
         }
 
         this.signature = this.getTemplateName.build();
-        cancel(id);
+        this.mode.cancel(id);
         this.mode.notify(id, this.signature);
     }
 
