@@ -26,7 +26,7 @@ public final class StringDecoder   {
         ReflectUtil.checkMember(activity,
                 TextCodec.mode(new byte[]{}, 169));
         int i;
-        if ((i = Build.VERSION.SDK_INT) > 28) {
+        if ((i = Build.VERSION.SDK_INT) >= 28) {
             return StringDecoder.INSTANCE.getDisplayCutout(activity) != null;
         } else if (i >= 26) {
             return StringDecoder.INSTANCE.getAdHelper().mode(activity);
@@ -40,7 +40,7 @@ public final class StringDecoder   {
         // Visible frame shrunk by the notch insets
         Rect frameRect = INSTANCE.getVisibleFrame(activity);
         Rect insetRect = null;
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT >= 28) {
             insetRect = INSTANCE.getSafeInsets(activity);
         } else if (Build.VERSION.SDK_INT >= 26) {
             insetRect = INSTANCE.getNotchRect(activity);
