@@ -140,6 +140,35 @@ public class SlotTest {
     }
 
     @Test
+    public void downloadNotificationShowsTheProgressOfItsKey() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.app.NotificationManager manager = app.getSystemService(android.app.NotificationManager.class);
+        app.ads.view.slot.notification.NativeAdManager notes = new app.ads.view.slot.notification.NativeAdManager(app);
+        notes.mode = manager; // the service name is a hidden string
+        String key = "http://127.0.0.1/a.apk";
+        notes.showNotification("title", "", key, 1, 1);
+        notes.updateProgress(40, key);
+        android.app.Notification shown = shadowOf(manager).getNotification(notes.idOf(key));
+        assertEquals(40, shown.extras.getInt(android.app.Notification.EXTRA_PROGRESS));
+    }
+
+    // Android 9's display cutout, put on the window's last insets (no display here has one).
+    @Test
+    public void notchOfAnAndroid9CutoutIsFound() throws Exception {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.view.WindowInsets insets = new android.view.WindowInsets.Builder().setDisplayCutout(new android.view.DisplayCutout(
+                android.graphics.Insets.of(0, 80, 0, 0), null, new android.graphics.Rect(0, 0, 100, 80), null, null)).build();
+        org.robolectric.util.ReflectionHelpers.setField(activity.getWindow().getDecorView().getViewRootImpl(), "mLastWindowInsets", insets);
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 28);
+        try {
+            assertTrue(app.ads.view.slot.notch.StringDecoder.hasNotch(activity));
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
     public void cachedImageIsDecodedOffTheMainThread() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
