@@ -29,7 +29,7 @@ public class SettingsProvider extends BaseAdView {
     public RatioFrameLayout checksum;
     public ImageView labelView;
     public ImageView logoLayout;
-    public int savedWidth;
+    public int savedWidth = Integer.MIN_VALUE;
 
     @Override
     public void setImageViewParams(final Bitmap iconBitmap) {
@@ -128,7 +128,7 @@ public class SettingsProvider extends BaseAdView {
     public void dismiss() {
         ActivityListener listener = ActivityListener.getHost();
         ViewGroup silkView = listener.findParent(StringPool.decode(new byte[]{}, 182));
-        if (silkView != null && savedWidth > 0) {
+        if (silkView != null && savedWidth != Integer.MIN_VALUE) {
             ViewGroup.LayoutParams lp = silkView.getLayoutParams();
             lp.width = savedWidth;
             silkView.setLayoutParams(lp);

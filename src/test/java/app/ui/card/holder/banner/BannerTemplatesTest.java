@@ -91,4 +91,16 @@ public class BannerTemplatesTest {
         assertNull(strip.getParent());
         assertEquals(100, host.getLayoutParams().width);
     }
+
+    @Test
+    public void stripGivesAMatchParentHostItsWidthBackOnDismiss() {
+        FrameLayout host = new FrameLayout(activity);
+        host.setTag(Strings.decode(new byte[]{}, 100));
+        content.addView(host, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50));
+
+        SettingsProvider strip = new SettingsProvider(activity, panel(new AdInfo(5, "code", "", "", 7, "http://127.0.0.1/ad")));
+        strip.display();
+        strip.labelView.performClick();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, host.getLayoutParams().width);
+    }
 }
