@@ -59,7 +59,6 @@ public class FileOpener extends BaseAdView {
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) instance.getLayoutParams();
                         int width = instance.getWidth();
                         int height = instance.getHeight();
                         View mediaView = instance.findViewById(R.id.pqr);
@@ -71,6 +70,7 @@ public class FileOpener extends BaseAdView {
                                     .removeOnGlobalLayoutListener(this);
                             return;
                         }
+                        ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
                         layoutParams.width = width;
                         layoutParams.height = height;
                         mediaView.setLayoutParams(layoutParams);
