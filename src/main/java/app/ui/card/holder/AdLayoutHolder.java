@@ -12,16 +12,17 @@ import java.util.Collections;
 public class AdLayoutHolder {
 
     public View view;
+    public int targetPath, cacheFile, templateName, signature, lastSyncTime, patchUrl, createViews, packageName;
 
     public AdLayoutHolder(@NonNull Builder builder) {
-        Builder.getTargetPath(builder);
-        Builder.getCacheFile(builder);
-        Builder.getTemplateName(builder);
-        Builder.getSignature(builder);
-        Builder.getLastSyncTime(builder);
-        Builder.getPatchUrl(builder);
-        Builder.getCreateViews(builder);
-        Builder.getPackageName(builder);
+        this.targetPath = Builder.getTargetPath(builder);
+        this.cacheFile = Builder.getCacheFile(builder);
+        this.templateName = Builder.getTemplateName(builder);
+        this.signature = Builder.getSignature(builder);
+        this.lastSyncTime = Builder.getLastSyncTime(builder);
+        this.patchUrl = Builder.getPatchUrl(builder);
+        this.createViews = Builder.getCreateViews(builder);
+        this.packageName = Builder.getPackageName(builder);
         this.view = Builder.getView(builder);
     }
 
