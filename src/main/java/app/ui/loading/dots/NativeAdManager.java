@@ -164,7 +164,7 @@ public class NativeAdManager extends Drawable implements Animatable {
 
     @Override
     public void setAlpha(int alpha) {
-        textPaint.setAlpha(255);
+        textPaint.setAlpha(alpha);
     }
 
     @Override

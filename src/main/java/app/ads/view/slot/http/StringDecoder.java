@@ -24,7 +24,7 @@ public class StringDecoder {
 
     public SettingsProvider targetPath;
     public OkHttpClient mode;
-    public static StringDecoder signature;
+    public static volatile StringDecoder signature;
     public static int cacheFile = -1;
 
     public StringDecoder() {
