@@ -65,11 +65,15 @@ public class FeedAdLoadCallback implements MMAdFeed.FeedAdListener {
         if (TextUtils.isEmpty(config.getDescription())) {
             config.setDescription(mmFeedAd.getTitle());
         }
-        config.setIconUrl(mmFeedAd.getIcon().getUrl());
+        if (mmFeedAd.getIcon() != null) {
+            config.setIconUrl(mmFeedAd.getIcon().getUrl());
+        }
         config.setTag(TextDecoder.decode(new byte[]{}, 76));
         List<String> images = new ArrayList<>();
-        for (MMAdImage image : mmFeedAd.getImageList()) {
-            images.add(image.getUrl());
+        if (mmFeedAd.getImageList() != null) {
+            for (MMAdImage image : mmFeedAd.getImageList()) {
+                images.add(image.getUrl());
+            }
         }
         config.setImages(images);
         loadCallback.setTimeoutListener(new FeedAdTimeoutListener(this));

@@ -13,7 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.MMAdView;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -85,6 +89,17 @@ public class AdHandlersTest {
 
         bridge.destroyAd(new ad.ui.card.manager.AdLoadCallback(info(7, "feed-1"), null));
         assertNull(AdBridge.getCacheFile(bridge).get(7));
+    }
+
+    @Test
+    public void feedAdWithoutIconOrImageListIsDelivered() {
+        ad.ui.card.manager.AdLoadCallback callback = new ad.ui.card.manager.AdLoadCallback(info(9, "feed-9"), listener);
+        MMFeedAd ad = new MMFeedAd("feed-9", new MMAdConfig()) {
+            @Override public MMAdImage getIcon() { return null; }
+            @Override public List<MMAdImage> getImageList() { return null; }
+        };
+        new FeedAdLoadCallback(new AdBridge(), callback, activity).onFeedAdLoaded(Collections.singletonList(ad));
+        assertEquals(Arrays.asList(AdListener.LOADED), events);
     }
 
     @Test
