@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import ad.core.common.util.log.Logger2;
@@ -23,7 +24,8 @@ public class NativeAdManager {
     public GameLifecycle lastSyncTime;
     public static NativeAdManager instance;
     public Map<String, AdLoadInfo> patchUrl = new HashMap<>();
-    public AdLoadInfo pendingAd;
+    // loads asked for before the SDK is ready, each with its own slot key
+    public Map<AdLoadInfo, String> pendingAds = new LinkedHashMap<>();
     public boolean initializing;
 
     public NativeAdManager() {
@@ -80,9 +82,10 @@ public class NativeAdManager {
                     return;
                 }
                 Logger2.log(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 185) + patchUrl.size());
-                if (pendingAd != null) {
-                    NativeAdManager.this.handleLoad(pendingAd, slotKey);
+                for (Map.Entry<AdLoadInfo, String> pending : pendingAds.entrySet()) {
+                    NativeAdManager.this.handleLoad(pending.getKey(), pending.getValue());
                 }
+                pendingAds.clear();
                 // Replay the ads that completed before the SDK was ready
                 if (patchUrl != null && patchUrl.size() > 0) {
                     for (AdLoadInfo urlInfo : patchUrl.values()) {
@@ -100,7 +103,7 @@ public class NativeAdManager {
 
     public void tryLoad(AdLoadInfo adInfo, String slotKey) {
         if (!SettingsProvider.getInstance().isInitialized()) {
-            pendingAd = adInfo;
+            pendingAds.put(adInfo, slotKey);
             initSdk(adInfo.getSlotKey(), slotKey);
             return;
         }

@@ -53,6 +53,16 @@ public class NativeAdManagerTest {
     }
 
     @Test
+    public void everyLoadAskedForDuringTheSdkInitIsHandled() {
+        NativeAdManager dispatcher = NativeAdManager.getInstance();
+        dispatcher.tryLoad(request(4, "app-1"), "host");
+        dispatcher.tryLoad(request(5, "app-1"), "host");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(AdBridge.getCacheFile(dispatcher.cacheFile).get(4));
+        assertNotNull(AdBridge.getCacheFile(dispatcher.cacheFile).get(5));
+    }
+
+    @Test
     public void failedSdkInitIsRetriedByTheNextRequest() {
         NativeAdManager dispatcher = NativeAdManager.getInstance();
         dispatcher.tryLoad(request(3, ""), "host");
