@@ -210,6 +210,7 @@ public class NativeAdManager {
             cacheFile = new ArrayList<>(Arrays.asList(signature));
 
             // pick the item matching the first remaining id
+            applyAdData = null;
             for (Map.Entry<String, NoticeItem> entry : targetPath.entrySet()) {
                 if (entry.getValue().getId() == cacheFile.get(0)) {
                     applyAdData = entry.getValue();
@@ -219,7 +220,9 @@ public class NativeAdManager {
             Logger2.log(checksum, StringDecoder.decode(new byte[]{}, 207) + cacheFile);
 
             cacheFile.remove(0);
-            targetPath.remove(applyAdData.getTemplateName());
+            if (applyAdData != null) {
+                targetPath.remove(applyAdData.getTemplateName());
+            }
             signature = toIntegers(cacheFile.toArray());
             Logger2.log(checksum, StringDecoder.decode(new byte[]{}, 35) + signature);
 

@@ -2,6 +2,8 @@ package app.sdk.ui.sdk.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,5 +48,32 @@ public class NoticeDialogTest {
         // mode 2: the button moves on to the next notice of the JSON and closes this one
         button.performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void anIdWithNoNoticeLeavesNoNoticePicked() {
+        NoticeItem item = new NoticeItem();
+        item.setAdInfo("notice-5");
+        item.setIndex(5);
+        NoticeItem other = new NoticeItem();
+        other.setAdInfo("notice-7");
+        other.setIndex(7);
+        NativeAdManager manager = new NativeAdManager();
+        manager.packageName = true;
+        manager.targetPath.put("notice-5", item);
+        manager.targetPath.put("notice-7", other);
+        manager.signature = new Integer[]{5, 9};
+        manager.handleAction("{}");
+        assertSame(item, manager.applyAdData);
+        // no notice has id 9: the old one is not picked again
+        manager.handleAction("{}");
+        assertNull(manager.applyAdData);
+        // a first id with no notice at all
+        manager = new NativeAdManager();
+        manager.packageName = true;
+        manager.signature = new Integer[]{3};
+        manager.targetPath.put("notice-5", item);
+        manager.handleAction("{}");
+        assertNull(manager.applyAdData);
     }
 }
