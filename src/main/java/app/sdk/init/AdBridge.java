@@ -124,8 +124,8 @@ public class AdBridge extends NativeAdManager {
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (LifecycleCallback onPageStart : this.adModules) {
-            onPageStart.onPageStart(activity);
+        for (LifecycleCallback onPageDestroy : this.adModules) {
+            onPageDestroy.onPageDestroy(activity);
         }
         AdInfo.getInstance().onDestroy(activity);
     }
@@ -139,8 +139,8 @@ public class AdBridge extends NativeAdManager {
     }
 
     public void activityOnResume(Activity activity) {
-        for (LifecycleCallback onPageDestroy : this.adModules) {
-            onPageDestroy.onPageDestroy(activity);
+        for (LifecycleCallback onPageStart : this.adModules) {
+            onPageStart.onPageStart(activity);
         }
         Logger2.log(TextTable.decode(new byte[]{}, 20), TextTable.decode(new byte[]{}, 85));
         AdInfo.getInstance().onResume();

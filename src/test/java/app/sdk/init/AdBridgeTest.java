@@ -34,9 +34,9 @@ public class AdBridgeTest {
         @Override public void recordEvent(Context context, String name, HashMap<String, String> values) { calls.add("record:" + name + values); }
         @Override public void onReport(double time, String name, int adType, double devMode, int serInt) { calls.add("pay:" + name); }
         @Override public void onScreenEntered(Activity activity) { calls.add("create"); }
-        @Override public void onPageStart(Activity activity) { calls.add("destroy"); }
+        @Override public void onPageStart(Activity activity) { calls.add("resume"); }
         @Override public void onPageStop(Activity activity) { calls.add("pause"); }
-        @Override public void onPageDestroy(Activity activity) { calls.add("resume"); }
+        @Override public void onPageDestroy(Activity activity) { calls.add("destroy"); }
         @Override public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) { calls.add("result:" + requestCode); }
         @Override public void onTouch(double x, double y, int aceMode) { calls.add("touch"); }
     }
