@@ -449,7 +449,7 @@ public class AdInfo extends HttpClient {
     public void activityOnResume(Activity activity) {
         for (LaunchPrompt channel : getTemplateName) {
             if (channel.isShown()) {
-                channel.onDestroy(activity);
+                channel.onResume(activity);
             }
         }
         ReportCache.getInstance().decrementPending();
@@ -459,7 +459,7 @@ public class AdInfo extends HttpClient {
     public void activityOnPause(Activity activity) {
         for (LaunchPrompt channel : getTemplateName) {
             if (channel.isShown()) {
-                channel.onResume(activity);
+                channel.onStop(activity);
             }
         }
         ReportCache.getInstance().onInit();
@@ -468,7 +468,7 @@ public class AdInfo extends HttpClient {
     public void activityOnDestroy(Activity activity) {
         for (LaunchPrompt channel : getTemplateName) {
             if (channel.isShown()) {
-                channel.onStop(activity);
+                channel.onDestroy(activity);
             }
         }
     }
@@ -1035,6 +1035,7 @@ public class AdInfo extends HttpClient {
     }
 
     public void setvivoPrivilegeGame(Runnable runnable) {
+        items = runnable;
         if (items != null) {
             items.run();
         }

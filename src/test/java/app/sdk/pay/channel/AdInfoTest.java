@@ -34,6 +34,9 @@ public class AdInfoTest {
         @Override public int getState() { return 42; }
         @Override public void render(Activity activity, PageRecord record) { calls.add("render"); }
         @Override public void onStart(Activity activity) { calls.add("start"); }
+        @Override public void onResume(Activity activity) { calls.add("resume"); }
+        @Override public void onStop(Activity activity) { calls.add("stop"); }
+        @Override public void onDestroy(Activity activity) { calls.add("destroy"); }
     }
 
     public static class Blocked extends Probe {
@@ -103,6 +106,23 @@ public class AdInfoTest {
         info.setOpenExitGameCallback(() -> exits.add("exit"));
         info.openExitGame();
         assertEquals("[exit]", exits.toString());
+    }
+
+    @Test
+    public void shownChannelsFollowTheActivityAndThePrivilegeCallbackRuns() {
+        AdInfo info = new AdInfo();
+        Probe probe = new Probe();
+        probe.markShown();
+        info.getTemplateName.add(probe);
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        info.activityOnResume(activity);
+        info.activityOnPause(activity);
+        info.activityOnDestroy(activity);
+        assertEquals("[resume, stop, destroy]", probe.calls.toString());
+
+        final List<String> runs = new ArrayList<String>();
+        info.setvivoPrivilegeGame(() -> runs.add("privilege"));
+        assertEquals("[privilege]", runs.toString());
     }
 
     @Test
