@@ -145,8 +145,8 @@ public class ActivityProvider extends AdBannerView {
             } else {
                 // Positioned template: configured size and margins, kept inside the screen
                 this.templateName = ExtraStringDecoder.decode(new byte[]{}, 190);
-                if (top + height > screen.getHeight()) {
-                    width = screen.getHeight() - top;
+                if (top + height > screen.getHeight() && top <= screen.getHeight()) {
+                    height = screen.getHeight() - top;
                     left = (screen.getWidth() - width) / 2;
                 } else if (top > screen.getHeight()) {
                     this.adConfig.logError(ExtraStringDecoder.decode(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 52), "", "");

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import org.junit.Test;
@@ -34,6 +38,7 @@ public class BannerTemplateTest {
         // the size and margin keys rest on hidden strings: one value answers them all
         data.adInfo.setExtra("", "40");
 
+        realScreen();
         ActivityProvider view = new ActivityProvider(activity, data);
         assertNotNull(view.mediaContainer);
         assertSame(view.logoLayout, view.mediaContainer.getParent());
@@ -48,5 +53,31 @@ public class BannerTemplateTest {
         content.addView(view);
         view.labelView.performClick();
         assertNull(view.getParent());
+    }
+
+    @Test
+    public void aTemplateReachingBelowTheScreenIsCutToItsBottom() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ContextHolder.getInstance().setActivity(activity);
+        AdConfig data = new AdConfig(RuntimeEnvironment.getApplication(), null);
+        data.adInfo = new AdInfo(1, "banner-1", "banner", "", 0, "http://127.0.0.1/img.png");
+        data.adInfo.setExtra("template", "framed");
+        data.adInfo.setExtra("position", "top");
+        data.adInfo.setExtra("", "300");
+        int screenHeight = realScreen();
+
+        ActivityProvider view = new ActivityProvider(activity, data);
+        assertTrue(view.layoutView());
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
+        assertEquals(300, lp.width);
+        assertEquals(screenHeight, lp.topMargin + lp.height);
+    }
+
+    // the screen size is read through the window service under its hidden name
+    private static int realScreen() {
+        Application app = ContextHolder.getInstance().getApplication();
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        shadowOf(app).setSystemService("", wm);
+        return app.getResources().getDisplayMetrics().heightPixels;
     }
 }
