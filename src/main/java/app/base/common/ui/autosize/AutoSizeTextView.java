@@ -57,8 +57,10 @@ public class AutoSizeTextView extends TextView {
   public void onDraw(Canvas canvas) {
 
     // 最小字体大小/最大字体大小/容器大小
-    float textSize = getTextSize();
-    float measureTextWidth = measureTextWidth(getPaint(), getText().toString());
+    float textSize = mMaxTextSize;
+    Paint paint = new Paint(getPaint());
+    paint.setTextSize(textSize);
+    float measureTextWidth = measureTextWidth(paint, getText().toString());
     if (measureTextWidth > mContentWidth) {
       textSize = mContentWidth / (measureTextWidth / textSize);
     }

@@ -1,11 +1,13 @@
 package app.base.common.ui.autosize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 
 import com.jh.qqttl.mi.GameActivity;
 import com.jh.qqttl.mi.R;
@@ -14,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+// text widths are measured by the native graphics
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class AutoSizeTextViewTest {
 
@@ -38,8 +43,24 @@ public class AutoSizeTextViewTest {
         view.onDraw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
         assertEquals(20 * density, view.getTextSize(), 0.01f);
 
-        view.getPaint().setTextSize(1);
+        view.mContentWidth = 1;
         view.onDraw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
         assertEquals(7 * density, view.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void aShortTextAfterALongOneGrowsBackToTheMaximum() {
+        Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        AutoSizeTextView view = new AutoSizeTextView(activity);
+        view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        view.mContentWidth = 200;
+        view.setText("a long notice text that does not fit on one line at all");
+        view.onDraw(canvas);
+        float shrunk = view.getTextSize();
+        view.setText("ok");
+        view.onDraw(canvas);
+        assertTrue(view.getTextSize() > shrunk);
+        assertEquals(view.getmMaxTextSize(), view.getTextSize(), 0.01f);
     }
 }
