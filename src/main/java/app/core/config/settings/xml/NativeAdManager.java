@@ -101,8 +101,7 @@ public class NativeAdManager {
             dbFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         } catch (ParserConfigurationException ignore) {
         }
-        try {
-            FileInputStream inputStream = new FileInputStream(configFile);
+        try (FileInputStream inputStream = new FileInputStream(configFile)) {
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             Document doc = dBuilder.parse(inputStream);
             Element root = doc.getDocumentElement();
