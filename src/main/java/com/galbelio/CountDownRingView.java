@@ -107,7 +107,7 @@ public class CountDownRingView extends View {
 
         //字体宽度
         int textWidth = (int) textPaint.measureText(text);
-        //StaticLayout对象 用于显示多行文字和对齐
+        //StaticLayout对象 用于测量初始文字的宽高
         layout = new StaticLayout(text, textPaint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
     }
 
@@ -135,11 +135,6 @@ public class CountDownRingView extends View {
         canvas.drawArc(rectF, -90, sweepAngle, false, arcPaint);
 
         canvas.drawText(text, w, h - textPaint.descent() + textPaint.getTextSize() / 2, textPaint);
-
-        //字体居中的偏移量
-        canvas.translate(w, h- layout.getHeight() / 2);
-        //写入画布
-        layout.draw(canvas);
     }
 
     @Override
