@@ -43,135 +43,139 @@ public class ApkDigest {
             return null;
         }
         RandomAccessFile r = new RandomAccessFile(file, NativeAdManager.timer(new byte[]{}, 79));
-        EndOfCentralDirectory channelSigner = ZipEndLocator.findEndOfCentralDirectory(r);
-        ByteBuffer endBuffer = (ByteBuffer)channelSigner.getFirst();
-        long endpos = (long)channelSigner.getSecond();
-        if (ZipEndLocator.isZip64EndOfCentralDirectoryLocatorPresent(r, endpos)) {
-            throw new VerificationException(StringDecoder.instance2(new byte[]{}, 16));
-        }
-        long cdstart = ZipEndLocator.getCentralDirectoryOffset(endBuffer);
-        if (cdstart > endpos) {
-            throw new VerificationException(new StringBuilder(StringDecoder.instance2(new byte[]{}, 60))
-                    .append(cdstart).append(NativeAdManager.timer(new byte[]{}, 242))
-                    .append(endpos).toString());
-        } else if (ZipEndLocator.getCentralDirectorySize(endBuffer) + cdstart != endpos) {
-            throw new VerificationException(StringDecoder.instance2(new byte[]{}, 238));
-        } else if (cdstart < 32L) {
-            throw new VerificationException(new StringBuilder(NativeAdManager.timer(new byte[]{}, 207))
-                    .append(cdstart).toString());
-        } else {
-            ByteBuffer mBuf = ByteBuffer.allocate(24);
-            mBuf.order(ByteOrder.LITTLE_ENDIAN);
-            r.seek(cdstart - (long)mBuf.capacity());
-            r.readFully(mBuf.array(), mBuf.arrayOffset(), mBuf.capacity());
-            if (mBuf.getLong(8) == 2334950737559900225L && mBuf.getLong(16) == 3617552046287187010L) {
-                long tmp = mBuf.getLong(0);
-                if (tmp >= (long)mBuf.capacity() && tmp <= 2147483639L) {
-                    int nFront = (int)(8L + tmp);
-                    long blockSize = cdstart - (long)nFront;
-                    if (blockSize < 0L) {
-                        throw new VerificationException(new StringBuilder(NativeAdManager.timer(new byte[]{},
-                                103)).append(blockSize).toString());
-                    } else {
-                        // read the whole signing block, including its leading size field
-                        ByteBuffer mByteBuffer = ByteBuffer.allocate(nFront);
-                        mByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-
-                        r.seek(blockSize);
-                        r.readFully(mByteBuffer.array(), mByteBuffer.arrayOffset(), mByteBuffer.capacity());
-
-                        long size1 = mByteBuffer.getLong(0);
-                        if (size1 != tmp) {
-                            throw new VerificationException(
-                                    new StringBuilder(StringDecoder.instance2(new byte[]{}, 191))
-                                            .append(size1).append(StringDecoder.instance2(new byte[]{}, 68)).append(tmp).toString());
+        try {
+            EndOfCentralDirectory channelSigner = ZipEndLocator.findEndOfCentralDirectory(r);
+            ByteBuffer endBuffer = (ByteBuffer)channelSigner.getFirst();
+            long endpos = (long)channelSigner.getSecond();
+            if (ZipEndLocator.isZip64EndOfCentralDirectoryLocatorPresent(r, endpos)) {
+                throw new VerificationException(StringDecoder.instance2(new byte[]{}, 16));
+            }
+            long cdstart = ZipEndLocator.getCentralDirectoryOffset(endBuffer);
+            if (cdstart > endpos) {
+                throw new VerificationException(new StringBuilder(StringDecoder.instance2(new byte[]{}, 60))
+                        .append(cdstart).append(NativeAdManager.timer(new byte[]{}, 242))
+                        .append(endpos).toString());
+            } else if (ZipEndLocator.getCentralDirectorySize(endBuffer) + cdstart != endpos) {
+                throw new VerificationException(StringDecoder.instance2(new byte[]{}, 238));
+            } else if (cdstart < 32L) {
+                throw new VerificationException(new StringBuilder(NativeAdManager.timer(new byte[]{}, 207))
+                        .append(cdstart).toString());
+            } else {
+                ByteBuffer mBuf = ByteBuffer.allocate(24);
+                mBuf.order(ByteOrder.LITTLE_ENDIAN);
+                r.seek(cdstart - (long)mBuf.capacity());
+                r.readFully(mBuf.array(), mBuf.arrayOffset(), mBuf.capacity());
+                if (mBuf.getLong(8) == 2334950737559900225L && mBuf.getLong(16) == 3617552046287187010L) {
+                    long tmp = mBuf.getLong(0);
+                    if (tmp >= (long)mBuf.capacity() && tmp <= 2147483639L) {
+                        int nFront = (int)(8L + tmp);
+                        long blockSize = cdstart - (long)nFront;
+                        if (blockSize < 0L) {
+                            throw new VerificationException(new StringBuilder(NativeAdManager.timer(new byte[]{},
+                                    103)).append(blockSize).toString());
                         } else {
-                            EndOfCentralDirectory channelSigner2 = EndOfCentralDirectory.of(mByteBuffer, blockSize);
-                            EndOfCentralDirectory centralDirectory = EndOfCentralDirectory.of(readBytes(r, cdstart, (int)(endpos - cdstart)), cdstart);
+                            // read the whole signing block, including its leading size field
+                            ByteBuffer mByteBuffer = ByteBuffer.allocate(nFront);
+                            mByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
 
-                            ByteBuffer byteBuffer = readBytes(r, 0L, (int)(long)channelSigner2.getSecond());
-                            EndOfCentralDirectory footerAndLengthPair = EndOfCentralDirectory.of(byteBuffer, 0L);
+                            r.seek(blockSize);
+                            r.readFully(mByteBuffer.array(), mByteBuffer.arrayOffset(), mByteBuffer.capacity());
 
-                            ChannelSigner signer = new ChannelSigner();
-                            signer.header = footerAndLengthPair;
-                            signer.body = channelSigner2;
-                            signer.footer = centralDirectory;
-                            signer.trailer = channelSigner;
-
-                            // id -> value map of the signing block
-                            Map idPairValue = parseIdValuePairs((ByteBuffer)channelSigner2.getFirst());
-                            if (!idPairValue.containsKey(-262969152)) {
-                                throw new VerificationException(NativeAdManager.timer(new byte[]{}, 0));
-                            } else if (!idPairValue.containsKey(1296648281)) {
-                                return null;
+                            long size1 = mByteBuffer.getLong(0);
+                            if (size1 != tmp) {
+                                throw new VerificationException(
+                                        new StringBuilder(StringDecoder.instance2(new byte[]{}, 191))
+                                                .append(size1).append(StringDecoder.instance2(new byte[]{}, 68)).append(tmp).toString());
                             } else {
-                                idPairValue.remove(1296648281);
-                                ByteBuffer blockBuffer2 = buildSigningBlock(idPairValue);
-                                byte[] _byte = blockBuffer2.array();
-                                int signerlen = ((ByteBuffer)signer.header.getFirst()).remaining();
-                                long ziplen = ((ByteBuffer)signer.body.getFirst()).remaining();
-                                long offset = (long)signer.footer.getSecond();
-                                int trieplen = (int)(long)signer.trailer.getSecond() + 16;
-                                boolean signerDone = false;
-                                boolean blockReplaced = false;
-                                boolean trieDone = false;
-                                boolean offsetPatched = false;
-                                RandomAccessFile fileReader = new RandomAccessFile(sourcePath, StringDecoder.instance2(new byte[]{}, 170));
-                                byte[] buff = new byte[8192];
-                                long fileRemaining = fileReader.length();
-                                int position = 0;
-                                MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
-                                int ch;
-                                for(; (long)position < fileRemaining; position += ch) {
-                                    int readChunkSize;
-                                    // digest the rebuilt signing block in place of the original one
-                                    if (signerDone && !blockReplaced) {
-                                        messageDigest.update(_byte);
-                                        fileReader.seek(offset);
-                                        position = (int)((long)position + ziplen);
-                                        blockReplaced = true;
+                                EndOfCentralDirectory channelSigner2 = EndOfCentralDirectory.of(mByteBuffer, blockSize);
+                                EndOfCentralDirectory centralDirectory = EndOfCentralDirectory.of(readBytes(r, cdstart, (int)(endpos - cdstart)), cdstart);
+
+                                ByteBuffer byteBuffer = readBytes(r, 0L, (int)(long)channelSigner2.getSecond());
+                                EndOfCentralDirectory footerAndLengthPair = EndOfCentralDirectory.of(byteBuffer, 0L);
+
+                                ChannelSigner signer = new ChannelSigner();
+                                signer.header = footerAndLengthPair;
+                                signer.body = channelSigner2;
+                                signer.footer = centralDirectory;
+                                signer.trailer = channelSigner;
+
+                                // id -> value map of the signing block
+                                Map idPairValue = parseIdValuePairs((ByteBuffer)channelSigner2.getFirst());
+                                if (!idPairValue.containsKey(-262969152)) {
+                                    throw new VerificationException(NativeAdManager.timer(new byte[]{}, 0));
+                                } else if (!idPairValue.containsKey(1296648281)) {
+                                    return null;
+                                } else {
+                                    idPairValue.remove(1296648281);
+                                    ByteBuffer blockBuffer2 = buildSigningBlock(idPairValue);
+                                    byte[] _byte = blockBuffer2.array();
+                                    int signerlen = ((ByteBuffer)signer.header.getFirst()).remaining();
+                                    long ziplen = ((ByteBuffer)signer.body.getFirst()).remaining();
+                                    long offset = (long)signer.footer.getSecond();
+                                    int trieplen = (int)(long)signer.trailer.getSecond() + 16;
+                                    boolean signerDone = false;
+                                    boolean blockReplaced = false;
+                                    boolean trieDone = false;
+                                    boolean offsetPatched = false;
+                                    RandomAccessFile fileReader = new RandomAccessFile(sourcePath, StringDecoder.instance2(new byte[]{}, 170));
+                                    byte[] buff = new byte[8192];
+                                    long fileRemaining = fileReader.length();
+                                    int position = 0;
+                                    MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+                                    int ch;
+                                    for(; (long)position < fileRemaining; position += ch) {
+                                        int readChunkSize;
+                                        // digest the rebuilt signing block in place of the original one
+                                        if (signerDone && !blockReplaced) {
+                                            messageDigest.update(_byte);
+                                            fileReader.seek(offset);
+                                            position = (int)((long)position + ziplen);
+                                            blockReplaced = true;
+                                        }
+
+                                        // digest the central directory offset adjusted to the rebuilt block
+                                        if (trieDone && !offsetPatched) {
+                                            int commentSize = (int)((long)signer.footer.getSecond() - (ziplen - (long)blockBuffer2.remaining()));
+                                            byte[] eocdBuf = new byte[]{(byte)commentSize, (byte)(commentSize >> 8), (byte)(commentSize >> 16), (byte)(commentSize >>> 24)};
+                                            messageDigest.update(eocdBuf);
+                                            fileReader.skipBytes(4);
+                                            position += 4;
+                                            offsetPatched = true;
+                                        }
+
+                                        if (!signerDone && (long)(position + 8192) > (long)signerlen) {
+                                            readChunkSize = signerlen - position;
+                                            signerDone = true;
+                                        } else if (!trieDone && (long)(position + 8192) > (long)trieplen) {
+                                            readChunkSize = trieplen - position;
+                                            trieDone = true;
+                                        } else {
+                                            readChunkSize = (int)(fileRemaining - (long)position > 8192L ? 8192L : fileRemaining - (long)position);
+                                        }
+
+                                        ch = fileReader.read(buff, 0, readChunkSize);
+                                        if (ch == -1) {
+                                            break;
+                                        }
+
+                                        messageDigest.update(buff, 0, ch);
                                     }
 
-                                    // digest the central directory offset adjusted to the rebuilt block
-                                    if (trieDone && !offsetPatched) {
-                                        int commentSize = (int)((long)signer.footer.getSecond() - (ziplen - (long)blockBuffer2.remaining()));
-                                        byte[] eocdBuf = new byte[]{(byte)commentSize, (byte)(commentSize >> 8), (byte)(commentSize >> 16), (byte)(commentSize >>> 24)};
-                                        messageDigest.update(eocdBuf);
-                                        fileReader.skipBytes(4);
-                                        position += 4;
-                                        offsetPatched = true;
-                                    }
-
-                                    if (!signerDone && (long)(position + 8192) > (long)signerlen) {
-                                        readChunkSize = signerlen - position;
-                                        signerDone = true;
-                                    } else if (!trieDone && (long)(position + 8192) > (long)trieplen) {
-                                        readChunkSize = trieplen - position;
-                                        trieDone = true;
-                                    } else {
-                                        readChunkSize = (int)(fileRemaining - (long)position > 8192L ? 8192L : fileRemaining - (long)position);
-                                    }
-
-                                    ch = fileReader.read(buff, 0, readChunkSize);
-                                    if (ch == -1) {
-                                        break;
-                                    }
-
-                                    messageDigest.update(buff, 0, ch);
+                                    fileReader.close();
+                                    return HexEncoder.encode(messageDigest.digest());
                                 }
-
-                                fileReader.close();
-                                return HexEncoder.encode(messageDigest.digest());
                             }
                         }
+                    } else {
+                        throw new VerificationException(new StringBuilder(StringDecoder.instance2(new byte[]{},
+                                133)).append(tmp).toString());
                     }
                 } else {
-                    throw new VerificationException(new StringBuilder(StringDecoder.instance2(new byte[]{},
-                            133)).append(tmp).toString());
+                    throw new VerificationException(StringDecoder.instance2(new byte[]{}, 131));
                 }
-            } else {
-                throw new VerificationException(StringDecoder.instance2(new byte[]{}, 131));
             }
+        } finally {
+            r.close();
         }
     }
 
