@@ -141,9 +141,13 @@ public class ChannelSigner {
         EndOfCentralDirectory endOfCentralDirectory = null;
         if (apkFile != null && apkFile.exists() && apkFile.isFile()) {
             RandomAccessFile raf = new RandomAccessFile(apkFile, NativeAdManager.timer(new byte[]{}, 5));
-            endOfCentralDirectory = ZipEndLocator.findEndOfCentralDirectory(raf);
-            if (ZipEndLocator.isZip64EndOfCentralDirectoryLocatorPresent(raf, ((Long) endOfCentralDirectory.getSecond()).longValue())) {
-                throw new ZipFormatException(NativeAdManager.timer(new byte[]{}, 107));
+            try {
+                endOfCentralDirectory = ZipEndLocator.findEndOfCentralDirectory(raf);
+                if (ZipEndLocator.isZip64EndOfCentralDirectoryLocatorPresent(raf, ((Long) endOfCentralDirectory.getSecond()).longValue())) {
+                    throw new ZipFormatException(NativeAdManager.timer(new byte[]{}, 107));
+                }
+            } finally {
+                raf.close();
             }
         }
         //中心目录长度==22（判断是否有注释）
@@ -255,11 +259,11 @@ public class ChannelSigner {
             if (channelInfoLen <= 0) {
                 throw new Exception(NativeAdManager.timer(new byte[]{}, 188));
             }
-            currentPosition -= channelInfoLen;
-            currentPosition -= 2;
-            randomAccessFile.seek(currentPosition);
-            //清除渠道信息,把渠道信息前的注释长度设置成0
-            writeShortLittleEndian(0, randomAccessFile);
+            //清除渠道信息,把中心目录结束记录的注释长度设回写入渠道信息前的长度
+            EndOfCentralDirectory end = ZipEndLocator.findEndOfCentralDirectory(randomAccessFile);
+            int commLen = ZipEndLocator.readUnsignedShort((ByteBuffer) end.getFirst(), 20) - (channelInfoLen + 2 + MagicBytes.MAGIC.length);
+            randomAccessFile.seek((Long) end.getSecond() + 22 - 2);
+            writeShortLittleEndian(commLen, randomAccessFile);
             //缩小文件大小
             randomAccessFile.setLength(file.length() - (channelInfoLen + MagicBytes.MAGIC.length + 2));
             return true;
@@ -323,10 +327,10 @@ public class ChannelSigner {
             if (channelInfoLen <= 0) {
                 throw new Exception(NativeAdManager.timer(new byte[]{}, 126));
             }
-            currentPosition -= channelInfoLen;
-            currentPosition -= 2;
-            randomAccessFile.seek(currentPosition);
-            writeShortLittleEndian(0, randomAccessFile);
+            EndOfCentralDirectory end = ZipEndLocator.findEndOfCentralDirectory(randomAccessFile);
+            int commLen = ZipEndLocator.readUnsignedShort((ByteBuffer) end.getFirst(), 20) - (channelInfoLen + 2 + MagicBytes.MAGIC.length);
+            randomAccessFile.seek((Long) end.getSecond() + 22 - 2);
+            writeShortLittleEndian(commLen, randomAccessFile);
             randomAccessFile.setLength(file.length() - (channelInfoLen + MagicBytes.MAGIC.length + 2));
 
             return true;
