@@ -72,7 +72,7 @@ public abstract class ZipEndLocator {
         }
         int stopIndex = capacity - 22;
         int start = Math.min(stopIndex, 65535);
-        for (int i = 0; i < start; i++) {
+        for (int i = 0; i <= start; i++) {
             int eocdOffset = stopIndex - i;
             if (buffer.getInt(eocdOffset) == 101010256 && readUnsignedShort(buffer, eocdOffset + 20) == i) {
                 return eocdOffset;
