@@ -454,8 +454,10 @@ public class GalraTorManager extends LaunchPrompt {
                         clearBanner(GalraTorManager.this);
                         Logger2.run(TextDecoder.decode(new byte[]{}, 245), StringDecoder.decode(new byte[]{}, 73));
                         AnalyticsTracker.getInstance().event(SettingsProvider.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 72));
-                        setUid(GalraTorManager.this, arg1.getUid());
-                        setSessionId(GalraTorManager.this, arg1.getSessionId());
+                        if (arg1 != null) {
+                            setUid(GalraTorManager.this, arg1.getUid());
+                            setSessionId(GalraTorManager.this, arg1.getSessionId());
+                        }
                         setExitEnabled(GalraTorManager.this, true);
                         activity.runOnUiThread(new Runnable() {
                             @Override
