@@ -178,6 +178,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             public void onClick(View view) {
                 GameLifecycle.track(TextDecoder.mode(new byte[]{}, 192));
                 if (i == 3 || i == 6) {
+                    AgreementActivity.this.cancelDialog.cancel();
                     AgreementActivity.this.closeDialog();
                     return;
                 }
