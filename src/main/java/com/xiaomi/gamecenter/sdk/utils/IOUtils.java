@@ -85,6 +85,7 @@ public class IOUtils {
 
     public static boolean unzipStream(InputStream inputStream, String outputDir) {
         ZipInputStream zis = null;
+        FileOutputStream fos = null;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{inputStream, outputDir}, null, changeQuickRedirect, true, 1640, new Class[]{InputStream.class, String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -104,7 +105,7 @@ public class IOUtils {
                         createDirectory(outputDir, entry.getName());
                     } else {
                         createParentDirectory(outputDir, entry.getName());
-                        FileOutputStream fos = new FileOutputStream(outputDir + entry.getName());
+                        fos = new FileOutputStream(outputDir + entry.getName());
                         while (true) {
                             int len = zis.read(buffer, 0, 1024);
                             if (len == -1) {
@@ -121,6 +122,7 @@ public class IOUtils {
                 }
             }
         } catch (Exception e) {
+            closeQuietly(fos);
             if (zis != null) {
                 try {
                     zis.close();
@@ -152,6 +154,7 @@ public class IOUtils {
 
     public static boolean unzipFile(File zipFile, String outputDir) {
         ZipFile zip = null;
+        FileOutputStream fos = null;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{zipFile, outputDir}, null, changeQuickRedirect, true, 1641, new Class[]{File.class, String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -171,7 +174,7 @@ public class IOUtils {
                     createDirectory(outputDir, entry.getName());
                 } else {
                     createParentDirectory(outputDir, entry.getName());
-                    FileOutputStream fos = new FileOutputStream(outputDir + entry.getName());
+                    fos = new FileOutputStream(outputDir + entry.getName());
                     BufferedInputStream is = new BufferedInputStream(zip.getInputStream(entry));
                     while (true) {
                         int len = is.read(buffer, 0, 1024);
@@ -192,6 +195,7 @@ public class IOUtils {
             return true;
         } catch (Exception e2) {
             e2.printStackTrace();
+            closeQuietly(fos);
             if (zip != null) {
                 try {
                     zip.close();
@@ -214,6 +218,7 @@ public class IOUtils {
 
     public static boolean unzipMatchingEntries(File zipFile, String outputDir, String regex) {
         ZipFile zip = null;
+        FileOutputStream fos = null;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{zipFile, outputDir, regex}, null, changeQuickRedirect, true, 1642, new Class[]{File.class, String.class, String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -236,7 +241,7 @@ public class IOUtils {
                         createDirectory(outputDir, entry.getName());
                     } else {
                         createParentDirectory(outputDir, entry.getName());
-                        FileOutputStream fos = new FileOutputStream(outputDir + entry.getName());
+                        fos = new FileOutputStream(outputDir + entry.getName());
                         BufferedInputStream is = new BufferedInputStream(zip.getInputStream(entry));
                         while (true) {
                             int len = is.read(buffer, 0, 1024);
@@ -258,6 +263,7 @@ public class IOUtils {
             return true;
         } catch (Exception e2) {
             e2.printStackTrace();
+            closeQuietly(fos);
             if (zip != null) {
                 try {
                     zip.close();
