@@ -65,7 +65,7 @@ public class CryptoUtil {
 
     public static String decryptBase64(String contentBase64, String keyBase64) {
         byte[] bytes = decryptWithKey(Base64.decode(contentBase64, Base64.NO_WRAP | Base64.URL_SAFE), keyBase64);
-        return new String(bytes);
+        return bytes == null ? null : new String(bytes);
     }
 
     private static byte[] encryptStringBytes(String content, String key) {
@@ -104,7 +104,7 @@ public class CryptoUtil {
 
     public static String decryptHex(String contentHex, String keyHex) {
         byte[] content = decryptWithKey(hexToBytes(contentHex), keyHex);
-        return new String(content);
+        return content == null ? null : new String(content);
     }
 
     public static String encryptBase64(String content, String key) {

@@ -41,4 +41,10 @@ public class CryptoHelpersTest {
             // OneTrackConfig catches this and fetches the key again
         }
     }
+
+    @Test
+    public void stringDecryptsHandNullBackWhenDecryptionFails() {
+        assertNull(CryptoUtil.decryptBase64("AAAA", "0123456789abcdef"));
+        assertNull(CryptoUtil.decryptHex("", "0123456789abcdef"));
+    }
 }
