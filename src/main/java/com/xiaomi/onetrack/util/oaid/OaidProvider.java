@@ -51,7 +51,7 @@ public class OaidProvider {
      * @return OAID
      */
     public String getOaid(Context context) {
-        synchronized (oaid) {
+        synchronized (this) {
             if (DeviceStateUtil.isRestricted()) {
                 if (Logger2.debugEnabled) {
                     throw new IllegalStateException(StringDecoder.decode(new byte[]{}, 104));

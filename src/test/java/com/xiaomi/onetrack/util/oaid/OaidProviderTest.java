@@ -3,6 +3,7 @@ package com.xiaomi.onetrack.util.oaid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.lang.reflect.Field;
 
@@ -37,6 +39,17 @@ public class OaidProviderTest {
         assertEquals("oaid-1", OaidProvider.getInstance().getOaid(context));
         Settings.Global.putString(context.getContentResolver(), "oaid", "oaid-2");
         assertEquals("oaid-1", OaidProvider.getInstance().getOaid(context));
+    }
+
+    @Test
+    public void anEmptySystemIdLeavesTheProviderUsable() throws Exception {
+        Field instance = OaidProvider.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ShadowSystemProperties.override("", "1"); // the system id provider is there, its id is empty
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        assertNull(OaidProvider.getInstance().getOaid(context));
+        assertNull(OaidProvider.getInstance().getOaid(context));
     }
 
     /** A service answering like a generated AIDL stub: booleans as 1/0, one code per method. */
