@@ -266,9 +266,8 @@ public class EventStore {
                 if (propertyJson == null) {
                     continue;
                 }
-                JSONObject event = new JSONObject(propertyJson);
                 try {
-                    eventArray.put(event);
+                    eventArray.put(new JSONObject(propertyJson));
                     ids.add(rowId);
                     size++;
                 } catch (Exception e) {
