@@ -19,17 +19,20 @@ public final class CacheUploader implements Runnable {
     @Override
     public void run() {
         try {
-            // 从本地读取缓存
-            List<JSONObject> logs = EventCache.readRecentEvents();
+            // Events are appended under the same lock, so none lands between the read and the delete.
+            synchronized (EventCache.class) {
+                // 从本地读取缓存
+                List<JSONObject> logs = EventCache.readRecentEvents();
 
-            if (logs != null && logs.size() > 0) {
-                for (JSONObject obj : logs) {
-                    String eventContent = obj.optString(NativeAdManager.decode(new byte[]{},14));
-                    String eventTime = obj.optString(StringDecoder.decode(new byte[]{},29));
-                    callback.report(eventContent, eventTime);
+                if (logs != null && logs.size() > 0) {
+                    for (JSONObject obj : logs) {
+                        String eventContent = obj.optString(NativeAdManager.decode(new byte[]{},14));
+                        String eventTime = obj.optString(StringDecoder.decode(new byte[]{},29));
+                        callback.report(eventContent, eventTime);
+                    }
                 }
+                EventCache.deleteCacheFiles(true);
             }
-            EventCache.deleteCacheFiles(true);
         } catch (Exception e) {
             Logger2.error(NativeAdManager.decode(new byte[]{},168), StringDecoder.decode(new byte[] {},193) + e.toString());
         }
