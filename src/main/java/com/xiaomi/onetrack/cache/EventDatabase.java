@@ -109,9 +109,9 @@ public class EventDatabase {
             try {
                 cursor = this.helper.getReadableDatabase().query(StringDecoder.decode(new byte[]{}, 228), null, null, null, null, null, StringDecoder.decode(new byte[]{}, 186));
                 int typeIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 155));
-                cursor.getColumnIndex(NativeAdManager.decode(new byte[]{}, 43));
+                int idIndex = cursor.getColumnIndex(NativeAdManager.decode(new byte[]{}, 43));
                 cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 18));
-                cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 192));
+                int dataIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 192));
                 int timestampIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 191));
                 int flagIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 252));
                 int priorityIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 158));
@@ -127,6 +127,8 @@ public class EventDatabase {
                     int type = cursor.getInt(typeIndex);
                     String flag = cursor.getString(flagIndex);
                     EventRecord record = new EventRecord();
+                    record.setId(cursor.getInt(idIndex));
+                    record.setEventName(cursor.getString(dataIndex));
                     record.setEventId(flag);
                     record.setEventType(type);
                     record.setTimestamp(timestamp);

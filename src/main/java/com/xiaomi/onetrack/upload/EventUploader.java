@@ -46,9 +46,9 @@ public class EventUploader {
                 for (EventRecord record : uploadBatch.events) {
                     if (HttpClient.isUrlReachable(record.getEventId())) {
                         // 可用的从表中删除
-                        normalList.add(record.getEventType());
+                        normalList.add(record.getId());
                     } else {
-                        blackList.add(record.getEventType());
+                        blackList.add(record.getId());
                     }
                 }
 

@@ -18,6 +18,7 @@ public class EventRecord {
 
     private static final String emptyValue = null;
 
+    private int id;
     private String eventName = "";
     private int eventType;
 
@@ -26,6 +27,11 @@ public class EventRecord {
     private String appKey = "";
     private int priority = 0;
     private long timestamp;
+
+    /** The record's row id in the URL queue, once read back from it. */
+    public int getId() {
+        return id;
+    }
 
     public String getEventName() {
         return eventName;
@@ -77,6 +83,10 @@ public class EventRecord {
             Logger2.i(NativeAdManager.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 199) + e.getMessage());
         }
         return isValid;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setEventName(String eventName) {
