@@ -8,7 +8,7 @@ import stringguard.runtime.core.decoder.impl.StringDecoder;
 
 public class SimpleHandlerPoster {
 
-    private static Handler handler;
+    private static volatile Handler handler;
 
     private static String threadName = StringDecoder.decode(new byte[]{}, 90);
 
