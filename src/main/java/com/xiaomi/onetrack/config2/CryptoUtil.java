@@ -109,7 +109,7 @@ public class CryptoUtil {
 
     public static String encryptBase64(String content, String key) {
         byte[] ret = encryptStringBytes(content, key);
-        return Base64.encodeToString(ret, Base64.NO_WRAP | Base64.URL_SAFE);
+        return ret == null ? null : Base64.encodeToString(ret, Base64.NO_WRAP | Base64.URL_SAFE);
     }
 
     public static String encryptHex(String content, String key) {

@@ -43,7 +43,8 @@ public class CryptoHelpersTest {
     }
 
     @Test
-    public void stringDecryptsHandNullBackWhenDecryptionFails() {
+    public void stringCiphersHandNullBackWhenTheCipherFails() {
+        assertNull(CryptoUtil.encryptBase64("event", "0123456789abcdef"));
         assertNull(CryptoUtil.decryptBase64("AAAA", "0123456789abcdef"));
         assertNull(CryptoUtil.decryptHex("", "0123456789abcdef"));
     }
