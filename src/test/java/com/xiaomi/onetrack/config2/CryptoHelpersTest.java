@@ -41,4 +41,11 @@ public class CryptoHelpersTest {
             // OneTrackConfig catches this and fetches the key again
         }
     }
+
+    @Test
+    public void stringCiphersHandNullBackWhenTheCipherFails() {
+        assertNull(CryptoUtil.encryptBase64("event", "0123456789abcdef"));
+        assertNull(CryptoUtil.decryptBase64("AAAA", "0123456789abcdef"));
+        assertNull(CryptoUtil.decryptHex("", "0123456789abcdef"));
+    }
 }
