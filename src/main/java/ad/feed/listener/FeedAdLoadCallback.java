@@ -78,7 +78,7 @@ public class FeedAdLoadCallback implements MMAdFeed.FeedAdListener {
         config.setImages(images);
         loadCallback.setTimeoutListener(new FeedAdTimeoutListener(this));
         config.setClickListener(new FeedAdClickListener(this, config));
-        config.setCloseListener(new U6b1au77d8u77d8u77d8u7e92u77d8u8070u8070u77d82Closure2x1(this, config));
+        config.setCloseListener(new FeedAdAttachListener(this, config));
         View videoView = mmFeedAd.getVideoView(activity);
         if (videoView != null) {
             config.setVideoView(videoView);

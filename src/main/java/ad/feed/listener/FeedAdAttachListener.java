@@ -9,11 +9,11 @@ import app.ui.card.holder.OverlayPanel;
 
 import java.util.List;
 
-public class U6b1au77d8u77d8u77d8u7e92u77d8u8070u8070u77d82Closure2x1 implements OverlayPanel.Listener {
+public class FeedAdAttachListener implements OverlayPanel.Listener {
     public final AdConfig config;
     public final FeedAdLoadCallback owner;
 
-    public U6b1au77d8u77d8u77d8u7e92u77d8u8070u8070u77d82Closure2x1(FeedAdLoadCallback owner, AdConfig config) {
+    public FeedAdAttachListener(FeedAdLoadCallback owner, AdConfig config) {
         this.owner = owner;
         this.config = config;
     }
