@@ -16,7 +16,7 @@ import ad.lib.text.codec.strings.StringDecoder;
 import ad.lib.text.codec.strings.TextDecoder;
 
 public class NativeAdManager {
-    public ad.feed.listener.StringDecoder decoder;
+    public BannerAdHandler bannerHandler;
     public EventMessage targetPath;
     public AdBridge cacheFile;
     public AdInfo getTemplateName;
@@ -29,8 +29,8 @@ public class NativeAdManager {
     public boolean initializing;
 
     public NativeAdManager() {
-        decoder = new ad.feed.listener.StringDecoder();
-        decoder.init();
+        bannerHandler = new BannerAdHandler();
+        bannerHandler.init();
 
         targetPath = new EventMessage();
         targetPath.init();
@@ -61,7 +61,7 @@ public class NativeAdManager {
     }
 
     public void loadAd(AdLoadInfo adLoadInfo) {
-        decoder.loadAd(adLoadInfo);
+        bannerHandler.loadAd(adLoadInfo);
         targetPath.bind(adLoadInfo);
         cacheFile.loadAd(adLoadInfo);
         getTemplateName.process(adLoadInfo);
@@ -181,7 +181,7 @@ public class NativeAdManager {
                 cacheFile.complete(urlInfo);
                 break;
             case 3:
-                decoder.applyAdData(urlInfo);
+                bannerHandler.applyAdData(urlInfo);
                 break;
             case 4:
                 Logger2.log(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 2) + action + StringDecoder.decode(new byte[]{}, 221) + urlInfo.getSlotId() + TextDecoder.decode(new byte[]{}, 82) + urlInfo.getExtra());
@@ -272,7 +272,7 @@ public class NativeAdManager {
                 cacheFile.fetch(urlInfo);
                 break;
             case 3:
-                decoder.initSdk(urlInfo);
+                bannerHandler.initSdk(urlInfo);
                 break;
             case 4:
                 lastSyncTime.restore(urlInfo);
@@ -384,7 +384,7 @@ public class NativeAdManager {
                 cacheFile.show(adLoadInfo, listener);
                 break;
             case 3:
-                decoder.handle(adLoadInfo, listener);
+                bannerHandler.handle(adLoadInfo, listener);
                 break;
             case 4:
                 Logger2.log(TextDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 157) + action + TextDecoder.decode(new byte[]{}, 24) + adLoadInfo.getSlotId() + StringDecoder.decode(new byte[]{}, 230) + adLoadInfo.getExtra());

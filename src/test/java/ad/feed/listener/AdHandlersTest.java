@@ -160,7 +160,7 @@ public class AdHandlersTest {
 
     @Test
     public void bannerShowsInABottomFrameAndClearingRemovesEveryBanner() {
-        StringDecoder banner = new StringDecoder();
+        BannerAdHandler banner = new BannerAdHandler();
         banner.init();
         for (int slot = 1; slot <= 3; slot++) {
             banner.handle(info(slot, "bn-" + slot), listener);

@@ -27,7 +27,7 @@ import app.sdk.base.runtime.context.ContextHolder;
 import ad.sdk.sdk.feed.feed.StringCipher;
 import ad.sdk.sdk.feed.feed.TextCipher;
 
-public class StringDecoder {
+public class BannerAdHandler {
     public int signature;
 
     public int mode;
@@ -35,7 +35,7 @@ public class StringDecoder {
     public SparseArray<FrameLayout> cacheFile = new SparseArray<>();
     public SparseArray<AdLoadCallback> pendingCallbacks = new SparseArray<>();
 
-    public StringDecoder() {
+    public BannerAdHandler() {
         signature = 0;
     }
 
