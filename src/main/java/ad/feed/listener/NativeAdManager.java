@@ -21,7 +21,7 @@ public class NativeAdManager {
     public AdBridge cacheFile;
     public AdInfo getTemplateName;
     public AdRequest signature;
-    public GameLifecycle lastSyncTime;
+    public InterstitialAdHandler interstitialHandler;
     public static NativeAdManager instance;
     public Map<String, AdLoadInfo> patchUrl = new HashMap<>();
     // loads asked for before the SDK is ready, each with its own slot key
@@ -44,8 +44,8 @@ public class NativeAdManager {
         signature = new AdRequest();
         signature.init();
 
-        lastSyncTime = new GameLifecycle();
-        lastSyncTime.init();
+        interstitialHandler = new InterstitialAdHandler();
+        interstitialHandler.init();
     }
 
     public static NativeAdManager getInstance() {
@@ -66,7 +66,7 @@ public class NativeAdManager {
         cacheFile.loadAd(adLoadInfo);
         getTemplateName.process(adLoadInfo);
         signature.send(adLoadInfo);
-        lastSyncTime.loadAd(adLoadInfo);
+        interstitialHandler.loadAd(adLoadInfo);
     }
 
     public void initSdk(String appId, final String slotKey) {
@@ -185,7 +185,7 @@ public class NativeAdManager {
                 break;
             case 4:
                 Logger2.log(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 2) + action + StringDecoder.decode(new byte[]{}, 221) + urlInfo.getSlotId() + TextDecoder.decode(new byte[]{}, 82) + urlInfo.getExtra());
-                lastSyncTime.sync(urlInfo);
+                interstitialHandler.sync(urlInfo);
                 break;
             case 5:
                 getTemplateName.loadAd(urlInfo);
@@ -199,7 +199,7 @@ public class NativeAdManager {
                 break;
             case 9:
                 Logger2.log(TextDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 54) + action + StringDecoder.decode(new byte[]{}, 175) + urlInfo.getSlotId() + TextDecoder.decode(new byte[]{}, 220) + urlInfo.getExtra());
-                lastSyncTime.sync(urlInfo);
+                interstitialHandler.sync(urlInfo);
                 break;
             default:
                 break;
@@ -275,7 +275,7 @@ public class NativeAdManager {
                 bannerHandler.initSdk(urlInfo);
                 break;
             case 4:
-                lastSyncTime.restore(urlInfo);
+                interstitialHandler.restore(urlInfo);
                 break;
             case 5:
                 getTemplateName.refresh(urlInfo);
@@ -287,7 +287,7 @@ public class NativeAdManager {
                 targetPath.ack(urlInfo);
                 break;
             case 9:
-                lastSyncTime.restore(urlInfo);
+                interstitialHandler.restore(urlInfo);
                 break;
             default:
                 break;
@@ -388,7 +388,7 @@ public class NativeAdManager {
                 break;
             case 4:
                 Logger2.log(TextDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 157) + action + TextDecoder.decode(new byte[]{}, 24) + adLoadInfo.getSlotId() + StringDecoder.decode(new byte[]{}, 230) + adLoadInfo.getExtra());
-                lastSyncTime.show(adLoadInfo, listener);
+                interstitialHandler.show(adLoadInfo, listener);
                 break;
             case 5:
                 getTemplateName.show(adLoadInfo, listener);
@@ -402,7 +402,7 @@ public class NativeAdManager {
                 break;
             case 9:
                 Logger2.log(TextDecoder.decode(new byte[]{}, 184), StringDecoder.decode(new byte[]{}, 135) + action + StringDecoder.decode(new byte[]{}, 205) + adLoadInfo.getSlotId() + StringDecoder.decode(new byte[]{}, 68) + adLoadInfo.getExtra());
-                lastSyncTime.show(adLoadInfo, listener);
+                interstitialHandler.show(adLoadInfo, listener);
                 break;
             default:
                 break;

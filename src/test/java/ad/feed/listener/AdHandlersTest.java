@@ -142,7 +142,7 @@ public class AdHandlersTest {
 
     @Test
     public void interstitialShowsHalfASecondLaterAndIsReleasedOnClose() {
-        GameLifecycle interstitial = new GameLifecycle();
+        InterstitialAdHandler interstitial = new InterstitialAdHandler();
         interstitial.sync(info(5, "fs-1"));
         idle(0);
         assertNotNull(interstitial.ads.get(5));

@@ -2,7 +2,7 @@ package app.ads.core.sdk;
 
 import ad.core.sdk.model.AdListener;
 import ad.core.sdk.model.AdLoadInfo;
-import ad.feed.listener.GameLifecycle;
+import ad.feed.listener.InterstitialAdHandler;
 
 /**
  * The interstitial shown when the host window gains focus (app.ads.bridge.GameLifecycle): the ad
@@ -20,11 +20,11 @@ public final class InterstitialController {
     }
 
     public static final class Interstitial {
-        public GameLifecycle handler;
+        public InterstitialAdHandler handler;
         public AdLoadInfo pending;
         public AdListener listener;
 
-        public void request(GameLifecycle handler, AdLoadInfo info, AdListener listener) {
+        public void request(InterstitialAdHandler handler, AdLoadInfo info, AdListener listener) {
             this.handler = handler;
             this.pending = info;
             this.listener = listener;

@@ -21,7 +21,7 @@ import ad.core.sdk.model.AdListener;
 import ad.core.sdk.model.AdLoadInfo;
 import app.ads.core.sdk.InterstitialController;
 
-public class GameLifecycle {
+public class InterstitialAdHandler {
     public SparseArray<MMFullScreenInterstitialAd> ads = new SparseArray<>();
     // Set once the current ad has been shown; a close is only reported after a show.
     public boolean adShown;
@@ -76,7 +76,7 @@ public class GameLifecycle {
                     String sb = append.append(i).toString();
                     String str3 = s;
                     adSlot.track(Decoder.decode(new byte[]{}, 148), "", sb, str3);
-                    GameLifecycle.this.ads.remove(slot.getSlotId());
+                    InterstitialAdHandler.this.ads.remove(slot.getSlotId());
                     mmFullScreenInterstitialAd.onDestroy();
                 }
 
@@ -84,7 +84,7 @@ public class GameLifecycle {
                 public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                     String s1 = Decoder.decode(new byte[]{}, 173) + slot.getSlotId();
                     Logger2.log(TextDecoder.decode(new byte[]{}, 31), s1);
-                    GameLifecycle.this.adShown = true;
+                    InterstitialAdHandler.this.adShown = true;
                     slot.reportShow();
                 }
 
@@ -97,11 +97,11 @@ public class GameLifecycle {
                 @Override
                 public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                     Logger2.log(TextDecoder.decode(new byte[]{}, 191), Decoder.decode(new byte[]{}, 81));
-                    if (GameLifecycle.this.adShown) {
+                    if (InterstitialAdHandler.this.adShown) {
                         slot.reportClose();
                     }
                     slot.unbind();
-                    GameLifecycle.this.ads.remove(slot.getSlotId());
+                    InterstitialAdHandler.this.ads.remove(slot.getSlotId());
                     mmFullScreenInterstitialAd.onDestroy();
                 }
             });
@@ -159,8 +159,8 @@ public class GameLifecycle {
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 String s1 = Decoder.decode(new byte[]{}, 125) + slot.getSlotId();
                 Logger2.log(Decoder.decode(new byte[]{}, 25), s1);
-                GameLifecycle.this.ads.put(slot.getSlotId(), mmFullScreenInterstitialAd);
-                InterstitialController.getInterstitial().request(GameLifecycle.this, slot.info, slot.listener);
+                InterstitialAdHandler.this.ads.put(slot.getSlotId(), mmFullScreenInterstitialAd);
+                InterstitialController.getInterstitial().request(InterstitialAdHandler.this, slot.info, slot.listener);
                 slot.reportLoaded();
                 slot.markLoaded();
             }
