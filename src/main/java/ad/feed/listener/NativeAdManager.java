@@ -20,7 +20,7 @@ public class NativeAdManager {
     public EventMessage targetPath;
     public AdBridge cacheFile;
     public AdInfo getTemplateName;
-    public AdRequest signature;
+    public RewardVideoAdHandler rewardVideoHandler;
     public InterstitialAdHandler interstitialHandler;
     public static NativeAdManager instance;
     public Map<String, AdLoadInfo> patchUrl = new HashMap<>();
@@ -41,8 +41,8 @@ public class NativeAdManager {
         getTemplateName = AdInfo.getSignature();
         getTemplateName.init();
 
-        signature = new AdRequest();
-        signature.init();
+        rewardVideoHandler = new RewardVideoAdHandler();
+        rewardVideoHandler.init();
 
         interstitialHandler = new InterstitialAdHandler();
         interstitialHandler.init();
@@ -65,7 +65,7 @@ public class NativeAdManager {
         targetPath.bind(adLoadInfo);
         cacheFile.loadAd(adLoadInfo);
         getTemplateName.process(adLoadInfo);
-        signature.send(adLoadInfo);
+        rewardVideoHandler.send(adLoadInfo);
         interstitialHandler.loadAd(adLoadInfo);
     }
 
@@ -192,7 +192,7 @@ public class NativeAdManager {
                 break;
             case 7:
                 Logger2.log(TextDecoder.decode(new byte[]{}, 59), TextDecoder.decode(new byte[]{}, 225) + action + StringDecoder.decode(new byte[]{}, 39) + urlInfo.getSlotId() + TextDecoder.decode(new byte[]{}, 255) + urlInfo.getExtra());
-                signature.process(urlInfo);
+                rewardVideoHandler.process(urlInfo);
                 break;
             case 8:
                 targetPath.flush(urlInfo);
@@ -281,7 +281,7 @@ public class NativeAdManager {
                 getTemplateName.refresh(urlInfo);
                 break;
             case 7:
-                signature.handle(urlInfo);
+                rewardVideoHandler.handle(urlInfo);
                 break;
             case 8:
                 targetPath.ack(urlInfo);
@@ -395,7 +395,7 @@ public class NativeAdManager {
                 break;
             case 7:
                 Logger2.log(TextDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 242) + action + TextDecoder.decode(new byte[]{}, 239) + adLoadInfo.getSlotId() + TextDecoder.decode(new byte[]{}, 95) + adLoadInfo.getExtra());
-                signature.show(adLoadInfo, listener);
+                rewardVideoHandler.show(adLoadInfo, listener);
                 break;
             case 8:
                 targetPath.dispatch(adLoadInfo, listener);

@@ -123,7 +123,7 @@ public class AdHandlersTest {
 
     @Test
     public void rewardedVideoRewardsOnlyAWatchedVideo() {
-        AdRequest reward = new AdRequest();
+        RewardVideoAdHandler reward = new RewardVideoAdHandler();
         reward.process(info(4, "rv-1"));
         idle(0);
         reward.show(info(4, "rv-1"), listener);

@@ -22,7 +22,7 @@ import ad.sdk.common.util.log.Logger2;
 import ad.util.text.codec.strings.StringDecoder;
 import ad.util.text.codec.strings.StringDecoder2;
 
-public class AdRequest {
+public class RewardVideoAdHandler {
     public HashMap<Integer, MMRewardVideoAd> targetPath;
     public String mode;
     public boolean cacheFile;
@@ -31,7 +31,7 @@ public class AdRequest {
         return true;
     }
 
-    public AdRequest(){
+    public RewardVideoAdHandler(){
         mode = StringDecoder.decode(new byte[]{},197);
         targetPath = new HashMap<>();
     }
@@ -84,7 +84,7 @@ public class AdRequest {
                 public void onRewardVideoAdLoaded(final MMRewardVideoAd mmRewardVideoAd) {
                     String str = mode+StringDecoder2.decode(new byte[]{},146);
                     Logger2.logDebug(StringDecoder2.decode(new byte[]{},205), str);
-                    launchStarted(AdRequest.this).put(callback.getId(), mmRewardVideoAd);
+                    launchStarted(RewardVideoAdHandler.this).put(callback.getId(), mmRewardVideoAd);
                     callback.onAdLoaded();
                     callback.onVideoCached();
                 }
@@ -98,15 +98,15 @@ public class AdRequest {
             });
     }
 
-    public static boolean handleRequest(AdRequest adRequest, boolean isAdPlaySuccess) {
+    public static boolean handleRequest(RewardVideoAdHandler adRequest, boolean isAdPlaySuccess) {
         return adRequest.cacheFile = isAdPlaySuccess;
     }
 
-    public static HashMap launchStarted(AdRequest adRequest) {
+    public static HashMap launchStarted(RewardVideoAdHandler adRequest) {
         return adRequest.targetPath;
     }
 
-    public static String dataMap(AdRequest adRequest) {
+    public static String dataMap(RewardVideoAdHandler adRequest) {
         return adRequest.mode;
     }
     public void handleAdClosed(AdLoadCallback adLoadCallback){
@@ -146,14 +146,14 @@ public class AdRequest {
                         public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
                             String str= mode+StringDecoder2.decode(new byte[]{},159);
                             Logger2.logDebug(StringDecoder.decode(new byte[]{},117), str);
-                            handleRequest(AdRequest.this, true);
+                            handleRequest(RewardVideoAdHandler.this, true);
                         }
 
                         @Override
                         public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
                             String str= mode+StringDecoder2.decode(new byte[]{},66);
                             Logger2.logDebug(StringDecoder2.decode(new byte[]{},143), str);
-                            handleRequest(AdRequest.this, true);
+                            handleRequest(RewardVideoAdHandler.this, true);
                         }
 
                         @Override
