@@ -21,9 +21,9 @@ public class FeedAdAttachListener implements OverlayPanel.Listener {
     @Override
     public void attach(ViewGroup group, List<View> views, FrameLayout.LayoutParams params) {
         //正在展示的广告不算
-        if (AdBridge.getSignature(owner.bridge) != owner.loadCallback.getPosition()) {
-            AdBridge.setSignature(owner.bridge, owner.loadCallback.getPosition());
-            AdBridge.callRegisterAd(owner.bridge, owner.activity, owner.loadCallback, config, group, views, params);
+        if (FeedAdHandler.getSignature(owner.bridge) != owner.loadCallback.getPosition()) {
+            FeedAdHandler.setSignature(owner.bridge, owner.loadCallback.getPosition());
+            FeedAdHandler.callRegisterAd(owner.bridge, owner.activity, owner.loadCallback, config, group, views, params);
         }
     }
 }

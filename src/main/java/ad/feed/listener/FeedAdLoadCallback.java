@@ -25,9 +25,9 @@ public class FeedAdLoadCallback implements MMAdFeed.FeedAdListener {
 
     public final Activity activity;
     public final AdLoadCallback loadCallback;
-    public final AdBridge bridge;
+    public final FeedAdHandler bridge;
 
-    public FeedAdLoadCallback(AdBridge bridge, AdLoadCallback loadCallback, Activity activity) {
+    public FeedAdLoadCallback(FeedAdHandler bridge, AdLoadCallback loadCallback, Activity activity) {
         this.bridge = bridge;
         this.loadCallback = loadCallback;
         this.activity = activity;
@@ -88,7 +88,7 @@ public class FeedAdLoadCallback implements MMAdFeed.FeedAdListener {
             loadCallback.onError(TextDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 113), TextDecoder.decode(new byte[]{}, 26));
             return;
         }
-        AdBridge.getCacheFile(bridge).put(loadCallback.getAdId(), config);
+        FeedAdHandler.getCacheFile(bridge).put(loadCallback.getAdId(), config);
         loadCallback.onLoaded(config);
     }
 }

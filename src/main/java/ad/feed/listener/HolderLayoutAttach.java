@@ -23,9 +23,9 @@ public class HolderLayoutAttach implements OverlayPanel.HolderListener {
     @Override
     public void attach(AdLayoutHolder holder, List<View> views, FrameLayout.LayoutParams params) {
         //正在展示的广告不算
-        if (AdBridge.getSignature(owner.bridge) != owner.loadCallback.getPosition()) {
-            AdBridge.setSignature(owner.bridge, owner.loadCallback.getPosition());
-            AdBridge.callRegisterAd(owner.bridge, owner.activity, owner.loadCallback, config, (ViewGroup) holder.getView(), views, params);
+        if (FeedAdHandler.getSignature(owner.bridge) != owner.loadCallback.getPosition()) {
+            FeedAdHandler.setSignature(owner.bridge, owner.loadCallback.getPosition());
+            FeedAdHandler.callRegisterAd(owner.bridge, owner.activity, owner.loadCallback, config, (ViewGroup) holder.getView(), views, params);
         }
     }
 }

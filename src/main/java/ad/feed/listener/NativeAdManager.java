@@ -18,7 +18,7 @@ import ad.lib.text.codec.strings.TextDecoder;
 public class NativeAdManager {
     public BannerAdHandler bannerHandler;
     public EventMessage targetPath;
-    public AdBridge cacheFile;
+    public FeedAdHandler feedHandler;
     public AdInfo getTemplateName;
     public RewardVideoAdHandler rewardVideoHandler;
     public InterstitialAdHandler interstitialHandler;
@@ -35,8 +35,8 @@ public class NativeAdManager {
         targetPath = new EventMessage();
         targetPath.init();
 
-        cacheFile = new AdBridge();
-        cacheFile.init();
+        feedHandler = new FeedAdHandler();
+        feedHandler.init();
 
         getTemplateName = AdInfo.getSignature();
         getTemplateName.init();
@@ -63,7 +63,7 @@ public class NativeAdManager {
     public void loadAd(AdLoadInfo adLoadInfo) {
         bannerHandler.loadAd(adLoadInfo);
         targetPath.bind(adLoadInfo);
-        cacheFile.loadAd(adLoadInfo);
+        feedHandler.loadAd(adLoadInfo);
         getTemplateName.process(adLoadInfo);
         rewardVideoHandler.send(adLoadInfo);
         interstitialHandler.loadAd(adLoadInfo);
@@ -178,7 +178,7 @@ public class NativeAdManager {
             case 1:
             case 2:
             case 6:
-                cacheFile.complete(urlInfo);
+                feedHandler.complete(urlInfo);
                 break;
             case 3:
                 bannerHandler.applyAdData(urlInfo);
@@ -269,7 +269,7 @@ public class NativeAdManager {
             case 1:
             case 2:
             case 6:
-                cacheFile.fetch(urlInfo);
+                feedHandler.fetch(urlInfo);
                 break;
             case 3:
                 bannerHandler.initSdk(urlInfo);
@@ -298,7 +298,7 @@ public class NativeAdManager {
         if (TextUtils.equals(slotKey, StringDecoder.decode(new byte[]{}, 145))) {
             getTemplateName.openAd(urlInfo);
         } else {
-            cacheFile.requestAd(urlInfo);
+            feedHandler.requestAd(urlInfo);
         }
     }
 
@@ -381,7 +381,7 @@ public class NativeAdManager {
             case 1:
             case 2:
             case 6:
-                cacheFile.show(adLoadInfo, listener);
+                feedHandler.show(adLoadInfo, listener);
                 break;
             case 3:
                 bannerHandler.handle(adLoadInfo, listener);

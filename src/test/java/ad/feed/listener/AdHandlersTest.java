@@ -72,14 +72,14 @@ public class AdHandlersTest {
 
     @Test
     public void feedAdLoadsTextOnlyAdBindsItsViewsAndReports() {
-        AdBridge bridge = new AdBridge();
+        FeedAdHandler bridge = new FeedAdHandler();
         ad.ui.card.manager.AdLoadCallback callback = new ad.ui.card.manager.AdLoadCallback(info(7, "feed-1"), listener);
         bridge.checkAndLoad(callback);
         idle(0);
         assertEquals(Arrays.asList(AdListener.LOADED), events);
         AdConfig config = callback.config;
         assertEquals("feed-1", config.getDescription());
-        assertTrue(AdBridge.getCacheFile(bridge).get(7) == config);
+        assertTrue(FeedAdHandler.getCacheFile(bridge).get(7) == config);
 
         FrameLayout card = new FrameLayout(activity);
         content().addView(card);
@@ -88,7 +88,7 @@ public class AdHandlersTest {
         assertEquals(Arrays.asList(AdListener.LOADED, AdListener.SHOWN, AdListener.CLICKED), events);
 
         bridge.destroyAd(new ad.ui.card.manager.AdLoadCallback(info(7, "feed-1"), null));
-        assertNull(AdBridge.getCacheFile(bridge).get(7));
+        assertNull(FeedAdHandler.getCacheFile(bridge).get(7));
     }
 
     @Test
@@ -98,13 +98,13 @@ public class AdHandlersTest {
             @Override public MMAdImage getIcon() { return null; }
             @Override public List<MMAdImage> getImageList() { return null; }
         };
-        new FeedAdLoadCallback(new AdBridge(), callback, activity).onFeedAdLoaded(Collections.singletonList(ad));
+        new FeedAdLoadCallback(new FeedAdHandler(), callback, activity).onFeedAdLoaded(Collections.singletonList(ad));
         assertEquals(Arrays.asList(AdListener.LOADED), events);
     }
 
     @Test
     public void feedAdWithoutPlacementFails() {
-        new AdBridge().checkAndLoad(new ad.ui.card.manager.AdLoadCallback(info(8, ""), listener));
+        new FeedAdHandler().checkAndLoad(new ad.ui.card.manager.AdLoadCallback(info(8, ""), listener));
         idle(0);
         assertEquals(Arrays.asList(AdListener.FAILED), events);
     }

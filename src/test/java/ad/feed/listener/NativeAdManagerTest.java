@@ -45,10 +45,10 @@ public class NativeAdManagerTest {
         dispatcher.onComplete(request(1, "app-1"));
         assertEquals(1, dispatcher.patchUrl.size());
         dispatcher.tryLoad(request(2, "app-1"), "host");
-        assertNull(AdBridge.getCacheFile(dispatcher.cacheFile).get(2));
+        assertNull(FeedAdHandler.getCacheFile(dispatcher.feedHandler).get(2));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SettingsProvider.getInstance().isInitialized());
-        assertNotNull(AdBridge.getCacheFile(dispatcher.cacheFile).get(2));
+        assertNotNull(FeedAdHandler.getCacheFile(dispatcher.feedHandler).get(2));
         assertEquals(0, dispatcher.patchUrl.size());
     }
 
@@ -58,8 +58,8 @@ public class NativeAdManagerTest {
         dispatcher.tryLoad(request(4, "app-1"), "host");
         dispatcher.tryLoad(request(5, "app-1"), "host");
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(AdBridge.getCacheFile(dispatcher.cacheFile).get(4));
-        assertNotNull(AdBridge.getCacheFile(dispatcher.cacheFile).get(5));
+        assertNotNull(FeedAdHandler.getCacheFile(dispatcher.feedHandler).get(4));
+        assertNotNull(FeedAdHandler.getCacheFile(dispatcher.feedHandler).get(5));
     }
 
     @Test
@@ -71,6 +71,6 @@ public class NativeAdManagerTest {
         dispatcher.tryLoad(request(3, "app-1"), "host");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SettingsProvider.getInstance().isInitialized());
-        assertNotNull(AdBridge.getCacheFile(dispatcher.cacheFile).get(3));
+        assertNotNull(FeedAdHandler.getCacheFile(dispatcher.feedHandler).get(3));
     }
 }

@@ -28,7 +28,7 @@ import ad.ui.common.base.tools.Logger2;
 import ad.ui.common.base.tools.ResponseBody;
 import ad.ui.common.base.view.ViewHelper;
 
-public class AdBridge {
+public class FeedAdHandler {
 
     public int signature = -2;
     public SparseArray<Integer> mode = new SparseArray<>();
@@ -37,19 +37,19 @@ public class AdBridge {
     public SparseArray<FrameLayout> getTemplateName = new SparseArray<>();
 
     // Static accessors to this bridge's state
-    public static int getSignature(AdBridge bridge) {
+    public static int getSignature(FeedAdHandler bridge) {
         return bridge.signature;
     }
 
-    public static void callRegisterAd(AdBridge bridge, Activity activity, AdLoadCallback adLoadCallback, AdConfig adConfig, ViewGroup group, List list, FrameLayout.LayoutParams params) {
+    public static void callRegisterAd(FeedAdHandler bridge, Activity activity, AdLoadCallback adLoadCallback, AdConfig adConfig, ViewGroup group, List list, FrameLayout.LayoutParams params) {
         bridge.registerAd(activity, adLoadCallback, adConfig, group, list, params);
     }
 
-    public static SparseArray getCacheFile(AdBridge bridge) {
+    public static SparseArray getCacheFile(FeedAdHandler bridge) {
         return bridge.cacheFile;
     }
 
-    public static int setSignature(AdBridge bridge, int value) {
+    public static int setSignature(FeedAdHandler bridge, int value) {
         bridge.signature = value;
         return value;
     }
