@@ -245,7 +245,7 @@ public class EventMessage {
         return true;
     }
 
-    // Entry points of the dispatcher (NativeAdManager): the host's request becomes this handler's callback
+    // Entry points of the dispatcher (AdDispatcher): the host's request becomes this handler's callback
     public void init() {
     }
 

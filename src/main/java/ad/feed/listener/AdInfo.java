@@ -199,7 +199,7 @@ public class AdInfo {
 
     }
 
-    // Entry points of the dispatcher (NativeAdManager): the host's request becomes this handler's request
+    // Entry points of the dispatcher (AdDispatcher): the host's request becomes this handler's request
     public void init() {
     }
 

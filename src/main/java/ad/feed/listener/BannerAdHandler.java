@@ -210,7 +210,7 @@ public class BannerAdHandler {
     }
 
 
-    // Entry points of the dispatcher (NativeAdManager): the host's request becomes this handler's callback
+    // Entry points of the dispatcher (AdDispatcher): the host's request becomes this handler's callback
     public void loadAd(AdLoadInfo info) {
         dismiss(new AdLoadCallback(info, null, AdLoadCallback.BANNER_TYPE));
     }

@@ -181,7 +181,7 @@ public class InterstitialAdHandler {
         return true;
     }
 
-    // Entry points of the dispatcher (NativeAdManager): the host's request becomes this handler's slot
+    // Entry points of the dispatcher (AdDispatcher): the host's request becomes this handler's slot
     public void init() {
     }
 

@@ -200,7 +200,7 @@ public class RewardVideoAdHandler {
 
     }
 
-    // Entry points of the dispatcher (NativeAdManager): the host's request becomes this handler's callback
+    // Entry points of the dispatcher (AdDispatcher): the host's request becomes this handler's callback
     public void init() {
     }
 

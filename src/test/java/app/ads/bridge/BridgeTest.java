@@ -69,7 +69,7 @@ public class BridgeTest {
         java.util.HashMap<String, String> slot = new java.util.HashMap<>();
         slot.put(ad.core.sdk.model.AdLoadInfo.KEY_SLOT_ID, "5");
         slot.put(ad.core.sdk.model.AdLoadInfo.KEY_EXTRA, "fs-1");
-        ad.feed.listener.InterstitialAdHandler handler = ad.feed.listener.NativeAdManager.getInstance().interstitialHandler;
+        ad.feed.listener.InterstitialAdHandler handler = ad.feed.listener.AdDispatcher.getInstance().interstitialHandler;
         handler.sync(new ad.core.sdk.model.AdLoadInfo(slot));
         shadowOf(Looper.getMainLooper()).idle();
         com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd ad = handler.ads.get(5);

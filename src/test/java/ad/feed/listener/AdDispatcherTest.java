@@ -22,12 +22,12 @@ import ad.core.core.SettingsProvider;
 import ad.core.sdk.model.AdLoadInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class NativeAdManagerTest {
+public class AdDispatcherTest {
 
     @Before
     public void fresh() {
         SettingsProvider.instance = null;
-        NativeAdManager.instance = null;
+        AdDispatcher.instance = null;
         Robolectric.buildActivity(Activity.class).setup();
     }
 
@@ -41,7 +41,7 @@ public class NativeAdManagerTest {
 
     @Test
     public void requestsWaitForTheSdkAndAreHandledOnceItIsReady() {
-        NativeAdManager dispatcher = NativeAdManager.getInstance();
+        AdDispatcher dispatcher = AdDispatcher.getInstance();
         dispatcher.onComplete(request(1, "app-1"));
         assertEquals(1, dispatcher.patchUrl.size());
         dispatcher.tryLoad(request(2, "app-1"), "host");
@@ -54,7 +54,7 @@ public class NativeAdManagerTest {
 
     @Test
     public void everyLoadAskedForDuringTheSdkInitIsHandled() {
-        NativeAdManager dispatcher = NativeAdManager.getInstance();
+        AdDispatcher dispatcher = AdDispatcher.getInstance();
         dispatcher.tryLoad(request(4, "app-1"), "host");
         dispatcher.tryLoad(request(5, "app-1"), "host");
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,7 +64,7 @@ public class NativeAdManagerTest {
 
     @Test
     public void failedSdkInitIsRetriedByTheNextRequest() {
-        NativeAdManager dispatcher = NativeAdManager.getInstance();
+        AdDispatcher dispatcher = AdDispatcher.getInstance();
         dispatcher.tryLoad(request(3, ""), "host");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SettingsProvider.getInstance().isInitialized());

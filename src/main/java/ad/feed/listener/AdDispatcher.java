@@ -15,20 +15,20 @@ import ad.core.sdk.model.AdLoadInfo;
 import ad.lib.text.codec.strings.StringDecoder;
 import ad.lib.text.codec.strings.TextDecoder;
 
-public class NativeAdManager {
+public class AdDispatcher {
     public BannerAdHandler bannerHandler;
     public EventMessage targetPath;
     public FeedAdHandler feedHandler;
     public AdInfo getTemplateName;
     public RewardVideoAdHandler rewardVideoHandler;
     public InterstitialAdHandler interstitialHandler;
-    public static NativeAdManager instance;
+    public static AdDispatcher instance;
     public Map<String, AdLoadInfo> patchUrl = new HashMap<>();
     // loads asked for before the SDK is ready, each with its own slot key
     public Map<AdLoadInfo, String> pendingAds = new LinkedHashMap<>();
     public boolean initializing;
 
-    public NativeAdManager() {
+    public AdDispatcher() {
         bannerHandler = new BannerAdHandler();
         bannerHandler.init();
 
@@ -48,9 +48,9 @@ public class NativeAdManager {
         interstitialHandler.init();
     }
 
-    public static NativeAdManager getInstance() {
+    public static AdDispatcher getInstance() {
         if (null == instance) {
-            instance = new NativeAdManager();
+            instance = new AdDispatcher();
         }
         return instance;
     }
@@ -83,13 +83,13 @@ public class NativeAdManager {
                 }
                 Logger2.log(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 185) + patchUrl.size());
                 for (Map.Entry<AdLoadInfo, String> pending : pendingAds.entrySet()) {
-                    NativeAdManager.this.handleLoad(pending.getKey(), pending.getValue());
+                    AdDispatcher.this.handleLoad(pending.getKey(), pending.getValue());
                 }
                 pendingAds.clear();
                 // Replay the ads that completed before the SDK was ready
                 if (patchUrl != null && patchUrl.size() > 0) {
                     for (AdLoadInfo urlInfo : patchUrl.values()) {
-                        NativeAdManager.this.onComplete(urlInfo);
+                        AdDispatcher.this.onComplete(urlInfo);
                     }
                     patchUrl.clear();
                 }
