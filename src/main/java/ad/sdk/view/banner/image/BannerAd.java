@@ -3,12 +3,12 @@ package ad.sdk.view.banner.image;
 import ad.sdk.view.model.AdCallback;
 
 /** A banner ad view as its host handles it: show it, listen for its closing, close it, release it. */
-public interface SettingsProvider {
-    void cacheFile(AdCallback adCallback);
+public interface BannerAd {
+    void show(AdCallback adCallback);
 
-    void setOnCloseListener(EventMessage listener);
+    void setOnCloseListener(OnCloseListener listener);
 
-    void description();
+    void close();
 
     void release();
 }

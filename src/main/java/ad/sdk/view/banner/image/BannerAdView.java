@@ -22,7 +22,7 @@ import ad.sdk.view.banner.AdHost;
 import ad.sdk.view.model.AdCallback;
 import ad.sdk.view.model.AdInfo;
 
-public abstract class StringDecoder extends FrameLayout implements SettingsProvider {
+public abstract class BannerAdView extends FrameLayout implements BannerAd {
 
   /**
    * 已创建的子视图
@@ -34,15 +34,15 @@ public abstract class StringDecoder extends FrameLayout implements SettingsProvi
   public AdConfig mode;
   public List<AdInfo> cacheFile;
   public List<AdConfig> description;
-  public EventMessage lastSyncTime;
+  public OnCloseListener closeListener;
   public boolean viewListener;
   public Animator layoutListener;
 
-  public StringDecoder(@NonNull Context context, AdConfig adInfo) {
+  public BannerAdView(@NonNull Context context, AdConfig adInfo) {
     this(context, null, adInfo);
   }
 
-  public StringDecoder(@NonNull Context context, @Nullable AttributeSet attrs, AdConfig adPager) {
+  public BannerAdView(@NonNull Context context, @Nullable AttributeSet attrs, AdConfig adPager) {
     this(context, attrs, 0, adPager);
   }
 
@@ -53,7 +53,7 @@ public abstract class StringDecoder extends FrameLayout implements SettingsProvi
    * @param defStyleAttr
    */
 
-  public StringDecoder(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdConfig imageAd) {
+  public BannerAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdConfig imageAd) {
     super(context, attrs, defStyleAttr);
     mode = imageAd;
     if (mode == null || mode.getPager() == null)
@@ -67,7 +67,7 @@ public abstract class StringDecoder extends FrameLayout implements SettingsProvi
    * @param adCallback
    */
   @Override
-  public void cacheFile(AdCallback adCallback) {
+  public void show(AdCallback adCallback) {
     if (adInfo == null) {
       Logger2.targetPath(TextCodec.decode(new byte[]{}, 141), TextCodecAlt.decode(new byte[]{}, 64));
     } else if (getParent() != null) {
@@ -101,12 +101,12 @@ public abstract class StringDecoder extends FrameLayout implements SettingsProvi
   }
 
   @Override
-  public void setOnCloseListener(EventMessage listener) {
-    this.lastSyncTime = listener;
+  public void setOnCloseListener(OnCloseListener listener) {
+    this.closeListener = listener;
   }
 
   @Override
-  public void description() {
+  public void close() {
     patchUrl(1);
   }
 
@@ -145,8 +145,8 @@ public abstract boolean getView();
     if (from == 1) {
 
       try {
-        if (lastSyncTime != null) {
-          lastSyncTime.onClose();
+        if (closeListener != null) {
+          closeListener.onClose();
         }
         if (adInfo != null) {
           if (adInfo.getStatus() != -1) {
@@ -168,7 +168,7 @@ public abstract boolean getView();
           mode.release();
           mode = null;
         }
-        lastSyncTime = null;
+        closeListener = null;
         label = null;
         adInfo = null;
       } catch (Exception e) {

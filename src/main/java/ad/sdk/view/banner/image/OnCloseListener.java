@@ -1,6 +1,6 @@
 package ad.sdk.view.banner.image;
 
 /** Told when a banner ad view is closed. */
-public interface EventMessage {
+public interface OnCloseListener {
     void onClose();
 }
