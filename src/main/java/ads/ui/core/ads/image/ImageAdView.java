@@ -32,17 +32,17 @@ import app.ui.card.holder.AdConfig;
 import ads.util.util.core.core.StringCipher;
 import ads.util.util.core.core.StringDecoder;
 
-public abstract class NativeAdManager extends BaseNativeAdView {
+public abstract class ImageAdView extends BaseNativeAdView {
 
-    public NativeAdManager(@NonNull Context context, AdCallback onAdLoadCallback) {
+    public ImageAdView(@NonNull Context context, AdCallback onAdLoadCallback) {
         this(context, (AttributeSet) null, onAdLoadCallback);
     }
 
-    public NativeAdManager(@NonNull Context context, @Nullable AttributeSet attrs, AdCallback onAdLoadCallback) {
+    public ImageAdView(@NonNull Context context, @Nullable AttributeSet attrs, AdCallback onAdLoadCallback) {
         this(context, attrs, 0, onAdLoadCallback);
     }
 
-    public NativeAdManager(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdCallback onAdLoadCallback) {
+    public ImageAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdCallback onAdLoadCallback) {
         super(context, attrs, defStyleAttr, onAdLoadCallback);
         if (isReady()) {
             setAdResources(null);
