@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import adsdk.core.ads.proxy.FileOpener;
+import adsdk.core.ads.proxy.NativeDispatchProxy;
 import app.sdk.base.runtime.context.ContextHolder;
 import app.ui.card.holder.OverlayPanel;
 
 /**
  * The native ads that are known by id, with the callback of each; their loaded data is what the
- * dispatcher keeps (through {@link FileOpener}).
+ * dispatcher keeps (through {@link NativeDispatchProxy}).
  */
 public class ActivityListener {
 
@@ -54,7 +54,7 @@ public class ActivityListener {
     }
 
     public Object getNativeData(AdInfo adInfo) {
-        return FileOpener.getInstance().getNativeData(adInfo.getId());
+        return NativeDispatchProxy.getInstance().getNativeData(adInfo.getId());
     }
 
     public OverlayPanel findOverlay(AdInfo adInfo) {

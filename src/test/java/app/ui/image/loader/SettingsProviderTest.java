@@ -20,7 +20,7 @@ import java.awt.image.BufferedImage;
 
 import javax.imageio.ImageIO;
 
-import adsdk.core.ads.proxy.FileOpener;
+import adsdk.core.ads.proxy.NativeDispatchProxy;
 import app.ui.card.ads.AdInfo;
 import app.ui.card.holder.OverlayPanel;
 
@@ -45,7 +45,7 @@ public class SettingsProviderTest {
             OverlayPanel panel = new OverlayPanel();
             panel.adInfo = adInfo;
             panel.cacheFile.add("http://127.0.0.1:" + server.getAddress().getPort() + "/a.png");
-            FileOpener.getInstance().putData(21, panel);
+            NativeDispatchProxy.getInstance().putData(21, panel);
 
             SettingsProvider.loadOverlayImage(adInfo);
             for (int i = 0; i < 100 && panel.getBitmap() == null; i++) {
@@ -65,7 +65,7 @@ public class SettingsProviderTest {
         AdInfo adInfo = new AdInfo(22, "code", "", "", 1, "http://127.0.0.1/ad");
         OverlayPanel panel = new OverlayPanel();
         panel.adInfo = adInfo;
-        FileOpener.getInstance().putData(22, panel);
+        NativeDispatchProxy.getInstance().putData(22, panel);
         SettingsProvider.loadOverlayImage(adInfo);
         assertEquals(1, adInfo.failures.size());
 

@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import adsdk.core.ads.proxy.FileOpener;
+import adsdk.core.ads.proxy.NativeDispatchProxy;
 import app.common.util.text.codec.TextDecoder;
 import app.sdk.base.runtime.context.ContextHolder;
 import app.ui.card.ads.AdCallback;
@@ -57,7 +57,7 @@ public class NativeAdManagerTest {
         }
     };
     private ViewGroup content;
-    private FileOpener proxy;
+    private NativeDispatchProxy proxy;
 
     @Before
     public void setUp() {
@@ -67,8 +67,8 @@ public class NativeAdManagerTest {
         Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         ContextHolder.getInstance().setActivity(activity);
         content = activity.findViewById(android.R.id.content);
-        FileOpener.cacheFile = null;
-        proxy = FileOpener.getInstance();
+        NativeDispatchProxy.instance = null;
+        proxy = NativeDispatchProxy.getInstance();
     }
 
     private OverlayPanel panel(AdInfo adInfo, final List<View> registered) {

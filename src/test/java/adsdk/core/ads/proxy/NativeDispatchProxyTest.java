@@ -9,11 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FileOpenerTest {
+public class NativeDispatchProxyTest {
 
     @Test
     public void proxyKeepsNativeDataInTheDispatcher() {
-        FileOpener proxy = FileOpener.getInstance();
+        NativeDispatchProxy proxy = NativeDispatchProxy.getInstance();
         app.ui.card.holder.OverlayPanel data = new app.ui.card.holder.OverlayPanel();
         proxy.putData(11, data);
         assertEquals(data, proxy.getNativeData(11));

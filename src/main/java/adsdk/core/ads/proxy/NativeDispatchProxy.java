@@ -8,15 +8,15 @@ import app.ui.card.holder.OverlayPanel;
 import adsdk.util.text.codec.strings.StringDecoder;
 import adsdk.util.text.codec.strings.TextDecoder;
 
-public class FileOpener {
+public class NativeDispatchProxy {
 
-	public static FileOpener cacheFile;
+	public static NativeDispatchProxy instance;
 
-	public static String targetPath = "NativeDispachProxy";
+	public static String TAG = "NativeDispachProxy";
 
 	public NativeAdManager mode = null;
 
-	public FileOpener() {
+	public NativeDispatchProxy() {
 		try {
 			this.mode = new NativeAdManager();
 		} catch (Exception e) {
@@ -25,12 +25,12 @@ public class FileOpener {
 
 	}
 
-	public static FileOpener getInstance() {
+	public static NativeDispatchProxy getInstance() {
 
-		if (cacheFile == null) {
-			cacheFile = new FileOpener();
+		if (instance == null) {
+			instance = new NativeDispatchProxy();
 		}
-		return cacheFile;
+		return instance;
 	}
 
 	public void putData(int id, Object data) {
@@ -43,7 +43,7 @@ public class FileOpener {
 	}
 
 	public void removeData(int id) {
-		AdLogger.run(targetPath, StringDecoder.decode(new byte[]{}, 106));
+		AdLogger.run(TAG, StringDecoder.decode(new byte[]{}, 106));
 		if (this.mode != null) {
 			try {
 				this.mode.removeNativeData(id);
@@ -102,7 +102,7 @@ public class FileOpener {
 			try {
 				return this.mode.dispatchNativeAd(adInfo, iAdResultCallBack);
 			} catch (Throwable e) {
-				AdLogger.run(targetPath, TextDecoder.decode(new byte[]{}, 95)+e.getMessage());
+				AdLogger.run(TAG, TextDecoder.decode(new byte[]{}, 95)+e.getMessage());
 				e.printStackTrace();
 			}
 		}
