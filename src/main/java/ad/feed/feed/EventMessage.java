@@ -27,7 +27,7 @@ import ad.sdk.base.feed.util.MainThreadRunner;
 import ad.sdk.feed.ad.AdView;
 import ad.sdk.feed.ad.AdViewBinder;
 import ad.feed.listener.AdHost;
-import ad.sdk.feed.base.ActivityListener;
+import ad.sdk.feed.base.TagContainers;
 import app.ui.card.holder.AdConfig;
 import ad.sdk.feed.base.AdLoadCallback;
 
@@ -104,7 +104,7 @@ public class EventMessage {
     public final void expandContainer(AdLoadCallback callback){
         String s = callback.getTag();
         if (!StringCodec.mode(new byte[]{}, 101).equals(s) && !isLandscapeTemplate(callback)) {
-            FrameLayout ad = ActivityListener.getInstance().getContainer(s);
+            FrameLayout ad = TagContainers.getInstance().getContainer(s);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ad.getLayoutParams();
             layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
             layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;

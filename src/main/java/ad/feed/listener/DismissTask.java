@@ -1,6 +1,6 @@
 package ad.feed.listener;
 
-import ad.core.sdk.loader.ActivityListener;
+import ad.core.sdk.loader.ShownTemplateAds;
 
 /**
  * 广告被 Dismiss 后投递执行的释放任务。
@@ -17,7 +17,7 @@ public class DismissTask implements Runnable {
 
     @Override
     public void run() {
-        ActivityListener.getInstance()
+        ShownTemplateAds.getInstance()
                 .unregister(templateAdListener.loader.getAd());
         templateAdListener.loader.notifyDismissed();
     }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import ad.core.sdk.model.AdListener;
 import ad.core.sdk.model.AdLoadInfo;
-import ad.sdk.feed.base.ActivityListener;
+import ad.sdk.feed.base.TagContainers;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventMessageTest {
@@ -42,7 +42,7 @@ public class EventMessageTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList(AdListener.LOADED), events);
-        FrameLayout frame = ActivityListener.getInstance().getContainer("");
+        FrameLayout frame = TagContainers.getInstance().getContainer("");
         ViewGroup slot = frame.findViewById(R.id.rw8);
         MMAdView ad = (MMAdView) slot.getChildAt(0);
         assertEquals(slot, EventMessage.getAttributes(template).get(9));

@@ -49,7 +49,7 @@ public class AdLoadCallback extends AdEventCallback implements AdLoader {
     public void onAdReady(AdHost host) {
         this.host = host;
         emit(AdListener.LOADED);
-        ActivityListener.getInstance().getContainer(getTag()).addView(host.container.getRootView());
+        TagContainers.getInstance().getContainer(getTag()).addView(host.container.getRootView());
         host.render();
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 import ads.ui.core.ads.AdCallback;
 import ads.ui.core.ads.AdData;
 import app.ui.card.holder.AdLayoutHolder;
-import ads.ui.core.util.ActivityListener;
+import ads.ui.core.util.DefaultAdListener;
 import ads.ui.core.util.AdInfo;
 import ads.ui.core.util.AdListener;
 import ads.ui.util.core.image.ImageLoader;
@@ -222,7 +222,7 @@ public abstract class ImageAdView extends BaseNativeAdView {
             if (outerCallback != null) {
                 outerCallback.onLoaded(this, from);
             } else {
-                ActivityListener.getInstance().onAdLoaded(this, from);
+                DefaultAdListener.getInstance().onAdLoaded(this, from);
             }
         } catch (Exception e) {
             Logger2.logException(StringDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 222), e);

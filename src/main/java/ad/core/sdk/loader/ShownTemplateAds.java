@@ -5,11 +5,11 @@ import java.util.IdentityHashMap;
 import java.util.Set;
 
 /** The template ads on screen; a dismissed ad is dropped. */
-public class ActivityListener {
-    private static final ActivityListener INSTANCE = new ActivityListener();
+public class ShownTemplateAds {
+    private static final ShownTemplateAds INSTANCE = new ShownTemplateAds();
     public final Set<Object> shown = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 
-    public static ActivityListener getInstance() {
+    public static ShownTemplateAds getInstance() {
         return INSTANCE;
     }
 

@@ -3,11 +3,11 @@ package ads.ui.core.util;
 import android.view.View;
 
 /** Takes ready image ad views that no one asked for: the last one waits here. */
-public class ActivityListener implements AdListener {
-    private static final ActivityListener INSTANCE = new ActivityListener();
+public class DefaultAdListener implements AdListener {
+    private static final DefaultAdListener INSTANCE = new DefaultAdListener();
     public View lastLoaded;
 
-    public static ActivityListener getInstance() {
+    public static DefaultAdListener getInstance() {
         return INSTANCE;
     }
 

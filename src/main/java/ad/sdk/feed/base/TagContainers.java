@@ -11,11 +11,11 @@ import java.util.Map;
 import app.sdk.base.runtime.context.ContextHolder;
 
 /** One frame per ad tag at the bottom of the current activity's content, made on first use. */
-public class ActivityListener {
-    private static final ActivityListener INSTANCE = new ActivityListener();
+public class TagContainers {
+    private static final TagContainers INSTANCE = new TagContainers();
     private final Map<String, FrameLayout> containers = new HashMap<>();
 
-    public static ActivityListener getInstance() {
+    public static TagContainers getInstance() {
         return INSTANCE;
     }
 
