@@ -22,7 +22,7 @@ import ad.core.sdk.feed.core.ViewUtils;
 import ad.core.sdk.feed.util.ConfigLoader;
 import ad.core.sdk.feed.util.Logger2;
 import ad.core.sdk.feed.util.MainThreadHandler;
-import ad.core.sdk.feed.util.ResponseBody;
+import ad.core.sdk.feed.util.BannerConfig;
 import app.sdk.base.runtime.context.ContextHolder;
 import ad.sdk.sdk.feed.feed.StringCipher;
 import ad.sdk.sdk.feed.feed.TextCipher;
@@ -40,9 +40,9 @@ public class BannerAdHandler {
     }
 
     public boolean init(String... codeKeys) {
-        ResponseBody mimoConfig = ConfigLoader.getMIMOConfig(ContextHolder.getInstance().getApplication());
-        mode = mimoConfig.getMode();
-        int maxCount = mimoConfig.getMaxCount();
+        BannerConfig mimoConfig = ConfigLoader.getMIMOConfig(ContextHolder.getInstance().getApplication());
+        mode = mimoConfig.getWidth();
+        int maxCount = mimoConfig.getMaxWidth();
         if (mode > maxCount) {
             mode = maxCount;
         }

@@ -23,9 +23,9 @@ import ad.ui.card.manager.AdManager;
 import app.sdk.base.runtime.context.ContextHolder;
 import ad.core.sdk.model.AdListener;
 import ad.core.sdk.model.AdLoadInfo;
-import ad.ui.common.base.tools.FileOpener;
+import ad.ui.common.base.tools.WidthConfigLoader;
 import ad.ui.common.base.tools.Logger2;
-import ad.ui.common.base.tools.ResponseBody;
+import ad.ui.common.base.tools.WidthConfig;
 import ad.ui.common.base.view.ViewHelper;
 
 public class FeedAdHandler {
@@ -203,9 +203,9 @@ public class FeedAdHandler {
     }
 
     public boolean checkTargetPath(String... templateJson) {
-        ResponseBody responseBody = FileOpener.signature(ContextHolder.getInstance().getApplication());
-        targetPath = responseBody.getTargetPath();
-        int maxPath = responseBody.getMaxPath();
+        WidthConfig widthConfig = WidthConfigLoader.load(ContextHolder.getInstance().getApplication());
+        targetPath = widthConfig.getWidth();
+        int maxPath = widthConfig.getMaxWidth();
         if (targetPath > maxPath) {
             targetPath = maxPath;
         }

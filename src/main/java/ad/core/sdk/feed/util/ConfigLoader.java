@@ -10,8 +10,8 @@ public final class ConfigLoader {
     private ConfigLoader() {
     }
 
-    public static ResponseBody getMIMOConfig(Application application) {
-        return new ResponseBody(application.getResources().getInteger(R.integer.mimo_banner_width),
+    public static BannerConfig getMIMOConfig(Application application) {
+        return new BannerConfig(application.getResources().getInteger(R.integer.mimo_banner_width),
                 application.getResources().getInteger(R.integer.mimo_banner_max_width));
     }
 }

@@ -5,13 +5,13 @@ import android.app.Application;
 import com.jh.qqttl.mi.R;
 
 /** Reads the ad SDK's width settings shipped in the app's resources. */
-public final class FileOpener {
+public final class WidthConfigLoader {
 
-    private FileOpener() {
+    private WidthConfigLoader() {
     }
 
-    public static ResponseBody signature(Application application) {
-        return new ResponseBody(application.getResources().getInteger(R.integer.mimo_banner_width),
+    public static WidthConfig load(Application application) {
+        return new WidthConfig(application.getResources().getInteger(R.integer.mimo_banner_width),
                 application.getResources().getInteger(R.integer.mimo_banner_max_width));
     }
 }
