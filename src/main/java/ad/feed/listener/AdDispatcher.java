@@ -9,7 +9,7 @@ import java.util.Map;
 
 import ad.core.common.util.log.Logger2;
 import ad.core.core.SettingsProvider;
-import ad.feed.feed.EventMessage;
+import ad.feed.feed.TemplateAdHandler;
 import ad.core.sdk.model.AdListener;
 import ad.core.sdk.model.AdLoadInfo;
 import ad.lib.text.codec.strings.StringDecoder;
@@ -17,7 +17,7 @@ import ad.lib.text.codec.strings.TextDecoder;
 
 public class AdDispatcher {
     public BannerAdHandler bannerHandler;
-    public EventMessage targetPath;
+    public TemplateAdHandler templateHandler;
     public FeedAdHandler feedHandler;
     public AdInfo getTemplateName;
     public RewardVideoAdHandler rewardVideoHandler;
@@ -32,8 +32,8 @@ public class AdDispatcher {
         bannerHandler = new BannerAdHandler();
         bannerHandler.init();
 
-        targetPath = new EventMessage();
-        targetPath.init();
+        templateHandler = new TemplateAdHandler();
+        templateHandler.init();
 
         feedHandler = new FeedAdHandler();
         feedHandler.init();
@@ -62,7 +62,7 @@ public class AdDispatcher {
 
     public void loadAd(AdLoadInfo adLoadInfo) {
         bannerHandler.loadAd(adLoadInfo);
-        targetPath.bind(adLoadInfo);
+        templateHandler.bind(adLoadInfo);
         feedHandler.loadAd(adLoadInfo);
         getTemplateName.process(adLoadInfo);
         rewardVideoHandler.send(adLoadInfo);
@@ -195,7 +195,7 @@ public class AdDispatcher {
                 rewardVideoHandler.process(urlInfo);
                 break;
             case 8:
-                targetPath.flush(urlInfo);
+                templateHandler.flush(urlInfo);
                 break;
             case 9:
                 Logger2.log(TextDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 54) + action + StringDecoder.decode(new byte[]{}, 175) + urlInfo.getSlotId() + TextDecoder.decode(new byte[]{}, 220) + urlInfo.getExtra());
@@ -284,7 +284,7 @@ public class AdDispatcher {
                 rewardVideoHandler.handle(urlInfo);
                 break;
             case 8:
-                targetPath.ack(urlInfo);
+                templateHandler.ack(urlInfo);
                 break;
             case 9:
                 interstitialHandler.restore(urlInfo);
@@ -398,7 +398,7 @@ public class AdDispatcher {
                 rewardVideoHandler.show(adLoadInfo, listener);
                 break;
             case 8:
-                targetPath.dispatch(adLoadInfo, listener);
+                templateHandler.dispatch(adLoadInfo, listener);
                 break;
             case 9:
                 Logger2.log(TextDecoder.decode(new byte[]{}, 184), StringDecoder.decode(new byte[]{}, 135) + action + StringDecoder.decode(new byte[]{}, 205) + adLoadInfo.getSlotId() + StringDecoder.decode(new byte[]{}, 68) + adLoadInfo.getExtra());

@@ -31,56 +31,56 @@ import ad.sdk.feed.base.TagContainers;
 import app.ui.card.holder.AdConfig;
 import ad.sdk.feed.base.AdLoadCallback;
 
-public class EventMessage {
+public class TemplateAdHandler {
     public SparseArray<AdHost> exitOnTap;
     public SparseArray<ViewGroup> attributes;
     public Activity activity;
     public int cacheFile;
 
-    public EventMessage(){
+    public TemplateAdHandler(){
         exitOnTap = new SparseArray<>();
         attributes = new SparseArray<>();
         cacheFile = -2;
     }
 
-    public static void callShowAd(EventMessage eventMessage, AdLoadCallback callback, ViewGroup group) {
+    public static void callShowAd(TemplateAdHandler eventMessage, AdLoadCallback callback, ViewGroup group) {
         eventMessage.showAd(callback, group);
     }
 
-    public static void callReleaseView(EventMessage eventMessage, AdLoadCallback callback) {
+    public static void callReleaseView(TemplateAdHandler eventMessage, AdLoadCallback callback) {
         eventMessage.releaseView(callback);
     }
 
-    public static void callExtracted(EventMessage eventMessage, AdLoadCallback callback, AdHost adHost) {
+    public static void callExtracted(TemplateAdHandler eventMessage, AdLoadCallback callback, AdHost adHost) {
         eventMessage.extracted(callback, adHost);
     }
 
-    public static int setCacheFile(EventMessage eventMessage, int i) {
+    public static int setCacheFile(TemplateAdHandler eventMessage, int i) {
         eventMessage.cacheFile = i;
         return i;
     }
 
-    public static void callRegisterDestroyListener(EventMessage eventMessage, AdLoadCallback callback, MMTemplateAd ad) {
+    public static void callRegisterDestroyListener(TemplateAdHandler eventMessage, AdLoadCallback callback, MMTemplateAd ad) {
         eventMessage.registerDestroyListener(callback, ad);
     }
 
-    public static void callStartLoad(EventMessage eventMessage, AdLoadCallback callback) {
+    public static void callStartLoad(TemplateAdHandler eventMessage, AdLoadCallback callback) {
         eventMessage.startLoad(callback);
     }
 
-    public static void callExpandContainer(EventMessage eventMessage, AdLoadCallback callback) {
+    public static void callExpandContainer(TemplateAdHandler eventMessage, AdLoadCallback callback) {
         eventMessage.expandContainer(callback);
     }
 
-    public static SparseArray getExitOnTap(EventMessage eventMessage) {
+    public static SparseArray getExitOnTap(TemplateAdHandler eventMessage) {
         return eventMessage.exitOnTap;
     }
 
-    public static int getCacheFile(EventMessage eventMessage) {
+    public static int getCacheFile(TemplateAdHandler eventMessage) {
         return eventMessage.cacheFile;
     }
 
-    public static SparseArray getAttributes(EventMessage eventMessage) {
+    public static SparseArray getAttributes(TemplateAdHandler eventMessage) {
         return eventMessage.attributes;
     }
 
@@ -90,12 +90,12 @@ public class EventMessage {
             public void onRender(AdView adView, List<View> list, FrameLayout.LayoutParams params) {
                 Logger2.debug(StringDecoder.mode(new byte[]{}, 249), StringDecoder.mode(new byte[]{}, 46));
                 // Render only once per callback id
-                if (EventMessage.getCacheFile(EventMessage.this) != callback.getId()) {
-                    EventMessage.callExpandContainer(EventMessage.this, callback);
-                    EventMessage.setCacheFile(EventMessage.this, callback.getId());
+                if (TemplateAdHandler.getCacheFile(TemplateAdHandler.this) != callback.getId()) {
+                    TemplateAdHandler.callExpandContainer(TemplateAdHandler.this, callback);
+                    TemplateAdHandler.setCacheFile(TemplateAdHandler.this, callback.getId());
                     ViewGroup group = (ViewGroup) adView.getView();
-                    EventMessage.getAttributes(EventMessage.this).put(callback.getId(), group);
-                    EventMessage.callShowAd(EventMessage.this, callback, group);
+                    TemplateAdHandler.getAttributes(TemplateAdHandler.this).put(callback.getId(), group);
+                    TemplateAdHandler.callShowAd(TemplateAdHandler.this, callback, group);
                 }
             }
         });
@@ -136,7 +136,7 @@ public class EventMessage {
                 String s2 = StringCodec.mode(new byte[]{}, 226) + mmAdError.externalErrorCode
                         + StringCodec.mode(new byte[]{}, 51) + mmAdError.errorMessage;
                 loadCallback.onLoadFailed(StringCodec.mode(new byte[]{}, 119), "", s1, s2);
-                EventMessage.callReleaseView(EventMessage.this, callback);
+                TemplateAdHandler.callReleaseView(TemplateAdHandler.this, callback);
             }
 
             @Override
@@ -149,9 +149,9 @@ public class EventMessage {
                     fd.setAd(mmTemplateAd);
                     fd.setSource(StringDecoder.mode(new byte[]{}, 53));
                     fd.setContainer(container);
-                    EventMessage.getExitOnTap(EventMessage.this).put(callback.getId(), fd);
-                    EventMessage.callRegisterDestroyListener(EventMessage.this, callback, mmTemplateAd);
-                    EventMessage.callExtracted(EventMessage.this, callback, fd);
+                    TemplateAdHandler.getExitOnTap(TemplateAdHandler.this).put(callback.getId(), fd);
+                    TemplateAdHandler.callRegisterDestroyListener(TemplateAdHandler.this, callback, mmTemplateAd);
+                    TemplateAdHandler.callExtracted(TemplateAdHandler.this, callback, fd);
                     callback.onAdReady(fd);
                     String s = StringCodec.mode(new byte[]{}, 197) + callback.getId();
                     Logger2.debug(StringDecoder.mode(new byte[]{}, 183), s);
@@ -196,7 +196,7 @@ public class EventMessage {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                EventMessage.callStartLoad(EventMessage.this, callback);
+                TemplateAdHandler.callStartLoad(TemplateAdHandler.this, callback);
             }
         });
     }
@@ -206,7 +206,7 @@ public class EventMessage {
             @Override
             public void onDestroy() {
                 if (callback != null) {
-                    EventMessage.getAttributes(EventMessage.this).remove(callback.getId());
+                    TemplateAdHandler.getAttributes(TemplateAdHandler.this).remove(callback.getId());
                 }
                 MMTemplateAd ad = mmTemplateAd;
                 if (ad != null) {

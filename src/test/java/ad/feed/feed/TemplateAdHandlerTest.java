@@ -28,7 +28,7 @@ import ad.core.sdk.model.AdLoadInfo;
 import ad.sdk.feed.base.TagContainers;
 
 @RunWith(RobolectricTestRunner.class)
-public class EventMessageTest {
+public class TemplateAdHandlerTest {
 
     @Test
     public void templateAdRendersIntoItsContainerAndIsRemovedWhenClosed() {
@@ -37,7 +37,7 @@ public class EventMessageTest {
         HashMap<String, String> map = new HashMap<>();
         map.put(AdLoadInfo.KEY_SLOT_ID, "9");
         map.put(AdLoadInfo.KEY_EXTRA, "tp-1");
-        EventMessage template = new EventMessage();
+        TemplateAdHandler template = new TemplateAdHandler();
         template.dispatch(new AdLoadInfo(map), (info, event, detail) -> events.add(event));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -45,11 +45,11 @@ public class EventMessageTest {
         FrameLayout frame = TagContainers.getInstance().getContainer("");
         ViewGroup slot = frame.findViewById(R.id.rw8);
         MMAdView ad = (MMAdView) slot.getChildAt(0);
-        assertEquals(slot, EventMessage.getAttributes(template).get(9));
+        assertEquals(slot, TemplateAdHandler.getAttributes(template).get(9));
 
         ad.close.performClick();
         assertEquals(Arrays.asList(AdListener.LOADED, AdListener.CLOSED), events);
         assertNull(ad.getParent());
-        assertNull(EventMessage.getAttributes(template).get(9));
+        assertNull(TemplateAdHandler.getAttributes(template).get(9));
     }
 }
