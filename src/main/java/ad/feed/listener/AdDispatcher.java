@@ -19,7 +19,7 @@ public class AdDispatcher {
     public BannerAdHandler bannerHandler;
     public TemplateAdHandler templateHandler;
     public FeedAdHandler feedHandler;
-    public AdInfo getTemplateName;
+    public SplashAdHandler splashHandler;
     public RewardVideoAdHandler rewardVideoHandler;
     public InterstitialAdHandler interstitialHandler;
     public static AdDispatcher instance;
@@ -38,8 +38,8 @@ public class AdDispatcher {
         feedHandler = new FeedAdHandler();
         feedHandler.init();
 
-        getTemplateName = AdInfo.getSignature();
-        getTemplateName.init();
+        splashHandler = SplashAdHandler.getInstance();
+        splashHandler.init();
 
         rewardVideoHandler = new RewardVideoAdHandler();
         rewardVideoHandler.init();
@@ -64,7 +64,7 @@ public class AdDispatcher {
         bannerHandler.loadAd(adLoadInfo);
         templateHandler.bind(adLoadInfo);
         feedHandler.loadAd(adLoadInfo);
-        getTemplateName.process(adLoadInfo);
+        splashHandler.process(adLoadInfo);
         rewardVideoHandler.send(adLoadInfo);
         interstitialHandler.loadAd(adLoadInfo);
     }
@@ -188,7 +188,7 @@ public class AdDispatcher {
                 interstitialHandler.sync(urlInfo);
                 break;
             case 5:
-                getTemplateName.loadAd(urlInfo);
+                splashHandler.loadAd(urlInfo);
                 break;
             case 7:
                 Logger2.log(TextDecoder.decode(new byte[]{}, 59), TextDecoder.decode(new byte[]{}, 225) + action + StringDecoder.decode(new byte[]{}, 39) + urlInfo.getSlotId() + TextDecoder.decode(new byte[]{}, 255) + urlInfo.getExtra());
@@ -278,7 +278,7 @@ public class AdDispatcher {
                 interstitialHandler.restore(urlInfo);
                 break;
             case 5:
-                getTemplateName.refresh(urlInfo);
+                splashHandler.refresh(urlInfo);
                 break;
             case 7:
                 rewardVideoHandler.handle(urlInfo);
@@ -296,7 +296,7 @@ public class AdDispatcher {
 
     public final void handleLoad(AdLoadInfo urlInfo, String slotKey) {
         if (TextUtils.equals(slotKey, StringDecoder.decode(new byte[]{}, 145))) {
-            getTemplateName.openAd(urlInfo);
+            splashHandler.openAd(urlInfo);
         } else {
             feedHandler.requestAd(urlInfo);
         }
@@ -391,7 +391,7 @@ public class AdDispatcher {
                 interstitialHandler.show(adLoadInfo, listener);
                 break;
             case 5:
-                getTemplateName.show(adLoadInfo, listener);
+                splashHandler.show(adLoadInfo, listener);
                 break;
             case 7:
                 Logger2.log(TextDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 242) + action + TextDecoder.decode(new byte[]{}, 239) + adLoadInfo.getSlotId() + TextDecoder.decode(new byte[]{}, 95) + adLoadInfo.getExtra());

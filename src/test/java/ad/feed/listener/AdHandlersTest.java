@@ -111,14 +111,14 @@ public class AdHandlersTest {
 
     @Test
     public void splashShowsInTheActivityAndFinishesAfterItsTimeout() {
-        AdInfo.getSignature().show(info(3, "splash-1"), listener);
+        SplashAdHandler.getInstance().show(info(3, "splash-1"), listener);
         idle(0);
         assertEquals(1, find(content(), MMAdView.class).size());
         assertEquals(Arrays.asList(AdListener.SHOWN), events);
         idle(6000);
         assertEquals(Arrays.asList(AdListener.SHOWN, AdListener.CLOSED), events);
         assertEquals(0, find(content(), MMAdView.class).size());
-        assertNull(AdInfo.getSignature().cacheFile.getParent());
+        assertNull(SplashAdHandler.getInstance().cacheFile.getParent());
     }
 
     @Test

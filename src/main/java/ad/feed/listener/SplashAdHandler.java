@@ -23,8 +23,8 @@ import ad.core.util.ui.view.ViewInflater;
 import ad.res.str.data.decode.StringDecoder;
 import ad.res.str.data.decode.TextDecoder;
 
-public class AdInfo {
-    public static AdInfo signature;
+public class SplashAdHandler {
+    public static SplashAdHandler instance;
     //广告的默认配置
     public AdRequest targetPath;
     public FrameLayout cacheFile;
@@ -32,11 +32,11 @@ public class AdInfo {
     public String getTemplateName;
     public String mode = StringDecoder.decode(new byte[]{}, 22);
 
-    public static AdInfo getSignature() {
-        if (signature == null) {
-            signature = new AdInfo();
+    public static SplashAdHandler getInstance() {
+        if (instance == null) {
+            instance = new SplashAdHandler();
         }
-        return signature;
+        return instance;
     }
 
     public final void showSplash(String splashId, AdCallback adCallback) {
@@ -94,38 +94,38 @@ public class AdInfo {
         mmAdSplash.load(mmAdConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 1), getMode(AdInfo.this) + TextDecoder.decode(new byte[]{}, 200));
-                if (getCallback(AdInfo.this) != null) {
-                    getCallback(AdInfo.this).onAdClick();
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 1), getMode(SplashAdHandler.this) + TextDecoder.decode(new byte[]{}, 200));
+                if (getCallback(SplashAdHandler.this) != null) {
+                    getCallback(SplashAdHandler.this).onAdClick();
                 } else {
                     AdRequest.MyAdError myAdError = AdRequest.MyAdError.CLICK;
-                    AdRequest.report(TextDecoder.decode(new byte[]{}, 101), myAdError, getTemplateName(AdInfo.this));
+                    AdRequest.report(TextDecoder.decode(new byte[]{}, 101), myAdError, getTemplateName(SplashAdHandler.this));
 
                 }
             }
 
             @Override
             public void onAdDismissed() {
-                Logger2.debug(TextDecoder.decode(new byte[]{}, 237), getMode(AdInfo.this) + TextDecoder.decode(new byte[]{}, 21));
-                if (getCallback(AdInfo.this) != null) {
-                    getCallback(AdInfo.this).onAdClose();
+                Logger2.debug(TextDecoder.decode(new byte[]{}, 237), getMode(SplashAdHandler.this) + TextDecoder.decode(new byte[]{}, 21));
+                if (getCallback(SplashAdHandler.this) != null) {
+                    getCallback(SplashAdHandler.this).onAdClose();
                 }
-                callbackFinish(AdInfo.this);
+                callbackFinish(SplashAdHandler.this);
             }
 
             @Override
             public void onAdShow() {
-                Logger2.debug(TextDecoder.decode(new byte[]{}, 230), getMode(AdInfo.this) + TextDecoder.decode(new byte[]{}, 145));
-                if (getCallback(AdInfo.this) != null) {
-                    getCallback(AdInfo.this).onAdShown();
-                    getCallback(AdInfo.this).onAdExposure();
+                Logger2.debug(TextDecoder.decode(new byte[]{}, 230), getMode(SplashAdHandler.this) + TextDecoder.decode(new byte[]{}, 145));
+                if (getCallback(SplashAdHandler.this) != null) {
+                    getCallback(SplashAdHandler.this).onAdShown();
+                    getCallback(SplashAdHandler.this).onAdExposure();
                 } else {
                     AdRequest.MyAdError myAdError = AdRequest.MyAdError.SHOW;
-                    AdRequest.report(TextDecoder.decode(new byte[]{}, 134), myAdError, getTemplateName(AdInfo.this));
+                    AdRequest.report(TextDecoder.decode(new byte[]{}, 134), myAdError, getTemplateName(SplashAdHandler.this));
 
                     AdRequest.MyAdError myAdError1 = AdRequest.MyAdError.EXPOSURE;
 
-                    AdRequest.report(TextDecoder.decode(new byte[]{}, 221), myAdError1, getTemplateName(AdInfo.this));
+                    AdRequest.report(TextDecoder.decode(new byte[]{}, 221), myAdError1, getTemplateName(SplashAdHandler.this));
 
                 }
             }
@@ -133,43 +133,43 @@ public class AdInfo {
             @Override
             public void onAdSkip() {
 
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 79), getMode(AdInfo.this) + TextDecoder.decode(new byte[]{}, 174));
-                if (getCallback(AdInfo.this) != null) {
-                    getCallback(AdInfo.this).onAdClose();
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 79), getMode(SplashAdHandler.this) + TextDecoder.decode(new byte[]{}, 174));
+                if (getCallback(SplashAdHandler.this) != null) {
+                    getCallback(SplashAdHandler.this).onAdClose();
                 }
-                callbackFinish(AdInfo.this);
+                callbackFinish(SplashAdHandler.this);
             }
 
             @Override
             public void onError(MMAdError mmAdError) {
 
-                Logger2.debug(TextDecoder.decode(new byte[]{}, 66), getMode(AdInfo.this) + TextDecoder.decode(new byte[]{}, 158) + mmAdError.errorCode + TextDecoder.decode(new byte[]{}, 61) + mmAdError.externalErrorCode + TextDecoder.decode(new byte[]{}, 250) + mmAdError.errorMessage);
+                Logger2.debug(TextDecoder.decode(new byte[]{}, 66), getMode(SplashAdHandler.this) + TextDecoder.decode(new byte[]{}, 158) + mmAdError.errorCode + TextDecoder.decode(new byte[]{}, 61) + mmAdError.externalErrorCode + TextDecoder.decode(new byte[]{}, 250) + mmAdError.errorMessage);
 
-                if (getCallback(AdInfo.this) != null) {
-                    getCallback(AdInfo.this).onError(TextDecoder.decode(new byte[]{}, 165), "", String.valueOf(mmAdError.errorCode), TextDecoder.decode(new byte[]{}, 21) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 90) + mmAdError.errorMessage);
+                if (getCallback(SplashAdHandler.this) != null) {
+                    getCallback(SplashAdHandler.this).onError(TextDecoder.decode(new byte[]{}, 165), "", String.valueOf(mmAdError.errorCode), TextDecoder.decode(new byte[]{}, 21) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 90) + mmAdError.errorMessage);
                 } else {
                     AdRequest.MyAdError myAdError = AdRequest.MyAdError.LOAD_ERROR;
-                    AdRequest.report(StringDecoder.decode(new byte[]{}, 239), myAdError, getTemplateName(AdInfo.this));
+                    AdRequest.report(StringDecoder.decode(new byte[]{}, 239), myAdError, getTemplateName(SplashAdHandler.this));
                 }
-                callbackFinish(AdInfo.this);
+                callbackFinish(SplashAdHandler.this);
             }
         });
     }
 
-    public static void callbackFinish(AdInfo adInfo) {
+    public static void callbackFinish(SplashAdHandler adInfo) {
         adInfo.callbackFinish();
     }
 
     // Accessors used by the splash listener
-    public static AdRequest getCallback(AdInfo adInfo) {
+    public static AdRequest getCallback(SplashAdHandler adInfo) {
         return adInfo.targetPath;
     }
 
-    public static String getMode(AdInfo adInfo) {
+    public static String getMode(SplashAdHandler adInfo) {
         return adInfo.mode;
     }
 
-    public static String getTemplateName(AdInfo adInfo) {
+    public static String getTemplateName(SplashAdHandler adInfo) {
         return adInfo.getTemplateName;
     }
 
