@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import ad.core.common.util.log.Logger2;
-import ad.core.core.SettingsProvider;
+import ad.core.core.AdSdkInitializer;
 import ad.feed.feed.TemplateAdHandler;
 import ad.core.sdk.model.AdListener;
 import ad.core.sdk.model.AdLoadInfo;
@@ -70,15 +70,15 @@ public class AdDispatcher {
     }
 
     public void initSdk(String appId, final String slotKey) {
-        if (SettingsProvider.getInstance().isInitialized() || initializing) {
+        if (AdSdkInitializer.getInstance().isInitialized() || initializing) {
             return;
         }
         initializing = true;
-        SettingsProvider.getInstance().initSdk(appId, new SettingsProvider.SuccessCallback() {
+        AdSdkInitializer.getInstance().initSdk(appId, new AdSdkInitializer.SuccessCallback() {
             @Override
             public void onSuccess() {
                 initializing = false;
-                if (!SettingsProvider.getInstance().isInitialized()) {
+                if (!AdSdkInitializer.getInstance().isInitialized()) {
                     return;
                 }
                 Logger2.log(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 185) + patchUrl.size());
@@ -102,7 +102,7 @@ public class AdDispatcher {
     }
 
     public void tryLoad(AdLoadInfo adInfo, String slotKey) {
-        if (!SettingsProvider.getInstance().isInitialized()) {
+        if (!AdSdkInitializer.getInstance().isInitialized()) {
             pendingAds.put(adInfo, slotKey);
             initSdk(adInfo.getSlotKey(), slotKey);
             return;
@@ -112,7 +112,7 @@ public class AdDispatcher {
 
     public void onComplete(AdLoadInfo urlInfo) {
         String action = urlInfo.getAction();
-        if (!SettingsProvider.getInstance().isInitialized()) {
+        if (!AdSdkInitializer.getInstance().isInitialized()) {
             patchUrl.put(urlInfo.getSlotId() + "", urlInfo);
             return;
         }
@@ -303,7 +303,7 @@ public class AdDispatcher {
     }
 
     public void reportEvent(String event, String appId, String slot, String placement) {
-        if (!SettingsProvider.getInstance().isInitialized()) {
+        if (!AdSdkInitializer.getInstance().isInitialized()) {
             initSdk(appId, placement);
             return;
         }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-import ad.core.core.SettingsProvider;
+import ad.core.core.AdSdkInitializer;
 import ad.core.sdk.model.AdLoadInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,7 @@ public class AdDispatcherTest {
 
     @Before
     public void fresh() {
-        SettingsProvider.instance = null;
+        AdSdkInitializer.instance = null;
         AdDispatcher.instance = null;
         Robolectric.buildActivity(Activity.class).setup();
     }
@@ -47,7 +47,7 @@ public class AdDispatcherTest {
         dispatcher.tryLoad(request(2, "app-1"), "host");
         assertNull(FeedAdHandler.getCacheFile(dispatcher.feedHandler).get(2));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(SettingsProvider.getInstance().isInitialized());
+        assertTrue(AdSdkInitializer.getInstance().isInitialized());
         assertNotNull(FeedAdHandler.getCacheFile(dispatcher.feedHandler).get(2));
         assertEquals(0, dispatcher.patchUrl.size());
     }
@@ -67,10 +67,10 @@ public class AdDispatcherTest {
         AdDispatcher dispatcher = AdDispatcher.getInstance();
         dispatcher.tryLoad(request(3, ""), "host");
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(SettingsProvider.getInstance().isInitialized());
+        assertFalse(AdSdkInitializer.getInstance().isInitialized());
         dispatcher.tryLoad(request(3, "app-1"), "host");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(SettingsProvider.getInstance().isInitialized());
+        assertTrue(AdSdkInitializer.getInstance().isInitialized());
         assertNotNull(FeedAdHandler.getCacheFile(dispatcher.feedHandler).get(3));
     }
 }

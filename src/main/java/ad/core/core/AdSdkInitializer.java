@@ -16,16 +16,16 @@ import app.sdk.base.runtime.context.ContextHolder;
 import ad.util.util.core.core.SecondaryStringDecoder;
 import ad.util.util.core.core.StringDecoder;
 
-public class SettingsProvider {
+public class AdSdkInitializer {
 
     public int pendingCount;
-    public static SettingsProvider instance;
+    public static AdSdkInitializer instance;
     public String logPrefix = StringDecoder.decode(new byte[]{}, 65);
     public boolean initialized = false;
 
-    public static SettingsProvider getInstance() {
+    public static AdSdkInitializer getInstance() {
         if (instance == null) {
-            instance = new SettingsProvider();
+            instance = new AdSdkInitializer();
         }
         return instance;
     }
@@ -53,11 +53,11 @@ public class SettingsProvider {
         MiMoNewSdk.init(ContextHolder.getInstance().getApplication(), sdkName, appName, config, new IMediationConfigInitListener() {
             @Override
             public void onFailed(int errorCode) {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 249), SettingsProvider.this.logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 42) + errorCode);
+                Logger2.log(StringDecoder.decode(new byte[]{}, 249), AdSdkInitializer.this.logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 42) + errorCode);
                 // only the first init result is delivered to the callback
-                if (SettingsProvider.this.pendingCount == 0) {
-                    SettingsProvider.this.pendingCount++;
-                    SettingsProvider.this.initialized = false;
+                if (AdSdkInitializer.this.pendingCount == 0) {
+                    AdSdkInitializer.this.pendingCount++;
+                    AdSdkInitializer.this.initialized = false;
                     MainThreadRunner.post(new Runnable() {
                         @Override
                         public void run() {
@@ -71,10 +71,10 @@ public class SettingsProvider {
 
             @Override
             public void onSuccess() {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 129), SettingsProvider.this.logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 114));
-                if (SettingsProvider.this.pendingCount == 0) {
-                    SettingsProvider.this.pendingCount++;
-                    SettingsProvider.this.initialized = true;
+                Logger2.log(StringDecoder.decode(new byte[]{}, 129), AdSdkInitializer.this.logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 114));
+                if (AdSdkInitializer.this.pendingCount == 0) {
+                    AdSdkInitializer.this.pendingCount++;
+                    AdSdkInitializer.this.initialized = true;
                     MainThreadRunner.post(new Runnable() {
                         @Override
                         public void run() {

@@ -16,18 +16,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsProviderTest {
+public class AdSdkInitializerTest {
     private final List<Thread> calls = new ArrayList<>();
-    private final SettingsProvider.SuccessCallback callback = () -> calls.add(Thread.currentThread());
+    private final AdSdkInitializer.SuccessCallback callback = () -> calls.add(Thread.currentThread());
 
     @Before
     public void freshInstance() {
-        SettingsProvider.instance = null;
+        AdSdkInitializer.instance = null;
     }
 
     @Test
     public void initialisesOnceAndCallsBackOnTheMainThread() {
-        SettingsProvider sdk = SettingsProvider.getInstance();
+        AdSdkInitializer sdk = AdSdkInitializer.getInstance();
         sdk.initSdk("app-1", callback);
         assertTrue(calls.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
@@ -39,7 +39,7 @@ public class SettingsProviderTest {
 
     @Test
     public void failedInitCallsBackUninitialisedAndCanBeRetried() {
-        SettingsProvider sdk = SettingsProvider.getInstance();
+        AdSdkInitializer sdk = AdSdkInitializer.getInstance();
         sdk.initSdk("", callback);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, calls.size());
