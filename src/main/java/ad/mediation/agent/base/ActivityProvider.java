@@ -1,4 +1,4 @@
 package ad.mediation.agent.base;
 
-public interface ActivityProvider extends NativeAdManager {
+public interface ActivityProvider extends AdViewHost {
 }

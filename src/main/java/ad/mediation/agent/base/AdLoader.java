@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.ui.card.holder.OverlayPanel;
 import ad.base.base.agent.agent.StringCodec;
-import ad.mediation.agent.ad.NativeAdManager;
+import ad.mediation.agent.ad.NativeAd;
 import adsdk.core.ads.proxy.AdRequest;
 import ad.mediation.base.agent.util.Logger2;
 import ad.mediation.base.agent.util.Scheduler;
@@ -126,7 +126,7 @@ public abstract class AdLoader {
         }
     }
 
-    public NativeAdManager getNativeAd(AdInfo adInfo){
+    public NativeAd getNativeAd(AdInfo adInfo){
         return null;
     }
 

@@ -5,7 +5,7 @@ import com.hvlorh.NativeCore;
 public class AdSource {
     public String mode = "";
     public AdInfo targetPath = null;
-    public NativeAdManager cacheFile = null;
+    public Listener cacheFile = null;
     public int templateName = -1;
     public boolean signature = false;
 
@@ -89,7 +89,7 @@ public class AdSource {
         return targetPath;
     }
 
-    public interface NativeAdManager {
+    public interface Listener {
         void onResult(boolean result);
         void onLoaded();
         void onShow();

@@ -85,7 +85,7 @@ public class AdLoaderTest {
         final List<String> slotEvents = new ArrayList<>();
         AdSource source = new AdSource();
         source.mode = "placement-1";
-        source.cacheFile = new AdSource.NativeAdManager() {
+        source.cacheFile = new AdSource.Listener() {
             @Override public void onResult(boolean result) { slotEvents.add("result " + result); }
             @Override public void onLoaded() { slotEvents.add("loaded"); }
             @Override public void onShow() { }

@@ -1,5 +1,5 @@
 package ad.mediation.agent.ad;
 
 /** A native ad of a mediation source. */
-public interface NativeAdManager {
+public interface NativeAd {
 }
