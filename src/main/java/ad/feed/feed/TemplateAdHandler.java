@@ -1,6 +1,7 @@
 package ad.feed.feed;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.SparseArray;
@@ -167,7 +168,7 @@ public class TemplateAdHandler {
     public final boolean isLandscapeTemplate(AdLoadCallback callback) {
         String s = callback.getStyle();
         int orientation = ContextHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
-        return s.contains(StringDecoder.mode(new byte[]{}, 133)) && orientation == 2;
+        return s.contains(StringDecoder.mode(new byte[]{}, 133)) && orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public void removeAd(final AdLoadCallback callback) {
@@ -233,7 +234,7 @@ public class TemplateAdHandler {
         String s = StringCodec.mode(new byte[]{}, 22) + callback.getAdUnitId();
         Logger2.debug(StringCodec.mode(new byte[]{}, 179), s);
         View view1 = activity.getLayoutInflater().inflate(R.layout.mi_template_msg, null, false);
-        ViewGroup viewGroup = (ViewGroup) view1.findViewById(R.id.rw8);
+        ViewGroup viewGroup = view1.findViewById(R.id.rw8);
         loadTemplateAd(activity, callback, viewGroup);
     }
 

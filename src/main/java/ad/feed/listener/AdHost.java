@@ -56,7 +56,7 @@ public class AdHost {
         if (renderListener != null) {
             List<View> views = new ArrayList<>();
             views.add(container);
-            renderListener.onRender(new AdView(container), views, new FrameLayout.LayoutParams(-1, -2));
+            renderListener.onRender(new AdView(container), views, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 }

@@ -79,9 +79,9 @@ public class SplashAdHandler {
             } else {
                 View loadingView = ViewInflater.getInstance().createView(AppActivityManager.getInstance().createSplashView(), false);
                 if (loadingView != null) {
-                    cacheFile.addView(loadingView, new FrameLayout.LayoutParams(-1, -1));
+                    cacheFile.addView(loadingView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
-                ContainerManager.getInstance().attach(TextDecoder.decode(new byte[]{}, 50)).addView(cacheFile, new ViewGroup.LayoutParams(-1, -1));
+                ContainerManager.getInstance().attach(TextDecoder.decode(new byte[]{}, 50)).addView(cacheFile, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             mmAdConfig.setSplashContainer(cacheFile);
             mmAdConfig.sloganColor = -1;

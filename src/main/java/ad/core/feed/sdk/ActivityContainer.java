@@ -23,7 +23,7 @@ public class ActivityContainer implements AdCallback, ad.core.ads.api.AdCallback
         }
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        content.addView(view, params != null ? params : new FrameLayout.LayoutParams(-1, -1));
+        content.addView(view, params != null ? params : new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

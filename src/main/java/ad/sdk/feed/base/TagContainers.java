@@ -25,7 +25,7 @@ public class TagContainers {
         if (frame == null || frame.getContext() != activity) {
             frame = new FrameLayout(activity);
             ViewGroup content = activity.findViewById(android.R.id.content);
-            content.addView(frame, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            content.addView(frame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
             containers.put(tag, frame);
         }
         return frame;

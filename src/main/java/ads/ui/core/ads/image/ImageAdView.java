@@ -35,7 +35,7 @@ import ads.util.util.core.core.StringDecoder;
 public abstract class ImageAdView extends BaseNativeAdView {
 
     public ImageAdView(@NonNull Context context, AdCallback onAdLoadCallback) {
-        this(context, (AttributeSet) null, onAdLoadCallback);
+        this(context, null, onAdLoadCallback);
     }
 
     public ImageAdView(@NonNull Context context, @Nullable AttributeSet attrs, AdCallback onAdLoadCallback) {
