@@ -68,7 +68,7 @@ public class FeedAdHandler {
     public void callback(AdLoadCallback adLoadCallback) {
         Activity targetPath = ContextHolder.getInstance().getActivity();
         if (targetPath == null) {
-            Logger2.setTargetPath(OverlayStrings.mode(new byte[]{}, 241), OverlayPanel.mode(new byte[]{}, 96));
+            Logger2.error(OverlayStrings.mode(new byte[]{}, 241), OverlayPanel.mode(new byte[]{}, 96));
             adLoadCallback.reportError(OverlayStrings.mode(new byte[]{}, 173), OverlayPanel.mode(new byte[]{}, 45), "", "");
             return;
         }
@@ -80,7 +80,7 @@ public class FeedAdHandler {
     }
 
     public final void registerAd(Activity targetPath, AdLoadCallback adLoadCallback, AdConfig adCallback, ViewGroup viewGroup, List<View> viewList, FrameLayout.LayoutParams params) {
-        Logger2.setTargetPath(OverlayPanel.mode(new byte[]{}, 182), OverlayStrings.mode(new byte[]{}, 207));
+        Logger2.error(OverlayPanel.mode(new byte[]{}, 182), OverlayStrings.mode(new byte[]{}, 207));
         //将广告view渲染到容器中
         List<View> clickView = new ArrayList<>();
         clickView.add(viewGroup);
@@ -89,13 +89,13 @@ public class FeedAdHandler {
                     @Override
                     public void onAdShown(MMFeedAd mmFeedAd) {
                         adLoadCallback.reportShow();
-                        Logger2.getTemplateName(OverlayPanel.mode(new byte[]{}, 1), OverlayPanel.mode(new byte[]{}, 77));
+                        Logger2.debug(OverlayPanel.mode(new byte[]{}, 1), OverlayPanel.mode(new byte[]{}, 77));
                     }
 
                     @Override
                     public void onAdClicked(MMFeedAd mmFeedAd) {
                         adLoadCallback.reportClick();
-                        Logger2.getTemplateName(OverlayStrings.mode(new byte[]{}, 102), OverlayPanel.mode(new byte[]{}, 252));
+                        Logger2.debug(OverlayStrings.mode(new byte[]{}, 102), OverlayPanel.mode(new byte[]{}, 252));
                     }
 
                     @Override
@@ -103,9 +103,9 @@ public class FeedAdHandler {
                         String message = OverlayPanel.mode(new byte[]{}, 5) + mmAdError.errorCode
                                 + OverlayPanel.mode(new byte[]{}, 16) + mmAdError.externalErrorCode
                                 + OverlayPanel.mode(new byte[]{}, 45) + mmAdError.errorMessage;
-                        Logger2.getTemplateName(OverlayStrings.mode(new byte[]{}, 240), message);
+                        Logger2.debug(OverlayStrings.mode(new byte[]{}, 240), message);
                         adLoadCallback.reportError(OverlayStrings.mode(new byte[]{}, 203), "", String.valueOf(mmAdError.errorCode), OverlayPanel.mode(new byte[]{}, 136) + mmAdError.externalErrorCode + OverlayPanel.mode(new byte[]{}, 100) + mmAdError.errorMessage);
-                        AdManager.getInstance().setTargetPath(adLoadCallback.getAdKey());
+                        AdManager.getInstance().addFailedKey(adLoadCallback.getAdKey());
                     }
                 }, new MMFeedAd.FeedAdVideoListener() {
                     @Override
@@ -167,7 +167,7 @@ public class FeedAdHandler {
     }
 
     public void destroyAd(AdLoadCallback adLoadCallback) {
-        Logger2.getTemplateName(OverlayStrings.mode(new byte[]{}, 88), OverlayStrings.mode(new byte[]{}, 137));
+        Logger2.debug(OverlayStrings.mode(new byte[]{}, 88), OverlayStrings.mode(new byte[]{}, 137));
         if (adLoadCallback != null) {
             AdConfig feedBean = cacheFile.get(adLoadCallback.getAdId());
             if (feedBean != null) {
@@ -187,7 +187,7 @@ public class FeedAdHandler {
             cacheFile.remove(adId);
             FrameLayout getSketchName = this.getTemplateName.get(adId);
             if (getSketchName != null && getSketchName.getParent() != null) {
-                ViewHelper.setTargetPath(getSketchName);
+                ViewHelper.removeFromParent(getSketchName);
                 this.getTemplateName.remove(adId);
             }
         } catch (Exception ignored) {

@@ -12,7 +12,7 @@ public class AdManager {
         return INSTANCE;
     }
 
-    public void setTargetPath(String adKey) {
+    public void addFailedKey(String adKey) {
         failedKeys.add(adKey);
     }
 }

@@ -8,11 +8,11 @@ public final class Logger2 {
     private Logger2() {
     }
 
-    public static void setTargetPath(String tag, String message) {
+    public static void error(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }
 
-    public static void getTemplateName(String tag, String message) {
+    public static void debug(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }
 }

@@ -9,7 +9,7 @@ public final class ViewHelper {
     private ViewHelper() {
     }
 
-    public static void setTargetPath(View view) {
+    public static void removeFromParent(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
