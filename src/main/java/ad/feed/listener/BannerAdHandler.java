@@ -85,7 +85,7 @@ public class BannerAdHandler {
 
     // 延迟 signature 毫秒后在主线程加载 banner
     public void scheduleLoad(final AdLoadCallback callback, final AdCallback listener) {
-        Logger2.getTemplateName(StringCipher.decode(new byte[]{}, 39), StringCipher.decode(new byte[]{}, 211));
+        Logger2.debug(StringCipher.decode(new byte[]{}, 39), StringCipher.decode(new byte[]{}, 211));
         MainThreadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -101,7 +101,7 @@ public class BannerAdHandler {
             callback.report(StringCipher.decode(new byte[]{}, 247), StringCipher.decode(new byte[]{}, 42), "", "");
             return;
         }
-        Logger2.getTemplateName(TextCipher.decode(new byte[]{}, 183), StringCipher.decode(new byte[]{}, 30));
+        Logger2.debug(TextCipher.decode(new byte[]{}, 183), StringCipher.decode(new byte[]{}, 30));
         final MMAdConfig adConfig = new MMAdConfig();
         final FrameLayout fl_banner = new FrameLayout(activity);
 
@@ -143,7 +143,7 @@ public class BannerAdHandler {
                 int type = callback.getType();
                 if (type == AdLoadCallback.BANNER_TYPE) {
                     if (ads != null && ads.size() > 0) {
-                        Logger2.getTemplateName(StringCipher.decode(new byte[]{}, 82), TextCipher.decode(new byte[]{}, 197));
+                        Logger2.debug(StringCipher.decode(new byte[]{}, 82), TextCipher.decode(new byte[]{}, 197));
                         showBanner(callback, ads.get(0));
                     } else {
                         Logger2.logError(TextCipher.decode(new byte[]{}, 212), TextCipher.decode(new byte[]{}, 203));
@@ -174,13 +174,13 @@ public class BannerAdHandler {
         apiList.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdClicked() {
-                Logger2.getTemplateName(TextCipher.decode(new byte[]{}, 204), TextCipher.decode(new byte[]{}, 79));
+                Logger2.debug(TextCipher.decode(new byte[]{}, 204), TextCipher.decode(new byte[]{}, 79));
                 callback.markClicked();
             }
 
             @Override
             public void onAdDismissed() {
-                Logger2.getTemplateName(TextCipher.decode(new byte[]{}, 73), StringCipher.decode(new byte[]{}, 2));
+                Logger2.debug(TextCipher.decode(new byte[]{}, 73), StringCipher.decode(new byte[]{}, 2));
                 callback.release();
             }
 
@@ -199,7 +199,7 @@ public class BannerAdHandler {
                     AdLoadCallback obj = pendingCallbacks.get(key);
                     if (obj.getId() == callback.getId()) {
                         String log = StringCipher.decode(new byte[]{}, 41) + key;
-                        Logger2.getTemplateName(TextCipher.decode(new byte[]{}, 203), log);
+                        Logger2.debug(TextCipher.decode(new byte[]{}, 203), log);
                         saveCallback(obj);
                     }
                 }
