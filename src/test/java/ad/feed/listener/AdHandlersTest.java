@@ -72,14 +72,14 @@ public class AdHandlersTest {
 
     @Test
     public void feedAdLoadsTextOnlyAdBindsItsViewsAndReports() {
-        AdBridge bridge = new AdBridge();
+        FeedAdHandler bridge = new FeedAdHandler();
         ad.ui.card.manager.AdLoadCallback callback = new ad.ui.card.manager.AdLoadCallback(info(7, "feed-1"), listener);
         bridge.checkAndLoad(callback);
         idle(0);
         assertEquals(Arrays.asList(AdListener.LOADED), events);
         AdConfig config = callback.config;
         assertEquals("feed-1", config.getDescription());
-        assertTrue(AdBridge.getCacheFile(bridge).get(7) == config);
+        assertTrue(FeedAdHandler.getCacheFile(bridge).get(7) == config);
 
         FrameLayout card = new FrameLayout(activity);
         content().addView(card);
@@ -88,7 +88,7 @@ public class AdHandlersTest {
         assertEquals(Arrays.asList(AdListener.LOADED, AdListener.SHOWN, AdListener.CLICKED), events);
 
         bridge.destroyAd(new ad.ui.card.manager.AdLoadCallback(info(7, "feed-1"), null));
-        assertNull(AdBridge.getCacheFile(bridge).get(7));
+        assertNull(FeedAdHandler.getCacheFile(bridge).get(7));
     }
 
     @Test
@@ -98,32 +98,32 @@ public class AdHandlersTest {
             @Override public MMAdImage getIcon() { return null; }
             @Override public List<MMAdImage> getImageList() { return null; }
         };
-        new FeedAdLoadCallback(new AdBridge(), callback, activity).onFeedAdLoaded(Collections.singletonList(ad));
+        new FeedAdLoadCallback(new FeedAdHandler(), callback, activity).onFeedAdLoaded(Collections.singletonList(ad));
         assertEquals(Arrays.asList(AdListener.LOADED), events);
     }
 
     @Test
     public void feedAdWithoutPlacementFails() {
-        new AdBridge().checkAndLoad(new ad.ui.card.manager.AdLoadCallback(info(8, ""), listener));
+        new FeedAdHandler().checkAndLoad(new ad.ui.card.manager.AdLoadCallback(info(8, ""), listener));
         idle(0);
         assertEquals(Arrays.asList(AdListener.FAILED), events);
     }
 
     @Test
     public void splashShowsInTheActivityAndFinishesAfterItsTimeout() {
-        AdInfo.getSignature().show(info(3, "splash-1"), listener);
+        SplashAdHandler.getInstance().show(info(3, "splash-1"), listener);
         idle(0);
         assertEquals(1, find(content(), MMAdView.class).size());
         assertEquals(Arrays.asList(AdListener.SHOWN), events);
         idle(6000);
         assertEquals(Arrays.asList(AdListener.SHOWN, AdListener.CLOSED), events);
         assertEquals(0, find(content(), MMAdView.class).size());
-        assertNull(AdInfo.getSignature().cacheFile.getParent());
+        assertNull(SplashAdHandler.getInstance().cacheFile.getParent());
     }
 
     @Test
     public void rewardedVideoRewardsOnlyAWatchedVideo() {
-        AdRequest reward = new AdRequest();
+        RewardVideoAdHandler reward = new RewardVideoAdHandler();
         reward.process(info(4, "rv-1"));
         idle(0);
         reward.show(info(4, "rv-1"), listener);
@@ -142,7 +142,7 @@ public class AdHandlersTest {
 
     @Test
     public void interstitialShowsHalfASecondLaterAndIsReleasedOnClose() {
-        GameLifecycle interstitial = new GameLifecycle();
+        InterstitialAdHandler interstitial = new InterstitialAdHandler();
         interstitial.sync(info(5, "fs-1"));
         idle(0);
         assertNotNull(interstitial.ads.get(5));
@@ -160,7 +160,7 @@ public class AdHandlersTest {
 
     @Test
     public void bannerShowsInABottomFrameAndClearingRemovesEveryBanner() {
-        StringDecoder banner = new StringDecoder();
+        BannerAdHandler banner = new BannerAdHandler();
         banner.init();
         for (int slot = 1; slot <= 3; slot++) {
             banner.handle(info(slot, "bn-" + slot), listener);

@@ -18,16 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-import ad.core.core.SettingsProvider;
+import ad.core.core.AdSdkInitializer;
 import ad.core.sdk.model.AdLoadInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class NativeAdManagerTest {
+public class AdDispatcherTest {
 
     @Before
     public void fresh() {
-        SettingsProvider.instance = null;
-        NativeAdManager.instance = null;
+        AdSdkInitializer.instance = null;
+        AdDispatcher.instance = null;
         Robolectric.buildActivity(Activity.class).setup();
     }
 
@@ -41,36 +41,36 @@ public class NativeAdManagerTest {
 
     @Test
     public void requestsWaitForTheSdkAndAreHandledOnceItIsReady() {
-        NativeAdManager dispatcher = NativeAdManager.getInstance();
+        AdDispatcher dispatcher = AdDispatcher.getInstance();
         dispatcher.onComplete(request(1, "app-1"));
         assertEquals(1, dispatcher.patchUrl.size());
         dispatcher.tryLoad(request(2, "app-1"), "host");
-        assertNull(AdBridge.getCacheFile(dispatcher.cacheFile).get(2));
+        assertNull(FeedAdHandler.getCacheFile(dispatcher.feedHandler).get(2));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(SettingsProvider.getInstance().isInitialized());
-        assertNotNull(AdBridge.getCacheFile(dispatcher.cacheFile).get(2));
+        assertTrue(AdSdkInitializer.getInstance().isInitialized());
+        assertNotNull(FeedAdHandler.getCacheFile(dispatcher.feedHandler).get(2));
         assertEquals(0, dispatcher.patchUrl.size());
     }
 
     @Test
     public void everyLoadAskedForDuringTheSdkInitIsHandled() {
-        NativeAdManager dispatcher = NativeAdManager.getInstance();
+        AdDispatcher dispatcher = AdDispatcher.getInstance();
         dispatcher.tryLoad(request(4, "app-1"), "host");
         dispatcher.tryLoad(request(5, "app-1"), "host");
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(AdBridge.getCacheFile(dispatcher.cacheFile).get(4));
-        assertNotNull(AdBridge.getCacheFile(dispatcher.cacheFile).get(5));
+        assertNotNull(FeedAdHandler.getCacheFile(dispatcher.feedHandler).get(4));
+        assertNotNull(FeedAdHandler.getCacheFile(dispatcher.feedHandler).get(5));
     }
 
     @Test
     public void failedSdkInitIsRetriedByTheNextRequest() {
-        NativeAdManager dispatcher = NativeAdManager.getInstance();
+        AdDispatcher dispatcher = AdDispatcher.getInstance();
         dispatcher.tryLoad(request(3, ""), "host");
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(SettingsProvider.getInstance().isInitialized());
+        assertFalse(AdSdkInitializer.getInstance().isInitialized());
         dispatcher.tryLoad(request(3, "app-1"), "host");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(SettingsProvider.getInstance().isInitialized());
-        assertNotNull(AdBridge.getCacheFile(dispatcher.cacheFile).get(3));
+        assertTrue(AdSdkInitializer.getInstance().isInitialized());
+        assertNotNull(FeedAdHandler.getCacheFile(dispatcher.feedHandler).get(3));
     }
 }

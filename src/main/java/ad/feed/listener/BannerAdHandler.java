@@ -22,12 +22,12 @@ import ad.core.sdk.feed.core.ViewUtils;
 import ad.core.sdk.feed.util.ConfigLoader;
 import ad.core.sdk.feed.util.Logger2;
 import ad.core.sdk.feed.util.MainThreadHandler;
-import ad.core.sdk.feed.util.ResponseBody;
+import ad.core.sdk.feed.util.BannerConfig;
 import app.sdk.base.runtime.context.ContextHolder;
 import ad.sdk.sdk.feed.feed.StringCipher;
 import ad.sdk.sdk.feed.feed.TextCipher;
 
-public class StringDecoder {
+public class BannerAdHandler {
     public int signature;
 
     public int mode;
@@ -35,14 +35,14 @@ public class StringDecoder {
     public SparseArray<FrameLayout> cacheFile = new SparseArray<>();
     public SparseArray<AdLoadCallback> pendingCallbacks = new SparseArray<>();
 
-    public StringDecoder() {
+    public BannerAdHandler() {
         signature = 0;
     }
 
     public boolean init(String... codeKeys) {
-        ResponseBody mimoConfig = ConfigLoader.getMIMOConfig(ContextHolder.getInstance().getApplication());
-        mode = mimoConfig.getMode();
-        int maxCount = mimoConfig.getMaxCount();
+        BannerConfig mimoConfig = ConfigLoader.getMIMOConfig(ContextHolder.getInstance().getApplication());
+        mode = mimoConfig.getWidth();
+        int maxCount = mimoConfig.getMaxWidth();
         if (mode > maxCount) {
             mode = maxCount;
         }
@@ -85,7 +85,7 @@ public class StringDecoder {
 
     // 延迟 signature 毫秒后在主线程加载 banner
     public void scheduleLoad(final AdLoadCallback callback, final AdCallback listener) {
-        Logger2.getTemplateName(StringCipher.decode(new byte[]{}, 39), StringCipher.decode(new byte[]{}, 211));
+        Logger2.debug(StringCipher.decode(new byte[]{}, 39), StringCipher.decode(new byte[]{}, 211));
         MainThreadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -101,7 +101,7 @@ public class StringDecoder {
             callback.report(StringCipher.decode(new byte[]{}, 247), StringCipher.decode(new byte[]{}, 42), "", "");
             return;
         }
-        Logger2.getTemplateName(TextCipher.decode(new byte[]{}, 183), StringCipher.decode(new byte[]{}, 30));
+        Logger2.debug(TextCipher.decode(new byte[]{}, 183), StringCipher.decode(new byte[]{}, 30));
         final MMAdConfig adConfig = new MMAdConfig();
         final FrameLayout fl_banner = new FrameLayout(activity);
 
@@ -143,7 +143,7 @@ public class StringDecoder {
                 int type = callback.getType();
                 if (type == AdLoadCallback.BANNER_TYPE) {
                     if (ads != null && ads.size() > 0) {
-                        Logger2.getTemplateName(StringCipher.decode(new byte[]{}, 82), TextCipher.decode(new byte[]{}, 197));
+                        Logger2.debug(StringCipher.decode(new byte[]{}, 82), TextCipher.decode(new byte[]{}, 197));
                         showBanner(callback, ads.get(0));
                     } else {
                         Logger2.logError(TextCipher.decode(new byte[]{}, 212), TextCipher.decode(new byte[]{}, 203));
@@ -174,13 +174,13 @@ public class StringDecoder {
         apiList.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdClicked() {
-                Logger2.getTemplateName(TextCipher.decode(new byte[]{}, 204), TextCipher.decode(new byte[]{}, 79));
+                Logger2.debug(TextCipher.decode(new byte[]{}, 204), TextCipher.decode(new byte[]{}, 79));
                 callback.markClicked();
             }
 
             @Override
             public void onAdDismissed() {
-                Logger2.getTemplateName(TextCipher.decode(new byte[]{}, 73), StringCipher.decode(new byte[]{}, 2));
+                Logger2.debug(TextCipher.decode(new byte[]{}, 73), StringCipher.decode(new byte[]{}, 2));
                 callback.release();
             }
 
@@ -199,7 +199,7 @@ public class StringDecoder {
                     AdLoadCallback obj = pendingCallbacks.get(key);
                     if (obj.getId() == callback.getId()) {
                         String log = StringCipher.decode(new byte[]{}, 41) + key;
-                        Logger2.getTemplateName(TextCipher.decode(new byte[]{}, 203), log);
+                        Logger2.debug(TextCipher.decode(new byte[]{}, 203), log);
                         saveCallback(obj);
                     }
                 }
@@ -210,7 +210,7 @@ public class StringDecoder {
     }
 
 
-    // Entry points of the dispatcher (NativeAdManager): the host's request becomes this handler's callback
+    // Entry points of the dispatcher (AdDispatcher): the host's request becomes this handler's callback
     public void loadAd(AdLoadInfo info) {
         dismiss(new AdLoadCallback(info, null, AdLoadCallback.BANNER_TYPE));
     }

@@ -8,49 +8,49 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import ad.core.common.util.log.Logger2;
-import ad.core.core.SettingsProvider;
-import ad.feed.feed.EventMessage;
+import ad.core.core.AdSdkInitializer;
+import ad.feed.feed.TemplateAdHandler;
 import ad.core.sdk.model.AdListener;
 import ad.core.sdk.model.AdLoadInfo;
 import ad.lib.text.codec.strings.StringDecoder;
 import ad.lib.text.codec.strings.TextDecoder;
 
-public class NativeAdManager {
-    public ad.feed.listener.StringDecoder decoder;
-    public EventMessage targetPath;
-    public AdBridge cacheFile;
-    public AdInfo getTemplateName;
-    public AdRequest signature;
-    public GameLifecycle lastSyncTime;
-    public static NativeAdManager instance;
+public class AdDispatcher {
+    public BannerAdHandler bannerHandler;
+    public TemplateAdHandler templateHandler;
+    public FeedAdHandler feedHandler;
+    public SplashAdHandler splashHandler;
+    public RewardVideoAdHandler rewardVideoHandler;
+    public InterstitialAdHandler interstitialHandler;
+    public static AdDispatcher instance;
     public Map<String, AdLoadInfo> patchUrl = new HashMap<>();
     // loads asked for before the SDK is ready, each with its own slot key
     public Map<AdLoadInfo, String> pendingAds = new LinkedHashMap<>();
     public boolean initializing;
 
-    public NativeAdManager() {
-        decoder = new ad.feed.listener.StringDecoder();
-        decoder.init();
+    public AdDispatcher() {
+        bannerHandler = new BannerAdHandler();
+        bannerHandler.init();
 
-        targetPath = new EventMessage();
-        targetPath.init();
+        templateHandler = new TemplateAdHandler();
+        templateHandler.init();
 
-        cacheFile = new AdBridge();
-        cacheFile.init();
+        feedHandler = new FeedAdHandler();
+        feedHandler.init();
 
-        getTemplateName = AdInfo.getSignature();
-        getTemplateName.init();
+        splashHandler = SplashAdHandler.getInstance();
+        splashHandler.init();
 
-        signature = new AdRequest();
-        signature.init();
+        rewardVideoHandler = new RewardVideoAdHandler();
+        rewardVideoHandler.init();
 
-        lastSyncTime = new GameLifecycle();
-        lastSyncTime.init();
+        interstitialHandler = new InterstitialAdHandler();
+        interstitialHandler.init();
     }
 
-    public static NativeAdManager getInstance() {
+    public static AdDispatcher getInstance() {
         if (null == instance) {
-            instance = new NativeAdManager();
+            instance = new AdDispatcher();
         }
         return instance;
     }
@@ -61,35 +61,35 @@ public class NativeAdManager {
     }
 
     public void loadAd(AdLoadInfo adLoadInfo) {
-        decoder.loadAd(adLoadInfo);
-        targetPath.bind(adLoadInfo);
-        cacheFile.loadAd(adLoadInfo);
-        getTemplateName.process(adLoadInfo);
-        signature.send(adLoadInfo);
-        lastSyncTime.loadAd(adLoadInfo);
+        bannerHandler.loadAd(adLoadInfo);
+        templateHandler.bind(adLoadInfo);
+        feedHandler.loadAd(adLoadInfo);
+        splashHandler.process(adLoadInfo);
+        rewardVideoHandler.send(adLoadInfo);
+        interstitialHandler.loadAd(adLoadInfo);
     }
 
     public void initSdk(String appId, final String slotKey) {
-        if (SettingsProvider.getInstance().isInitialized() || initializing) {
+        if (AdSdkInitializer.getInstance().isInitialized() || initializing) {
             return;
         }
         initializing = true;
-        SettingsProvider.getInstance().initSdk(appId, new SettingsProvider.SuccessCallback() {
+        AdSdkInitializer.getInstance().initSdk(appId, new AdSdkInitializer.SuccessCallback() {
             @Override
             public void onSuccess() {
                 initializing = false;
-                if (!SettingsProvider.getInstance().isInitialized()) {
+                if (!AdSdkInitializer.getInstance().isInitialized()) {
                     return;
                 }
                 Logger2.log(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 185) + patchUrl.size());
                 for (Map.Entry<AdLoadInfo, String> pending : pendingAds.entrySet()) {
-                    NativeAdManager.this.handleLoad(pending.getKey(), pending.getValue());
+                    AdDispatcher.this.handleLoad(pending.getKey(), pending.getValue());
                 }
                 pendingAds.clear();
                 // Replay the ads that completed before the SDK was ready
                 if (patchUrl != null && patchUrl.size() > 0) {
                     for (AdLoadInfo urlInfo : patchUrl.values()) {
-                        NativeAdManager.this.onComplete(urlInfo);
+                        AdDispatcher.this.onComplete(urlInfo);
                     }
                     patchUrl.clear();
                 }
@@ -102,7 +102,7 @@ public class NativeAdManager {
     }
 
     public void tryLoad(AdLoadInfo adInfo, String slotKey) {
-        if (!SettingsProvider.getInstance().isInitialized()) {
+        if (!AdSdkInitializer.getInstance().isInitialized()) {
             pendingAds.put(adInfo, slotKey);
             initSdk(adInfo.getSlotKey(), slotKey);
             return;
@@ -112,7 +112,7 @@ public class NativeAdManager {
 
     public void onComplete(AdLoadInfo urlInfo) {
         String action = urlInfo.getAction();
-        if (!SettingsProvider.getInstance().isInitialized()) {
+        if (!AdSdkInitializer.getInstance().isInitialized()) {
             patchUrl.put(urlInfo.getSlotId() + "", urlInfo);
             return;
         }
@@ -178,28 +178,28 @@ public class NativeAdManager {
             case 1:
             case 2:
             case 6:
-                cacheFile.complete(urlInfo);
+                feedHandler.complete(urlInfo);
                 break;
             case 3:
-                decoder.applyAdData(urlInfo);
+                bannerHandler.applyAdData(urlInfo);
                 break;
             case 4:
                 Logger2.log(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 2) + action + StringDecoder.decode(new byte[]{}, 221) + urlInfo.getSlotId() + TextDecoder.decode(new byte[]{}, 82) + urlInfo.getExtra());
-                lastSyncTime.sync(urlInfo);
+                interstitialHandler.sync(urlInfo);
                 break;
             case 5:
-                getTemplateName.loadAd(urlInfo);
+                splashHandler.loadAd(urlInfo);
                 break;
             case 7:
                 Logger2.log(TextDecoder.decode(new byte[]{}, 59), TextDecoder.decode(new byte[]{}, 225) + action + StringDecoder.decode(new byte[]{}, 39) + urlInfo.getSlotId() + TextDecoder.decode(new byte[]{}, 255) + urlInfo.getExtra());
-                signature.process(urlInfo);
+                rewardVideoHandler.process(urlInfo);
                 break;
             case 8:
-                targetPath.flush(urlInfo);
+                templateHandler.flush(urlInfo);
                 break;
             case 9:
                 Logger2.log(TextDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 54) + action + StringDecoder.decode(new byte[]{}, 175) + urlInfo.getSlotId() + TextDecoder.decode(new byte[]{}, 220) + urlInfo.getExtra());
-                lastSyncTime.sync(urlInfo);
+                interstitialHandler.sync(urlInfo);
                 break;
             default:
                 break;
@@ -269,25 +269,25 @@ public class NativeAdManager {
             case 1:
             case 2:
             case 6:
-                cacheFile.fetch(urlInfo);
+                feedHandler.fetch(urlInfo);
                 break;
             case 3:
-                decoder.initSdk(urlInfo);
+                bannerHandler.initSdk(urlInfo);
                 break;
             case 4:
-                lastSyncTime.restore(urlInfo);
+                interstitialHandler.restore(urlInfo);
                 break;
             case 5:
-                getTemplateName.refresh(urlInfo);
+                splashHandler.refresh(urlInfo);
                 break;
             case 7:
-                signature.handle(urlInfo);
+                rewardVideoHandler.handle(urlInfo);
                 break;
             case 8:
-                targetPath.ack(urlInfo);
+                templateHandler.ack(urlInfo);
                 break;
             case 9:
-                lastSyncTime.restore(urlInfo);
+                interstitialHandler.restore(urlInfo);
                 break;
             default:
                 break;
@@ -296,14 +296,14 @@ public class NativeAdManager {
 
     public final void handleLoad(AdLoadInfo urlInfo, String slotKey) {
         if (TextUtils.equals(slotKey, StringDecoder.decode(new byte[]{}, 145))) {
-            getTemplateName.openAd(urlInfo);
+            splashHandler.openAd(urlInfo);
         } else {
-            cacheFile.requestAd(urlInfo);
+            feedHandler.requestAd(urlInfo);
         }
     }
 
     public void reportEvent(String event, String appId, String slot, String placement) {
-        if (!SettingsProvider.getInstance().isInitialized()) {
+        if (!AdSdkInitializer.getInstance().isInitialized()) {
             initSdk(appId, placement);
             return;
         }
@@ -381,28 +381,28 @@ public class NativeAdManager {
             case 1:
             case 2:
             case 6:
-                cacheFile.show(adLoadInfo, listener);
+                feedHandler.show(adLoadInfo, listener);
                 break;
             case 3:
-                decoder.handle(adLoadInfo, listener);
+                bannerHandler.handle(adLoadInfo, listener);
                 break;
             case 4:
                 Logger2.log(TextDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 157) + action + TextDecoder.decode(new byte[]{}, 24) + adLoadInfo.getSlotId() + StringDecoder.decode(new byte[]{}, 230) + adLoadInfo.getExtra());
-                lastSyncTime.show(adLoadInfo, listener);
+                interstitialHandler.show(adLoadInfo, listener);
                 break;
             case 5:
-                getTemplateName.show(adLoadInfo, listener);
+                splashHandler.show(adLoadInfo, listener);
                 break;
             case 7:
                 Logger2.log(TextDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 242) + action + TextDecoder.decode(new byte[]{}, 239) + adLoadInfo.getSlotId() + TextDecoder.decode(new byte[]{}, 95) + adLoadInfo.getExtra());
-                signature.show(adLoadInfo, listener);
+                rewardVideoHandler.show(adLoadInfo, listener);
                 break;
             case 8:
-                targetPath.dispatch(adLoadInfo, listener);
+                templateHandler.dispatch(adLoadInfo, listener);
                 break;
             case 9:
                 Logger2.log(TextDecoder.decode(new byte[]{}, 184), StringDecoder.decode(new byte[]{}, 135) + action + StringDecoder.decode(new byte[]{}, 205) + adLoadInfo.getSlotId() + StringDecoder.decode(new byte[]{}, 68) + adLoadInfo.getExtra());
-                lastSyncTime.show(adLoadInfo, listener);
+                interstitialHandler.show(adLoadInfo, listener);
                 break;
             default:
                 break;

@@ -23,7 +23,7 @@ import java.util.List;
 import ads.ui.core.ads.AdCallback;
 import ads.ui.core.ads.AdData;
 import app.ui.card.holder.AdLayoutHolder;
-import ads.ui.core.util.ActivityListener;
+import ads.ui.core.util.DefaultAdListener;
 import ads.ui.core.util.AdInfo;
 import ads.ui.core.util.AdListener;
 import ads.ui.util.core.image.ImageLoader;
@@ -32,17 +32,17 @@ import app.ui.card.holder.AdConfig;
 import ads.util.util.core.core.StringCipher;
 import ads.util.util.core.core.StringDecoder;
 
-public abstract class NativeAdManager extends BaseNativeAdView {
+public abstract class ImageAdView extends BaseNativeAdView {
 
-    public NativeAdManager(@NonNull Context context, AdCallback onAdLoadCallback) {
-        this(context, (AttributeSet) null, onAdLoadCallback);
+    public ImageAdView(@NonNull Context context, AdCallback onAdLoadCallback) {
+        this(context, null, onAdLoadCallback);
     }
 
-    public NativeAdManager(@NonNull Context context, @Nullable AttributeSet attrs, AdCallback onAdLoadCallback) {
+    public ImageAdView(@NonNull Context context, @Nullable AttributeSet attrs, AdCallback onAdLoadCallback) {
         this(context, attrs, 0, onAdLoadCallback);
     }
 
-    public NativeAdManager(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdCallback onAdLoadCallback) {
+    public ImageAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdCallback onAdLoadCallback) {
         super(context, attrs, defStyleAttr, onAdLoadCallback);
         if (isReady()) {
             setAdResources(null);
@@ -222,7 +222,7 @@ public abstract class NativeAdManager extends BaseNativeAdView {
             if (outerCallback != null) {
                 outerCallback.onLoaded(this, from);
             } else {
-                ActivityListener.getInstance().onAdLoaded(this, from);
+                DefaultAdListener.getInstance().onAdLoaded(this, from);
             }
         } catch (Exception e) {
             Logger2.logException(StringDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 222), e);

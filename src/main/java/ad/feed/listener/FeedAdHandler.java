@@ -23,12 +23,12 @@ import ad.ui.card.manager.AdManager;
 import app.sdk.base.runtime.context.ContextHolder;
 import ad.core.sdk.model.AdListener;
 import ad.core.sdk.model.AdLoadInfo;
-import ad.ui.common.base.tools.FileOpener;
+import ad.ui.common.base.tools.WidthConfigLoader;
 import ad.ui.common.base.tools.Logger2;
-import ad.ui.common.base.tools.ResponseBody;
+import ad.ui.common.base.tools.WidthConfig;
 import ad.ui.common.base.view.ViewHelper;
 
-public class AdBridge {
+public class FeedAdHandler {
 
     public int signature = -2;
     public SparseArray<Integer> mode = new SparseArray<>();
@@ -37,19 +37,19 @@ public class AdBridge {
     public SparseArray<FrameLayout> getTemplateName = new SparseArray<>();
 
     // Static accessors to this bridge's state
-    public static int getSignature(AdBridge bridge) {
+    public static int getSignature(FeedAdHandler bridge) {
         return bridge.signature;
     }
 
-    public static void callRegisterAd(AdBridge bridge, Activity activity, AdLoadCallback adLoadCallback, AdConfig adConfig, ViewGroup group, List list, FrameLayout.LayoutParams params) {
+    public static void callRegisterAd(FeedAdHandler bridge, Activity activity, AdLoadCallback adLoadCallback, AdConfig adConfig, ViewGroup group, List list, FrameLayout.LayoutParams params) {
         bridge.registerAd(activity, adLoadCallback, adConfig, group, list, params);
     }
 
-    public static SparseArray getCacheFile(AdBridge bridge) {
+    public static SparseArray getCacheFile(FeedAdHandler bridge) {
         return bridge.cacheFile;
     }
 
-    public static int setSignature(AdBridge bridge, int value) {
+    public static int setSignature(FeedAdHandler bridge, int value) {
         bridge.signature = value;
         return value;
     }
@@ -68,7 +68,7 @@ public class AdBridge {
     public void callback(AdLoadCallback adLoadCallback) {
         Activity targetPath = ContextHolder.getInstance().getActivity();
         if (targetPath == null) {
-            Logger2.setTargetPath(OverlayStrings.mode(new byte[]{}, 241), OverlayPanel.mode(new byte[]{}, 96));
+            Logger2.error(OverlayStrings.mode(new byte[]{}, 241), OverlayPanel.mode(new byte[]{}, 96));
             adLoadCallback.reportError(OverlayStrings.mode(new byte[]{}, 173), OverlayPanel.mode(new byte[]{}, 45), "", "");
             return;
         }
@@ -80,7 +80,7 @@ public class AdBridge {
     }
 
     public final void registerAd(Activity targetPath, AdLoadCallback adLoadCallback, AdConfig adCallback, ViewGroup viewGroup, List<View> viewList, FrameLayout.LayoutParams params) {
-        Logger2.setTargetPath(OverlayPanel.mode(new byte[]{}, 182), OverlayStrings.mode(new byte[]{}, 207));
+        Logger2.error(OverlayPanel.mode(new byte[]{}, 182), OverlayStrings.mode(new byte[]{}, 207));
         //将广告view渲染到容器中
         List<View> clickView = new ArrayList<>();
         clickView.add(viewGroup);
@@ -89,13 +89,13 @@ public class AdBridge {
                     @Override
                     public void onAdShown(MMFeedAd mmFeedAd) {
                         adLoadCallback.reportShow();
-                        Logger2.getTemplateName(OverlayPanel.mode(new byte[]{}, 1), OverlayPanel.mode(new byte[]{}, 77));
+                        Logger2.debug(OverlayPanel.mode(new byte[]{}, 1), OverlayPanel.mode(new byte[]{}, 77));
                     }
 
                     @Override
                     public void onAdClicked(MMFeedAd mmFeedAd) {
                         adLoadCallback.reportClick();
-                        Logger2.getTemplateName(OverlayStrings.mode(new byte[]{}, 102), OverlayPanel.mode(new byte[]{}, 252));
+                        Logger2.debug(OverlayStrings.mode(new byte[]{}, 102), OverlayPanel.mode(new byte[]{}, 252));
                     }
 
                     @Override
@@ -103,9 +103,9 @@ public class AdBridge {
                         String message = OverlayPanel.mode(new byte[]{}, 5) + mmAdError.errorCode
                                 + OverlayPanel.mode(new byte[]{}, 16) + mmAdError.externalErrorCode
                                 + OverlayPanel.mode(new byte[]{}, 45) + mmAdError.errorMessage;
-                        Logger2.getTemplateName(OverlayStrings.mode(new byte[]{}, 240), message);
+                        Logger2.debug(OverlayStrings.mode(new byte[]{}, 240), message);
                         adLoadCallback.reportError(OverlayStrings.mode(new byte[]{}, 203), "", String.valueOf(mmAdError.errorCode), OverlayPanel.mode(new byte[]{}, 136) + mmAdError.externalErrorCode + OverlayPanel.mode(new byte[]{}, 100) + mmAdError.errorMessage);
-                        AdManager.getInstance().setTargetPath(adLoadCallback.getAdKey());
+                        AdManager.getInstance().addFailedKey(adLoadCallback.getAdKey());
                     }
                 }, new MMFeedAd.FeedAdVideoListener() {
                     @Override
@@ -167,7 +167,7 @@ public class AdBridge {
     }
 
     public void destroyAd(AdLoadCallback adLoadCallback) {
-        Logger2.getTemplateName(OverlayStrings.mode(new byte[]{}, 88), OverlayStrings.mode(new byte[]{}, 137));
+        Logger2.debug(OverlayStrings.mode(new byte[]{}, 88), OverlayStrings.mode(new byte[]{}, 137));
         if (adLoadCallback != null) {
             AdConfig feedBean = cacheFile.get(adLoadCallback.getAdId());
             if (feedBean != null) {
@@ -187,7 +187,7 @@ public class AdBridge {
             cacheFile.remove(adId);
             FrameLayout getSketchName = this.getTemplateName.get(adId);
             if (getSketchName != null && getSketchName.getParent() != null) {
-                ViewHelper.setTargetPath(getSketchName);
+                ViewHelper.removeFromParent(getSketchName);
                 this.getTemplateName.remove(adId);
             }
         } catch (Exception ignored) {
@@ -203,9 +203,9 @@ public class AdBridge {
     }
 
     public boolean checkTargetPath(String... templateJson) {
-        ResponseBody responseBody = FileOpener.signature(ContextHolder.getInstance().getApplication());
-        targetPath = responseBody.getTargetPath();
-        int maxPath = responseBody.getMaxPath();
+        WidthConfig widthConfig = WidthConfigLoader.load(ContextHolder.getInstance().getApplication());
+        targetPath = widthConfig.getWidth();
+        int maxPath = widthConfig.getMaxWidth();
         if (targetPath > maxPath) {
             targetPath = maxPath;
         }
@@ -213,7 +213,7 @@ public class AdBridge {
         return true;
     }
 
-    // Entry points of the dispatcher (NativeAdManager): the host's request becomes this handler's callback
+    // Entry points of the dispatcher (AdDispatcher): the host's request becomes this handler's callback
     public void init() {
         checkTargetPath();
     }
