@@ -162,7 +162,7 @@ public class SlotTest {
         int sdk = android.os.Build.VERSION.SDK_INT;
         org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 28);
         try {
-            assertTrue(app.ads.view.slot.notch.StringDecoder.hasNotch(activity));
+            assertTrue(app.ads.view.slot.notch.NotchHelper.hasNotch(activity));
         } finally {
             org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
         }

@@ -19,7 +19,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
 
-import app.ads.view.slot.notch.StringDecoder;
+import app.ads.view.slot.notch.NotchHelper;
 import app.common.codec.text.strings.CharDecoder;
 import app.common.codec.text.strings.TextDecoder;
 
@@ -153,10 +153,10 @@ public final class FileOpener {
 
 
     public static boolean isKeyboardShown(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        return StringDecoder.hasNotch(activity);
+        return NotchHelper.hasNotch(activity);
     }
 
     public static Rect getWindowVisibleRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        return StringDecoder.getSafeArea(activity);
+        return NotchHelper.getSafeArea(activity);
     }
 }

@@ -10,7 +10,7 @@ import lib.common.util.NullChecks;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class SettingsProvider extends NativeAdManager {
+public final class ReflectedNotch extends VendorNotch {
 
     // Reads the inset size reflectively from a class loaded by name; falls back to 0 on any failure.
     @Override
@@ -47,7 +47,7 @@ public final class SettingsProvider extends NativeAdManager {
     }
 
     @Override
-    public boolean mode(final Context context) throws IllegalAccessException,
+    public boolean hasNotch(final Context context) throws IllegalAccessException,
             InvocationTargetException {
         NullChecks.checkParameter(context, StringPool.get(new byte[]{}, 137));
         return this.checkStatusBar(context);

@@ -14,22 +14,22 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
 import Apps.runtime.util.ReflectUtil;
-import app.ads.view.slot.impl.AdBridge;
-import app.ads.view.slot.impl.GameLifecycle;
+import app.ads.view.slot.impl.FeatureBitNotch;
+import app.ads.view.slot.impl.PropertyNotch;
 import app.core.text.codec.impl.TextCodec;
 import app.core.text.codec.impl.TextDecoder;
 
-public final class StringDecoder   {
-    public static final StringDecoder INSTANCE = new StringDecoder();
+public final class NotchHelper   {
+    public static final NotchHelper INSTANCE = new NotchHelper();
 
     public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
         ReflectUtil.checkMember(activity,
                 TextCodec.mode(new byte[]{}, 169));
         int i;
         if ((i = Build.VERSION.SDK_INT) >= 28) {
-            return StringDecoder.INSTANCE.getDisplayCutout(activity) != null;
+            return NotchHelper.INSTANCE.getDisplayCutout(activity) != null;
         } else if (i >= 26) {
-            return StringDecoder.INSTANCE.getAdHelper().mode(activity);
+            return NotchHelper.INSTANCE.getVendorNotch().hasNotch(activity);
         }
         return false;
     }
@@ -58,11 +58,11 @@ public final class StringDecoder   {
 
     @RequiresApi(26)
     public final Rect getNotchRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        NativeAdManager adManager = getAdHelper();
+        VendorNotch notch = getVendorNotch();
 
         Rect rect;
-        if (adManager.mode(activity)) {
-            rect = adManager.getSafeArea(activity);
+        if (notch.hasNotch(activity)) {
+            rect = notch.getSafeArea(activity);
         } else {
             rect = new Rect();
         }
@@ -114,7 +114,7 @@ public final class StringDecoder   {
     }
 
     @RequiresApi(26)
-    public final NativeAdManager getAdHelper(){
+    public final VendorNotch getVendorNotch(){
         String brand = getBrand();
         Locale locale = Locale.ROOT;
 
@@ -127,34 +127,34 @@ public final class StringDecoder   {
             ReflectUtil.checkValue(upperBrand,
                     TextCodec.mode(new byte[]{}, 37));
             // Pick a vendor-specific notch helper by brand
-            NativeAdManager helper;
+            VendorNotch helper;
             switch(upperBrand.hashCode()) {
                 case -1706170181:
                     if (upperBrand.equals(TextCodec.mode(new byte[]{}, 63))) {
-                        helper = new SettingsProvider();
+                        helper = new ReflectedNotch();
                         return helper;
                     }
                     break;
                 case 2432928:
                     if (upperBrand.equals(TextCodec.mode(new byte[]{}, 198))) {
-                        helper = new EventMessage();
+                        helper = new FeatureNotch();
                         return helper;
                     }
                     break;
                 case 2634924:
                     if (upperBrand.equals(TextDecoder.mode(new byte[]{}, 219))) {
-                        helper = new AdBridge();
+                        helper = new FeatureBitNotch();
                         return helper;
                     }
                     break;
                 case 2141820391:
                     if (upperBrand.equals(TextCodec.mode(new byte[]{}, 247))) {
-                        helper = new GameLifecycle();
+                        helper = new PropertyNotch();
                         return helper;
                     }
             }
 
-            helper = new NativeAdManager();
+            helper = new VendorNotch();
             return helper;
         } else {
             throw new NullPointerException(TextDecoder.mode(new byte[]{}, 112));

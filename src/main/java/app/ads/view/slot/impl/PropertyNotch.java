@@ -5,14 +5,14 @@ import android.content.Context;
 import android.graphics.Rect;
 
 import Apps.reflect.util.ReflectUtil;
-import app.ads.view.slot.notch.NativeAdManager;
+import app.ads.view.slot.notch.VendorNotch;
 import app.common.text.codec.strings.SecondaryStringDecoder;
 import app.common.text.codec.strings.StringDecoder;
 
 import java.lang.reflect.Method;
 
 /** Reads a dimension resource and a reflected string property; falls back to the base class or the default on failure. */
-public final class GameLifecycle extends NativeAdManager {
+public final class PropertyNotch extends VendorNotch {
 
     public final String targetClassName = SecondaryStringDecoder.decode(new byte[]{}, 156);
 
@@ -30,7 +30,7 @@ public final class GameLifecycle extends NativeAdManager {
     }
 
     @Override
-    public boolean mode(Context context) {
+    public boolean hasNotch(Context context) {
         ReflectUtil.require(context, StringDecoder.decode(new byte[]{}, 60));
         return ReflectUtil.isEqual(
                 lookup(SecondaryStringDecoder.decode(new byte[]{}, 198), SecondaryStringDecoder.decode(new byte[]{}, 237)),

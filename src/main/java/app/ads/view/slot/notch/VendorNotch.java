@@ -12,7 +12,7 @@ import lib.common.util.NullChecks;
 
 import java.lang.reflect.InvocationTargetException;
 
-public class NativeAdManager {
+public class VendorNotch {
 
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
     public Rect getSafeArea(Context context) {
@@ -25,7 +25,7 @@ public class NativeAdManager {
         return this.fromDimension(context, n);
     }
 
-    public boolean mode(Context context) throws IllegalAccessException,
+    public boolean hasNotch(Context context) throws IllegalAccessException,
             InvocationTargetException {
         NullChecks.checkParameter(context, ExtraStrings.get(new byte[]{}, 15));
         return false;

@@ -4,17 +4,17 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import Apps.reflect.util.ReflectUtil;
-import app.ads.view.slot.notch.NativeAdManager;
+import app.ads.view.slot.notch.VendorNotch;
 import app.common.text.codec.strings.SecondaryStringDecoder;
 import app.common.text.codec.strings.StringDecoder;
 
 import java.lang.reflect.InvocationTargetException;
 
 /** Checks two feature bits through a reflective static call; lookup failures count as false. */
-public final class AdBridge extends NativeAdManager {
+public final class FeatureBitNotch extends VendorNotch {
 
     @Override
-    public boolean mode(Context context) throws IllegalAccessException, InvocationTargetException {
+    public boolean hasNotch(Context context) throws IllegalAccessException, InvocationTargetException {
         ReflectUtil.require(context, StringDecoder.decode(new byte[]{}, 72));
         return resolve(32) | resolve(8);
     }

@@ -5,9 +5,9 @@ import android.content.Context;
 import Apps.runtime.util.ReflectUtil;
 import app.core.text.codec.impl.TextDecoder;
 
-public final class EventMessage extends NativeAdManager {
+public final class FeatureNotch extends VendorNotch {
     @Override
-    public boolean mode(Context context) {
+    public boolean hasNotch(Context context) {
         ReflectUtil.checkMember(context,
                 TextDecoder.mode(new byte[]{}, 218));
         return context.getPackageManager()
