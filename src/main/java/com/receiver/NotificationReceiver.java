@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.io.File;
 
-import app.ads.view.slot.device.StringDecoder;
+import app.ads.view.slot.device.FileOpener;
 import app.ads.view.slot.notification.NativeAdManager;
 import app.common.util.strings.codec.TextDecoder;
 
@@ -28,7 +28,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         }
         File file = NativeAdManager.getInstance(context).getCacheFile(key);
         if (file != null && file.exists()) {
-            StringDecoder.openFile(context, file);
+            FileOpener.openFile(context, file);
         }
     }
 }

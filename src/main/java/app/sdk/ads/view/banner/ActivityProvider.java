@@ -26,8 +26,8 @@ import app.sdk.ads.view.binder.AdViewBinder;
 import app.sdk.base.runtime.context.ContextHolder;
 import app.sdk.core.runtime.settings.LayoutSettings;
 import app.ads.view.slot.Logger2;
-import app.ads.view.slot.device.ResponseBody;
-import app.ads.view.slot.device.FileOpener;
+import app.ads.view.slot.device.ScreenSize;
+import app.ads.view.slot.device.DeviceUtils;
 import core.sdk.platform.support.display.DisplayUtil;
 import app.sdk.core.util.display.OrientationUtils;
 
@@ -60,7 +60,7 @@ public class ActivityProvider extends AdBannerView {
 
     @Override
     public boolean layoutView() {
-        ResponseBody screen = FileOpener.getScreenSize(ContextHolder.getInstance().getApplication());
+        ScreenSize screen = DeviceUtils.getScreenSize(ContextHolder.getInstance().getApplication());
         int width = Integer.parseInt(this.adConfig.getString(StringDecoder.decode(new byte[]{}, 130)));
         int height = Integer.parseInt(this.adConfig.getString(StringDecoder.decode(new byte[]{}, 255)));
         int left = Integer.parseInt(this.adConfig.getString(StringDecoder.decode(new byte[]{}, 150)));

@@ -22,10 +22,10 @@ public class DeviceTest {
     @Test
     public void screenSizeAndSafeAreaOfAnActivity() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ResponseBody size = FileOpener.getScreenSize(activity);
+        ScreenSize size = DeviceUtils.getScreenSize(activity);
         assertTrue(size.width > 0 && size.height > 0);
-        assertFalse(FileOpener.isKeyboardShown(activity)); // no display cutout here
-        assertEquals(size.width, FileOpener.getWindowVisibleRect(activity).width());
+        assertFalse(DeviceUtils.hasNotch(activity)); // no display cutout here
+        assertEquals(size.width, DeviceUtils.getWindowVisibleRect(activity).width());
     }
 
     @Test
@@ -35,7 +35,7 @@ public class DeviceTest {
         try (FileWriter out = new FileWriter(file)) {
             out.write("apk");
         }
-        StringDecoder.openFile(activity, file);
+        FileOpener.openFile(activity, file);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("content", started.getData().getScheme());
         assertEquals(activity.getPackageName(), started.getData().getAuthority());

@@ -1,14 +1,14 @@
 package app.ads.view.slot.device;
 
 /**
- * A screen size in pixels, as measured by {@link FileOpener#getScreenSize}.
+ * A screen size in pixels, as measured by {@link DeviceUtils#getScreenSize}.
  */
-public class ResponseBody {
+public class ScreenSize {
 
     public final int width;
     public final int height;
 
-    public ResponseBody(int width, int height) {
+    public ScreenSize(int width, int height) {
         this.width = width;
         this.height = height;
     }

@@ -7,11 +7,11 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 /**
- * Permission check of the device-info helpers ({@link FileOpener}).
+ * Permission check of the device-info helpers ({@link DeviceUtils}).
  */
-public final class AdInfo {
+public final class PhonePermission {
 
-    private AdInfo() {
+    private PhonePermission() {
     }
 
     // Whether the app may read the phone state (subscriber and device ids).
