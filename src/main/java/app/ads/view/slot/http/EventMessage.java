@@ -1,7 +1,7 @@
 package app.ads.view.slot.http;
 
 /**
- * The result of a request made through {@link StringDecoder}: status code, status message and
+ * The result of a request made through {@link HttpClientManager}: status code, status message and
  * the body, as text or as bytes.
  */
 public class EventMessage {

@@ -8,7 +8,7 @@ import app.view.view.slot.slot.StringCipher;
 import app.view.view.slot.slot.StringDecoder;
 import app.ads.view.slot.Logger2;
 import app.ads.view.slot.http.EventMessage;
-import app.ads.view.slot.http.NativeAdManager;
+import app.ads.view.slot.http.HttpCallbacks;
 import app.ads.view.slot.util.Prefs;
 
 /** 网络IP获取城市 */
@@ -33,8 +33,8 @@ public class NetIpCityUtils {
     // Requests the location only when nothing is cached yet
     public void fetchLocation(){
         if(TextUtils.isEmpty(Prefs.getString(StringCipher.decode(new byte[]{},151),""))){
-               app.ads.view.slot.http.StringDecoder hookTarget = app.ads.view.slot.http.StringDecoder.lastSyncTime();
-                NativeAdManager.Instances callback = new NativeAdManager.Instances() {
+               app.ads.view.slot.http.HttpClientManager hookTarget = app.ads.view.slot.http.HttpClientManager.lastSyncTime();
+                HttpCallbacks.ResponseCallback callback = new HttpCallbacks.ResponseCallback() {
                 @Override
                 public void mode(EventMessage result) {
                     if (!TextUtils.isEmpty(result.getBody())){

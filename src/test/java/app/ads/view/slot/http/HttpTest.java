@@ -54,7 +54,7 @@ public class HttpTest {
 
     @Test
     public void getWithQueryAndPostText() {
-        StringDecoder client = StringDecoder.lastSyncTime();
+        HttpClientManager client = HttpClientManager.lastSyncTime();
         Map<String, String> query = new LinkedHashMap<>();
         query.put("a", "1");
         query.put("b", "2");
@@ -72,10 +72,10 @@ public class HttpTest {
 
     @Test
     public void asyncGetAnswersAndFailureGivesMinusOne() throws Exception {
-        StringDecoder client = StringDecoder.lastSyncTime();
+        HttpClientManager client = HttpClientManager.lastSyncTime();
         List<EventMessage> results = new ArrayList<>();
         CountDownLatch done = new CountDownLatch(2);
-        NativeAdManager.Instances callback = response -> {
+        HttpCallbacks.ResponseCallback callback = response -> {
             results.add(response);
             done.countDown();
         };
@@ -89,7 +89,7 @@ public class HttpTest {
 
     @Test
     public void jsonWrapperPostsAndHandsTheResultToTheMainThread() throws Exception {
-        app.ads.view.slot.net.NativeAdManager json = new app.ads.view.slot.net.NativeAdManager();
+        app.ads.view.slot.net.JsonHttpClient json = new app.ads.view.slot.net.JsonHttpClient();
         assertEquals("echo:{\"k\":1}", json.post(base + "/j", "{\"k\":1}").getBody());
         List<EventMessage> results = new ArrayList<>();
         json.enqueue(base + "/e", "{}", results::add);

@@ -1,14 +1,14 @@
 package app.ads.view.slot.http;
 
 /**
- * Callback types of {@link StringDecoder}.
+ * Callback types of {@link HttpClientManager}.
  */
-public interface NativeAdManager {
+public interface HttpCallbacks {
 
     /**
      * Receives the result of an asynchronous request; a failure comes with code -1.
      */
-    interface Instances {
+    interface ResponseCallback {
         void mode(EventMessage response);
     }
 }

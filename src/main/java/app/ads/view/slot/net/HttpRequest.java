@@ -3,14 +3,14 @@ package app.ads.view.slot.net;
 import app.view.view.slot.slot.StringDecoder;
 import app.view.view.slot.slot.StringTable;
 
-public class EventMessage {
+public class HttpRequest {
     public byte[] body;
     public int timeout = 500;
     public String signature = "";
     public String url = "";
     public long timestamp = 0L;
 
-    public EventMessage() {
+    public HttpRequest() {
     }
 
     @Override

@@ -13,9 +13,9 @@ import app.ads.view.slot.http.EventMessage;
 import app.view.view.slot.slot.StringDecoder;
 import app.view.view.slot.slot.StringTable;
 
-public class NativeAdManager {
-    public NativeAdManager() {
-        new SettingsProvider();
+public class JsonHttpClient {
+    public JsonHttpClient() {
+        new HttpConfig();
         init();
     }
 
@@ -37,7 +37,7 @@ public class NativeAdManager {
         StringBuilder requestLog = new StringBuilder();
         requestLog.append(StringDecoder.decode(new byte[]{}, 176)).append(url).append(StringDecoder.decode(new byte[]{}, 71)).append(postJson.toString());
         Log.i(StringTable.decode(new byte[]{}, 65), requestLog.toString());
-        return app.ads.view.slot.http.StringDecoder.lastSyncTime().post(url, postJson);
+        return app.ads.view.slot.http.HttpClientManager.lastSyncTime().post(url, postJson);
     }
 
     // Posts in the background, then hands the result to the callback on the main thread.
@@ -46,7 +46,7 @@ public class NativeAdManager {
 
             @Override
             public void run() {
-                EventMessage HttpResponse = NativeAdManager.this.post(url, targetPath);
+                EventMessage HttpResponse = JsonHttpClient.this.post(url, targetPath);
                 MainThreadHandler.targetPath(new Runnable() {
                     @Override
                     public void run() {
@@ -67,7 +67,7 @@ public class NativeAdManager {
     public EventMessage fetch(String send, Map<String, String> headers) {
         EventMessage response;
         try {
-            response = app.ads.view.slot.http.StringDecoder.lastSyncTime().signature(send, headers);
+            response = app.ads.view.slot.http.HttpClientManager.lastSyncTime().signature(send, headers);
         } catch (Exception e) {
             response = new EventMessage();
         }
@@ -75,6 +75,6 @@ public class NativeAdManager {
     }
 
     public final void init() {
-        app.ads.view.slot.http.StringDecoder.lastSyncTime();
+        app.ads.view.slot.http.HttpClientManager.lastSyncTime();
     }
 }

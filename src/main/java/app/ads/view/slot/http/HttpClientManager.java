@@ -16,20 +16,20 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import app.ads.view.slot.Logger2;
-import app.ads.view.slot.net.SettingsProvider;
+import app.ads.view.slot.net.HttpConfig;
 import app.text.text.slot.slot.StringTable;
 import app.text.text.slot.slot.TemplateEngine;
 
-public class StringDecoder {
+public class HttpClientManager {
 
-    public SettingsProvider targetPath;
+    public HttpConfig targetPath;
     public OkHttpClient mode;
-    public static volatile StringDecoder signature;
+    public static volatile HttpClientManager signature;
     public static int cacheFile = -1;
 
-    public StringDecoder() {
+    public HttpClientManager() {
         try {
-            targetPath = new SettingsProvider();
+            targetPath = new HttpConfig();
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.connectTimeout(targetPath.mode, TimeUnit.SECONDS);
             builder.readTimeout(targetPath.cacheFile, TimeUnit.SECONDS);
@@ -42,11 +42,11 @@ public class StringDecoder {
     public static ReentrantLock lastSyncTime = new ReentrantLock();
 
     // Lazily creates the shared instance.
-    public static StringDecoder lastSyncTime() {
+    public static HttpClientManager lastSyncTime() {
         if (signature == null) {
             lastSyncTime.lock();
             if (signature == null) {
-                signature = new StringDecoder();
+                signature = new HttpClientManager();
             }
             lastSyncTime.unlock();
         }
@@ -131,7 +131,7 @@ public class StringDecoder {
         return postForBytes(url, RequestBody.create(MediaType.parse(TemplateEngine.mode(new byte[]{}, 86)), content));
     }
 
-    public void cacheFile(String url, Map<String, String> queries, final NativeAdManager.Instances callback, String requestTag) {
+    public void cacheFile(String url, Map<String, String> queries, final HttpCallbacks.ResponseCallback callback, String requestTag) {
         try {
             Request.Builder builder = new Request.Builder();
             builder.url(targetPath(url, queries));
@@ -143,9 +143,9 @@ public class StringDecoder {
                     .enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            Logger2.getTemplateName(StringDecoder.getTag(), StringTable.decode(new byte[]{}, 131) + e.toString());
+                            Logger2.getTemplateName(HttpClientManager.getTag(), StringTable.decode(new byte[]{}, 131) + e.toString());
                             if (callback != null) {
-                                HttpResponse.mode(StringDecoder.cacheFile);
+                                HttpResponse.mode(HttpClientManager.cacheFile);
                                 HttpResponse.getTemplateName(e.getMessage());
                                 callback.mode(HttpResponse);
                             }
@@ -153,7 +153,7 @@ public class StringDecoder {
 
                         @Override
                         public void onResponse(Call call, Response httpResp) throws IOException {
-                            Logger2.getTemplateName(StringDecoder.getTag(), StringTable.decode(new byte[]{}, 63) + httpResp.toString());
+                            Logger2.getTemplateName(HttpClientManager.getTag(), StringTable.decode(new byte[]{}, 63) + httpResp.toString());
                             if (callback != null) {
                                 HttpResponse.mode(httpResp.code());
                                 HttpResponse.getTemplateName(httpResp.message());

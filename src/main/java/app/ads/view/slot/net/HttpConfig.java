@@ -6,7 +6,7 @@ import java.util.Map;
 import app.view.view.slot.slot.StringDecoder;
 import app.view.view.slot.slot.StringTable;
 
-public class SettingsProvider {
+public class HttpConfig {
     public int mode = 60;
     public Map<String, String> targetPath = new LinkedHashMap<String, String>();
     public int cacheFile = 60;
