@@ -7,11 +7,11 @@ import android.content.Intent;
 import java.io.File;
 
 import app.ads.view.slot.device.FileOpener;
-import app.ads.view.slot.notification.NativeAdManager;
+import app.ads.view.slot.notification.DownloadNotifier;
 import app.common.util.strings.codec.TextDecoder;
 
 /**
- * Receives the click on a download notification (notification/NativeAdManager) and opens the
+ * Receives the click on a download notification (notification/DownloadNotifier) and opens the
  * downloaded file of its key, once the download is complete.
  */
 public class NotificationReceiver extends BroadcastReceiver {
@@ -26,7 +26,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (key == null) {
             return;
         }
-        File file = NativeAdManager.getInstance(context).getCacheFile(key);
+        File file = DownloadNotifier.getInstance(context).getCacheFile(key);
         if (file != null && file.exists()) {
             FileOpener.openFile(context, file);
         }

@@ -143,7 +143,7 @@ public class SlotTest {
     public void downloadNotificationShowsTheProgressOfItsKey() {
         android.content.Context app = RuntimeEnvironment.getApplication();
         android.app.NotificationManager manager = app.getSystemService(android.app.NotificationManager.class);
-        app.ads.view.slot.notification.NativeAdManager notes = new app.ads.view.slot.notification.NativeAdManager(app);
+        app.ads.view.slot.notification.DownloadNotifier notes = new app.ads.view.slot.notification.DownloadNotifier(app);
         notes.mode = manager; // the service name is a hidden string
         String key = "http://127.0.0.1/a.apk";
         notes.showNotification("title", "", key, 1, 1);

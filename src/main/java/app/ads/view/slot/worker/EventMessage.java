@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import app.ads.view.slot.notification.NativeAdManager;
+import app.ads.view.slot.notification.DownloadNotifier;
 import app.common.text.codec.strings.TextCodec;
 import app.common.text.codec.strings.TextTable;
 import okhttp3.Request;
@@ -22,9 +22,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * The download work that {@link StringDecoder#schedule} enqueues: reads the url, the target path
+ * The download work that {@link DownloadScheduler#schedule} enqueues: reads the url, the target path
  * and the work id from its input data, downloads the url to the path and posts its progress and
- * result as {@link SettingsProvider} events (the work id first) through EventBus.
+ * result as {@link DownloadEvent} events (the work id first) through EventBus.
  */
 public class EventMessage extends Worker {
 
@@ -47,7 +47,7 @@ public class EventMessage extends Worker {
         int tag = data.getInt(TextCodec.decode(new byte[]{}, 7), 1);
         int type = data.getInt(TextTable.decode(new byte[]{}, 177), 1);
         String title = data.getString(TextTable.decode(new byte[]{}, 154));
-        NativeAdManager notes = notify ? NativeAdManager.getInstance(getApplicationContext()) : null;
+        DownloadNotifier notes = notify ? DownloadNotifier.getInstance(getApplicationContext()) : null;
         try {
             if (notes != null) {
                 notes.showNotification(title, "", url, tag, type);
@@ -70,7 +70,7 @@ public class EventMessage extends Worker {
                         int now = total > 0 ? (int) (done * 100 / total) : 0;
                         if (now != percent) {
                             percent = now;
-                            EventBus.getDefault().post(new SettingsProvider(id, STATE_PROGRESS, now, path));
+                            EventBus.getDefault().post(new DownloadEvent(id, STATE_PROGRESS, now, path));
                             if (notes != null) {
                                 notes.updateProgress(now, url);
                             }
@@ -81,10 +81,10 @@ public class EventMessage extends Worker {
             if (notes != null) {
                 notes.onDownloadComplete(target, url);
             }
-            EventBus.getDefault().post(new SettingsProvider(id, STATE_DONE, 100, path));
+            EventBus.getDefault().post(new DownloadEvent(id, STATE_DONE, 100, path));
             return Result.success();
         } catch (Exception e) {
-            EventBus.getDefault().post(new SettingsProvider(id, STATE_FAILED, String.valueOf(e.getMessage())));
+            EventBus.getDefault().post(new DownloadEvent(id, STATE_FAILED, String.valueOf(e.getMessage())));
             return Result.failure();
         }
     }

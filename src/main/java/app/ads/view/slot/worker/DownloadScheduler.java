@@ -20,15 +20,15 @@ import app.ads.view.slot.Logger2;
 import app.common.text.codec.strings.TextCodec;
 import app.common.text.codec.strings.TextTable;
 
-public class StringDecoder {
+public class DownloadScheduler {
 
-    public static StringDecoder lastSyncTime;
+    public static DownloadScheduler lastSyncTime;
     public Context mode;
     public HashMap<Long, NativeAdManager> targetPath;
     public HashMap<String, Boolean> cacheFile, getTemplateName;
     public HashMap<Long, ResultCallback> signature;
 
-    public StringDecoder(Context context) {
+    public DownloadScheduler(Context context) {
         this.mode = context;
         targetPath = new HashMap<>();
         cacheFile = new HashMap<>();
@@ -37,15 +37,15 @@ public class StringDecoder {
         EventBus.getDefault().register(this);
     }
 
-    public static StringDecoder getInstance(Context context) {
+    public static DownloadScheduler getInstance(Context context) {
         if (lastSyncTime == null) {
-            lastSyncTime = new StringDecoder(context);
+            lastSyncTime = new DownloadScheduler(context);
         }
         return lastSyncTime;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(SettingsProvider event) {
+    public void onMessageEvent(DownloadEvent event) {
         if (event != null) {
             ResultCallback callback = signature.get(event.getMode());
             if (callback != null) {
@@ -68,7 +68,7 @@ public class StringDecoder {
                 }
             }
             if (getTemplateName != null && getTemplateName.containsKey(url) && getTemplateName.get(url)) {
-                app.ads.view.slot.notification.NativeAdManager.getInstance(mode).cancelNotification(url);
+                app.ads.view.slot.notification.DownloadNotifier.getInstance(mode).cancelNotification(url);
             }
             WorkManager.getInstance(mode).cancelAllWorkByTag(String.valueOf(getSingle));
 
@@ -143,7 +143,7 @@ public class StringDecoder {
             fullTarget.getParentFile().mkdirs();
         }
         // Work id is the URL hash truncated to int
-        long getSingle = (int) (app.ads.view.slot.notification.NativeAdManager.getInstance(mode).hash(mUrl.getBytes()) & 0xffffffffL);
+        long getSingle = (int) (app.ads.view.slot.notification.DownloadNotifier.getInstance(mode).hash(mUrl.getBytes()) & 0xffffffffL);
         if (targetPath.containsKey(getSingle)) {
             cancelWork(getSingle);
         }
@@ -178,7 +178,7 @@ public class StringDecoder {
     }
 
     public interface ResultCallback {
-        void onResult(SettingsProvider task);
+        void onResult(DownloadEvent task);
     }
 
     public final String getCacheDirPath(@NonNull final Context mContext) {

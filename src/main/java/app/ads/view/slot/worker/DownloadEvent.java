@@ -1,31 +1,31 @@
 package app.ads.view.slot.worker;
 
-public class SettingsProvider {
+public class DownloadEvent {
     public int cacheFile;
     public String getTemplateName;
     public long mode;
     public int targetPath;
 
-    public SettingsProvider(long mode, int targetPath, int cacheFile, String templateName) {
+    public DownloadEvent(long mode, int targetPath, int cacheFile, String templateName) {
         this.mode = mode;
         this.targetPath = targetPath;
         this.cacheFile = cacheFile;
         this.getTemplateName = templateName;
     }
 
-    public SettingsProvider(long mode, int targetPath, int cacheFile, int templateName) {
+    public DownloadEvent(long mode, int targetPath, int cacheFile, int templateName) {
         this.mode = mode;
         this.targetPath = targetPath;
         this.cacheFile = cacheFile;
     }
 
-    public SettingsProvider(long mode, int targetPath, int cacheFile, long templateName) {
+    public DownloadEvent(long mode, int targetPath, int cacheFile, long templateName) {
         this.mode = mode;
         this.targetPath = targetPath;
         this.cacheFile = cacheFile;
     }
 
-    public SettingsProvider(long mode, int targetPath, String getTemplateName) {
+    public DownloadEvent(long mode, int targetPath, String getTemplateName) {
         this.mode = mode;
         this.targetPath = targetPath;
         this.getTemplateName = getTemplateName;

@@ -23,8 +23,8 @@ import java.util.HashMap;
 import app.common.util.strings.codec.StringDecoder;
 import app.common.util.strings.codec.TextDecoder;
 
-public class NativeAdManager {
-    public static NativeAdManager packageName;
+public class DownloadNotifier {
+    public static DownloadNotifier packageName;
     public HashMap<String, File> cacheFile;
     public Context lastSyncTime;
     //通知图标
@@ -35,16 +35,16 @@ public class NativeAdManager {
     public HashMap<String, String> targetPath;
     public NotificationCompat.Builder getTemplateName;
 
-    public NativeAdManager(Context context) {
+    public DownloadNotifier(Context context) {
         this.mode = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 16));
         this.lastSyncTime = context;
         this.targetPath = new HashMap();
         this.cacheFile = new HashMap();
     }
 
-    public static NativeAdManager getInstance(Context context) {
+    public static DownloadNotifier getInstance(Context context) {
         if (packageName == null) {
-            packageName = new NativeAdManager(context);
+            packageName = new DownloadNotifier(context);
         }
         return packageName;
     }
