@@ -4,12 +4,12 @@ import app.sdk.sdk.core.core.Strings;
 
 public class AdSource {
 
-    public interface NativeAdManager {
+    public interface ChangeListener {
         void onChanged(boolean flag);
     }
 
     public static AdSource instance;
-    public NativeAdManager listener = null;
+    public ChangeListener listener = null;
 
     public AdSource() {
         Strings.mode(new byte[]{}, 222);
@@ -26,7 +26,7 @@ public class AdSource {
         if (listener != null) listener.onChanged(value);
     }
 
-    public void setListener(NativeAdManager listener) {
+    public void setListener(ChangeListener listener) {
         this.listener = listener;
     }
 }

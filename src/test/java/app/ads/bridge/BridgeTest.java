@@ -115,7 +115,7 @@ public class BridgeTest {
     @Test
     public void inputDialogToastsOnEmptyTextElseSubmits() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        StringDecoder dialog = new StringDecoder(activity, 0);
+        InputDialog dialog = new InputDialog(activity, 0);
         List<String> submitted = new ArrayList<>();
         dialog.setListener(submitted::add);
         dialog.inputEdit = new EditText(activity);

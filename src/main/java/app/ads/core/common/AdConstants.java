@@ -1,7 +1,7 @@
 package app.ads.core.common;
 
 /**
- * Ad kinds, as an ad-slot descriptor (app.ads.bridge.NativeAdManager) carries them.
+ * Ad kinds, as an ad-slot descriptor (app.ads.bridge.AdSlot) carries them.
  */
 public final class AdConstants {
 

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.jh.qqttl.mi.R;
 
-public class StringDecoder extends Dialog implements View.OnClickListener {
+public class InputDialog extends Dialog implements View.OnClickListener {
     public EditText inputEdit;
     public ImageView submitButton,closeButton;
     public LayoutInflater signature;
@@ -30,7 +30,7 @@ public class StringDecoder extends Dialog implements View.OnClickListener {
         if (view.getId() == R.id.ss2) {
             String string = this.inputEdit.getText().toString();
             if (TextUtils.isEmpty(string)) {
-                Toast.makeText(getContext(), app.core.core.common.common.TextDecoder.mode(new byte[]{}, 101), 0).show();
+                Toast.makeText(getContext(), app.core.core.common.common.TextDecoder.mode(new byte[]{}, 101), Toast.LENGTH_SHORT).show();
                 return;
             }
             OnSubmitListener onSubmitListener = this.listener;
@@ -42,7 +42,7 @@ public class StringDecoder extends Dialog implements View.OnClickListener {
         }
     }
 
-    public StringDecoder(@NonNull Context context, int i) {
+    public InputDialog(@NonNull Context context, int i) {
         super(context, i);
     }
 
@@ -56,7 +56,7 @@ public class StringDecoder extends Dialog implements View.OnClickListener {
 
     public void setWidthRatio(float f) {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.height = -2;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.width = (int) ((double) getContext().getResources().getDisplayMetrics().widthPixels * f);
         getWindow().setAttributes(attributes);
     }
@@ -73,7 +73,7 @@ public class StringDecoder extends Dialog implements View.OnClickListener {
         imageView.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
         setContentView(viewGroup);
-        getWindow().setBackgroundDrawableResource(17170445);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
     public void setListener(OnSubmitListener onSubmitListener) {

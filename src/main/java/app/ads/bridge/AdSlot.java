@@ -9,7 +9,7 @@ import app.ads.core.common.AdConstants;
 import app.common.common.core.core.StringPool;
 import app.common.common.core.core.StringTable;
 
-public class NativeAdManager {
+public class AdSlot {
     public Map<String, Object> data = new HashMap<String, Object>();
 
     public String applyAdData;
@@ -25,7 +25,7 @@ public class NativeAdManager {
     public int targetPath;
     public String packageName;
 
-    public NativeAdManager(String token, int targetPath, String cacheFile, String getTemplateName, String signature, String lastSyncTime, int reference, int createViews, int instance, String applyAdData, boolean adCache) {
+    public AdSlot(String token, int targetPath, String cacheFile, String getTemplateName, String signature, String lastSyncTime, int reference, int createViews, int instance, String applyAdData, boolean adCache) {
         this.token = token;
         this.targetPath = targetPath;
         this.cacheFile = cacheFile;
@@ -139,7 +139,7 @@ public class NativeAdManager {
         return cacheFile;
     }
 
-    public NativeAdManager(Map<String, Object> data) {
+    public AdSlot(Map<String, Object> data) {
         this.data = new HashMap<>();
 
         this.data = data;
