@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ads.view.slot.Logger2;
-import app.ads.view.slot.util.AdInfo;
+import app.ads.view.slot.util.AppUtils;
 import app.sdk.base.runtime.context.ContextHolder;
 import sdk.game.core.main.stats.GameLifecycle;
 import app.core.core.util.util.StringCipher;
@@ -122,8 +122,8 @@ public class AnalyticsHelper {
         startTime = System.currentTimeMillis();
         UMGameAgent.init(context);
 
-        String appKey = AdInfo.getMetaData(context, StringDecoder.decode(new byte[]{}, 15));
-        String channel = AdInfo.getMetaData(context, StringCipher.decode(new byte[]{}, 203));
+        String appKey = AppUtils.getMetaData(context, StringDecoder.decode(new byte[]{}, 15));
+        String channel = AppUtils.getMetaData(context, StringCipher.decode(new byte[]{}, 203));
         String udid = DeviceInfo.getUniqueId();
         Logger2.log(StringDecoder.decode(new byte[]{}, 54), StringDecoder.decode(new byte[]{}, 224) + udid);
         UMConfigure.init(context, appKey,

@@ -75,7 +75,7 @@ public class AdBridge extends NativeAdManager {
             return;
         }
         try {
-            String query = app.ads.view.slot.util.AdInfo.getMetaData(this.application, TextTable.decode(new byte[]{}, 7));
+            String query = app.ads.view.slot.util.AppUtils.getMetaData(this.application, TextTable.decode(new byte[]{}, 7));
             try {
                 Logger2.log(TextTable.decode(new byte[]{}, 32), TextTable.decode(new byte[]{}, 205) + query);
                 List query2 = LocalDb.query(this.application, query);

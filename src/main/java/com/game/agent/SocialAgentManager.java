@@ -31,7 +31,7 @@ import app.service.ResponseCallback;
 import app.sdk.core.common.util.LocalDb;
 import app.ads.view.slot.Logger2;
 import app.ads.view.slot.MainThreadHandler;
-import app.ads.view.slot.util.AdInfo;
+import app.ads.view.slot.util.AppUtils;
 import app.sdk.base.runtime.context.ContextHolder;
 import sdk.util.util.internal.internal.NativeAdManager;
 import sdk.util.util.internal.internal.StringDecoder;
@@ -97,7 +97,7 @@ public class SocialAgentManager {
 		}
 		agentClassNames.clear();
 		try {
-			String path_xml = AdInfo.getMetaData(ctx, NativeAdManager.decode(new byte[]{}, 174));
+			String path_xml = AppUtils.getMetaData(ctx, NativeAdManager.decode(new byte[]{}, 174));
 			Logger2.log(NativeAdManager.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 47) + path_xml);
 			List<String> lstClassName = LocalDb.query(ctx, path_xml);
 			Logger2.log(NativeAdManager.decode(new byte[]{}, 66), NativeAdManager.decode(new byte[]{}, 235) + lstClassName);

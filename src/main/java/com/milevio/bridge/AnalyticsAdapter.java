@@ -17,7 +17,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.ads.view.slot.util.AdInfo;
+import app.ads.view.slot.util.AppUtils;
 import app.ads.view.slot.Logger2;
 import app.data.store.NativeAdManager;
 import app.data.store.helper.StoreHelper;
@@ -50,7 +50,7 @@ public class AnalyticsAdapter extends NativeAdManager {
 
     @Override
     public void applicationOnCreate(Application context) {
-        UMConfigure.preInit(context, AdInfo.getMetaData(context, StringDecoder.instance2(new byte[]{}, 192)), DeviceInfo.getUniqueId());
+        UMConfigure.preInit(context, AppUtils.getMetaData(context, StringDecoder.instance2(new byte[]{}, 192)), DeviceInfo.getUniqueId());
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.ads.view.slot.Logger2;
-import app.ads.view.slot.util.ActivityHooks;
+import app.ads.view.slot.util.DigestUtil;
 import app.ads.view.slot.util.Prefs;
 import app.cache.page.config.AdConfig;
 import app.res.strings.codec.table.StringStore;
@@ -35,7 +35,7 @@ public class AdRequest {
                 }
             }
         }
-        return ActivityHooks.hash(stringBuffer.append(StringStore.get(new byte[0], 87)).append(DeviceInfo.getSignKey()).toString()).toUpperCase();
+        return DigestUtil.hash(stringBuffer.append(StringStore.get(new byte[0], 87)).append(DeviceInfo.getSignKey()).toString()).toUpperCase();
     }
 
     // Reads a number from a bundled asset file; 0 when the file is missing or empty.

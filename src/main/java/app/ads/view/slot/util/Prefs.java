@@ -87,7 +87,7 @@ public final class Prefs {
             migrate(context);
         }
 
-        DeviceInfo2.getInstance().init();
+        LaunchTimes.getInstance().init();
         initialized = true;
     }
 

@@ -27,7 +27,7 @@ public class PrefsTest {
         assertEquals(0.5f, Prefs.getFloat("volume", 0f), 0f);
         Prefs.remove("city");
         assertFalse(Prefs.contains("city"));
-        assertTrue(DeviceInfo2.getInstance().lastTime > 0);
+        assertTrue(LaunchTimes.getInstance().lastTime > 0);
         Prefs.clear();
         assertFalse(Prefs.contains("level"));
     }

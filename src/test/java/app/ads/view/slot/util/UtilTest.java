@@ -17,10 +17,10 @@ public class UtilTest {
     @Test
     public void resourceLookupMetadataAndRounding() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(R.layout.uzp, AdInfo.getResId(context, "uzp", "layout"));
-        assertEquals(0, AdInfo.getResId(null, "uzp", "layout"));
-        assertEquals("", AdInfo.getMetaData(context, "no.such.key"));
-        assertEquals(0.67, AdInfo.divide(2, 3, 2), 0);
-        assertEquals(0.13, AdInfo.divide(1, 8, 2), 0); // half up
+        assertEquals(R.layout.uzp, AppUtils.getResId(context, "uzp", "layout"));
+        assertEquals(0, AppUtils.getResId(null, "uzp", "layout"));
+        assertEquals("", AppUtils.getMetaData(context, "no.such.key"));
+        assertEquals(0.67, AppUtils.divide(2, 3, 2), 0);
+        assertEquals(0.13, AppUtils.divide(1, 8, 2), 0); // half up
     }
 }

@@ -13,7 +13,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class NativeAdManager {
+public class CryptoUtil {
     public static Charset charset = Charset.forName(StringDecoder.mode(new byte[]{}, 49));
 
     static {

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.view.view.slot.slot.StringDecoder;
 import app.view.view.slot.slot.TextDecoder;
 
-public class ActivityRouter {
+public class DimensionLookup {
     
 	// Looks up a dimension resource by name; 0 when it does not exist.
 	public static int dimensionFromResource(Context context) {

@@ -3,12 +3,12 @@ package app.ads.view.slot.util;
 import app.core.base.common.manager.BaseManager;
 import app.view.view.slot.slot.StringDecoder;
 
-public class DeviceInfo2 extends BaseManager {
+public class LaunchTimes extends BaseManager {
     public long firstTime;
     public long lastTime;
 
-    public static DeviceInfo2 getInstance() {
-        return (DeviceInfo2) BaseManager.getInstance(DeviceInfo2.class);
+    public static LaunchTimes getInstance() {
+        return (LaunchTimes) BaseManager.getInstance(LaunchTimes.class);
     }
 
     public void init() {

@@ -15,7 +15,7 @@ import java.math.BigDecimal;
 import app.core.text.codec.decode.ExtraStringDecoder;
 import app.core.text.codec.decode.StringDecoder;
 
-public final class AdInfo {
+public final class AppUtils {
     public static int getResId(Context context, String str, String str2) {
         if (context != null) {
             PackageManager packageManager = context.getPackageManager();

@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import app.view.view.slot.slot.StringDecoder;
 import app.view.view.slot.slot.TextDecoder;
 
-public final class ActivityHooks {
+public final class DigestUtil {
 
     public static final String[] hexDigits = { StringDecoder.mode(new byte[] {
 		117
