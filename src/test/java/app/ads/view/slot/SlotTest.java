@@ -174,12 +174,12 @@ public class SlotTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        app.ads.view.slot.loader.NativeAdManager cache = new app.ads.view.slot.loader.NativeAdManager();
+        app.ads.view.slot.loader.ImageFileCache cache = new app.ads.view.slot.loader.ImageFileCache();
         cache.put("logo", file.getPath());
         cache.put("gone", new File(file.getParent(), "none.png").getPath());
         List<String> results = new ArrayList<>();
         Bitmap[] loaded = new Bitmap[1];
-        app.ads.view.slot.loader.NativeAdManager.Instances callback = new app.ads.view.slot.loader.NativeAdManager.Instances() {
+        app.ads.view.slot.loader.ImageFileCache.LoadCallback callback = new app.ads.view.slot.loader.ImageFileCache.LoadCallback() {
             @Override
             public void onLoaded(String key, Bitmap bitmap) {
                 results.add("loaded " + key);

@@ -2,11 +2,11 @@ package app.ads.view.slot.loader;
 
 import android.graphics.Bitmap;
 
-public class NativeAdManagerClosure$1 implements Runnable {
-    public final NativeAdManagerClosure closure;
+public class ImageLoadedTask implements Runnable {
+    public final ImageLoadTask closure;
     public final Bitmap bitmap;
 
-    public NativeAdManagerClosure$1(NativeAdManagerClosure closure, Bitmap bitmap) {
+    public ImageLoadedTask(ImageLoadTask closure, Bitmap bitmap) {
         super();
         this.closure = closure;
         this.bitmap = bitmap;

@@ -10,18 +10,18 @@ import app.ads.view.slot.task.TaskExecutor;
 
 /**
  * Cache of images stored as files: each key stands for the path of its image file, which
- * {@link #load} decodes off the main thread ({@link NativeAdManagerClosure}).
+ * {@link #load} decodes off the main thread ({@link ImageLoadTask}).
  */
-public class NativeAdManager {
+public class ImageFileCache {
 
     public final Map<String, String> files = new HashMap<>();
 
-    public static Map<String, String> activeSeconds(NativeAdManager manager) {
+    public static Map<String, String> filesOf(ImageFileCache manager) {
         return manager.files;
     }
 
     // Size of a bitmap in bytes as text (B, KB or MB).
-    public static String instance2(int bytes) {
+    public static String formatSize(int bytes) {
         if (bytes < 1024) {
             return bytes + "B";
         }
@@ -35,11 +35,11 @@ public class NativeAdManager {
         files.put(key, path);
     }
 
-    public void load(String key, Instances instances) {
-        TaskExecutor.getInstance().post(new NativeAdManagerClosure(this, key, instances));
+    public void load(String key, LoadCallback instances) {
+        TaskExecutor.getInstance().post(new ImageLoadTask(this, key, instances));
     }
 
-    public interface Instances {
+    public interface LoadCallback {
         void onLoaded(String key, Bitmap bitmap);
 
         void report(String key, String message);
