@@ -9,7 +9,7 @@ import java.net.InetAddress;
 
 /**
  * Reads the time of a network time server (over commons-net's NTP client) for the network-time
- * clock of {@link AdRequest}. A host may carry its port ("host:port"); 123 otherwise.
+ * clock of {@link NetworkClock}. A host may carry its port ("host:port"); 123 otherwise.
  */
 public class SntpClient {
 

@@ -54,8 +54,8 @@ public class SlotTest {
         List<Integer> printed = new ArrayList<>();
         LogPrinter printer = LogPrinter.getInstance();
         printer.callback = (priority, tag, msg, tr) -> hooked.add(msg);
-        app.ads.view.logging.slot.SettingsProvider keep = printer.settings;
-        printer.settings = new app.ads.view.logging.slot.SettingsProvider() {
+        app.ads.view.logging.slot.DefaultLogger keep = printer.settings;
+        printer.settings = new app.ads.view.logging.slot.DefaultLogger() {
             @Override
             public void log(int priority, String tag, String msg, Throwable tr) {
                 printed.add(msg.length());
@@ -120,13 +120,13 @@ public class SlotTest {
             }
         });
         thread.start();
-        AdRequest clock = AdRequest.getInstance();
+        NetworkClock clock = NetworkClock.getInstance();
         clock.dataMap = new String[]{"127.0.0.1:" + server.getLocalPort()};
-        clock.getTemplateName();
+        clock.sync();
         for (int i = 0; i < 100 && !clock.getTemplateName; i++) Thread.sleep(50);
         server.close();
         assertTrue(clock.getTemplateName);
-        long diff = clock.buildSortedParamString().getTime() - System.currentTimeMillis();
+        long diff = clock.now().getTime() - System.currentTimeMillis();
         assertTrue("diff " + diff, Math.abs(diff - ahead) < 2000);
     }
 

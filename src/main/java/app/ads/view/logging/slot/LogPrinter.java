@@ -29,12 +29,12 @@ public class LogPrinter {
     /**
      * 默认日志实现
      */
-    public SettingsProvider settings = new SettingsProvider();
+    public DefaultLogger settings = new DefaultLogger();
 
     /**
      * log hook
      */
-    public AdCallback callback;
+    public LogCallback callback;
 
     public void log(int priority, String tag, String msg, Throwable tr) {
         if (callback != null) {
@@ -70,7 +70,7 @@ public class LogPrinter {
     }
 
     public void setTemplateNames(List<String> cacheName) {
-        SettingsProvider.CORE_POOL_SIZE(cacheName);
+        DefaultLogger.addAlwaysLoggedTags(cacheName);
     }
 
     public void setMode(boolean mode) {

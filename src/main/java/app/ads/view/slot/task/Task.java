@@ -2,7 +2,7 @@ package app.ads.view.slot.task;
 
 public abstract class Task implements Runnable {
 
-    public SettingsProvider provider;
+    public TaskListener provider;
     public int value = 0;
 
     @Override

@@ -1,6 +1,6 @@
 package app.ads.view.slot.task;
 
-public interface SettingsProvider {
+public interface TaskListener {
 
     void onStart(Task task);
 

@@ -1,5 +1,5 @@
 package app.ads.view.slot;
 
-public interface StringDecoder {
+public interface MessageListener {
     void onMessage(String source);
 }

@@ -11,7 +11,7 @@ import app.strings.codec.text.decode.TextDecoder;
 /***
  * 默认的日志输出实现
  */
-public class SettingsProvider implements AdCallback {
+public class DefaultLogger implements LogCallback {
 
 
     /**
@@ -33,7 +33,7 @@ public class SettingsProvider implements AdCallback {
      */
     public String cacheFile = TextDecoder.decode(new byte[]{}, 185);
 
-    public static void CORE_POOL_SIZE(List<String> stringList) {
+    public static void addAlwaysLoggedTags(List<String> stringList) {
         if (stringList != null
                 && stringList.size() > 0) {
             for (int i = 0; i < stringList.size(); i++) {

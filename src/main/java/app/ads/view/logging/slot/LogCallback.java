@@ -3,7 +3,7 @@ package app.ads.view.logging.slot;
 /**
  * 日志输出回调
  */
-public interface AdCallback {
+public interface LogCallback {
     /**
      * 输出一条日志
      *

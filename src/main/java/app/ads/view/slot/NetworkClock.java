@@ -7,25 +7,25 @@ import java.util.Date;
 import Strings.StringDecoder;
 import app.ads.view.slot.task.TaskExecutor;
 
-public class AdRequest {
+public class NetworkClock {
 
     public boolean getTemplateName = false;
     public long canProceed;
     public long collectDeviceInfo;
     public String[] dataMap = new String[]{};
 
-    public static AdRequest lastSyncTime = null;
+    public static NetworkClock lastSyncTime = null;
     public static String buildSortedParamString = "DNTimeUtils";
 
-    public static AdRequest getInstance() {
+    public static NetworkClock getInstance() {
         if (lastSyncTime == null) {
-            lastSyncTime = new AdRequest();
+            lastSyncTime = new NetworkClock();
         }
         return lastSyncTime;
     }
 
     // Time corrected by the last successful sync; the device clock until a sync has happened
-    public Date buildSortedParamString() {
+    public Date now() {
         long deviceUpTimeMills = SystemClock.elapsedRealtime();
         return collectDeviceInfo == 0 ? new Date(System.currentTimeMillis() + deviceUpTimeMills - SystemClock.elapsedRealtime()) : new Date(canProceed + deviceUpTimeMills - collectDeviceInfo);
     }
@@ -34,7 +34,7 @@ public class AdRequest {
         return SystemClock.elapsedRealtime();
     }
 
-    public void getTemplateName() {
+    public void sync() {
 
         TaskExecutor.getInstance().post(new Runnable() {
 
@@ -42,7 +42,7 @@ public class AdRequest {
             public void run() {
 
                 SntpClient buildUrlQueryString = new SntpClient();
-                String[] SORT_PRIORITY = AdRequest.this.dataMap;
+                String[] SORT_PRIORITY = NetworkClock.this.dataMap;
                 int length = SORT_PRIORITY.length;
                 for (int i = 0; i < length; i++) {
                     if (buildUrlQueryString.isServerReachable(SORT_PRIORITY[i], 30000)) {
