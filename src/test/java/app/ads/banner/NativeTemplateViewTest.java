@@ -25,7 +25,7 @@ import app.ui.card.holder.OverlayPanel;
 import app.ui.card.holder.TestPanels;
 
 @RunWith(RobolectricTestRunner.class)
-public class NativeAdManagerTest {
+public class NativeTemplateViewTest {
 
     private final List<View> registered = new ArrayList<>();
 
@@ -43,7 +43,7 @@ public class NativeAdManagerTest {
         ContextHolder.getInstance().setActivity(activity);
         float density = activity.getResources().getDisplayMetrics().density;
 
-        NativeAdManager card = new NativeAdManager(activity, panel(3));
+        NativeTemplateView card = new NativeTemplateView(activity, panel(3));
         assertEquals("Title", card.checksum.getText().toString());
         assertEquals("Description", card.instance.getText().toString());
         assertEquals("Play", card.bgView.getText().toString());
@@ -52,7 +52,7 @@ public class NativeAdManagerTest {
         assertEquals(Math.round(120 * density), card.getLayoutParams().height);
         assertSame(activity.findViewById(android.R.id.content), card.getParent());
         assertTrue(registered.contains(card));
-        Bitmap copy = NativeAdManager.getAdBitmap(card);
+        Bitmap copy = NativeTemplateView.getAdBitmap(card);
         card.logoLayout.performClick();
         assertNull(card.getParent());
         assertTrue(copy.isRecycled());
@@ -60,7 +60,7 @@ public class NativeAdManagerTest {
         // templates 9 to 11: a bare frame with the ad's logo view and a close button, drawn by the SDK
         OverlayPanel framed = panel(9);
         framed.logoLayout = new View(activity);
-        NativeAdManager frame = new NativeAdManager(activity, framed);
+        NativeTemplateView frame = new NativeTemplateView(activity, framed);
         assertSame(frame.contentLayout, ((View) framed.logoLayout.getParent()).getParent());
         frame.display();
         assertEquals(Math.round(50 * density), frame.getLayoutParams().height);

@@ -35,9 +35,9 @@ import app.res.text.codec.table.Strings;
 /**
  * 标准样式控件，实现标准广告的控件化封装
  */
-public class FileOpener extends BaseAdView {
+public class StandardTemplateView extends BaseAdView {
 
-    public FileOpener(@NonNull Context context, @NonNull DownloadRequest config) {
+    public StandardTemplateView(@NonNull Context context, @NonNull DownloadRequest config) {
         super(context, config);
     }
 

@@ -27,7 +27,7 @@ import app.ui.card.holder.OverlayPanel;
 import app.ui.card.holder.TestPanels;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdLoaderTest {
+public class BannerTemplateViewTest {
 
     @Test
     public void bottomBannerShowsTheAdWobblesItsButtonAndClosesOnItsIcon() {
@@ -39,7 +39,7 @@ public class AdLoaderTest {
         panel.lastSyncTime = "Get";
         panel.mode = "Caption";
 
-        AdLoader banner = new AdLoader(activity, panel);
+        BannerTemplateView banner = new BannerTemplateView(activity, panel);
         assertEquals("Title", ((TextView) banner.findViewById(R.id.bmf)).getText().toString());
         assertEquals("Get", banner.bgView.getText().toString());
         assertEquals("Caption", ((TextView) banner.findViewById(R.id.title_text)).getText().toString());
@@ -53,7 +53,7 @@ public class AdLoaderTest {
         assertTrue(registered.contains(banner.bgView));
         assertTrue(banner.adAnimator.isStarted());
 
-        Bitmap copy = AdLoader.getBitmap(banner);
+        Bitmap copy = BannerTemplateView.getBitmap(banner);
         banner.findViewById(R.id.l5g).performClick();
         assertNull(banner.getParent());
         assertFalse(banner.adAnimator.isStarted());

@@ -34,7 +34,7 @@ import app.core.util.codec.TextDecoder;
 /**
  * 简要说明：Banner模版
  */
-public class AdLoader extends BaseAdView {
+public class BannerTemplateView extends BaseAdView {
 
     public static int bannerHeightDp = 100;
 
@@ -49,7 +49,7 @@ public class AdLoader extends BaseAdView {
         Decoder.decode(new byte[]{}, 74);
     }
 
-    public AdLoader(@NonNull Context context, DownloadRequest callback) {
+    public BannerTemplateView(@NonNull Context context, DownloadRequest callback) {
         super(context, callback);
     }
 
@@ -202,7 +202,7 @@ public class AdLoader extends BaseAdView {
                 loadImage(imageUrls, new ImageCallback() {
                     @Override
                     public void onFailure(String url, String color) {
-                        if (getAdData(AdLoader.this) == null) {
+                        if (getAdData(BannerTemplateView.this) == null) {
                             Logger2.targetPath(TextDecoder.decode(new byte[]{}, 155), TextDecoder.decode(new byte[]{}, 245));
                             return;
                         }
@@ -212,7 +212,7 @@ public class AdLoader extends BaseAdView {
 
                     @Override
                     public void onBitmap(String url, Bitmap bitmap) {
-                        if (readAdData(AdLoader.this) == null) {
+                        if (readAdData(BannerTemplateView.this) == null) {
                             Logger2.targetPath(TextDecoder.decode(new byte[]{}, 242), TextDecoder.decode(new byte[]{}, 34));
                             return;
                         }
@@ -222,8 +222,8 @@ public class AdLoader extends BaseAdView {
                             return;
                         }
                         Logger2.log(Decoder.decode(new byte[]{}, 191), TextDecoder.decode(new byte[]{}, 169));
-                        setBitmap(AdLoader.this, bitmap);
-                        targetView.setImageBitmap(getBitmap(AdLoader.this));
+                        setBitmap(BannerTemplateView.this, bitmap);
+                        targetView.setImageBitmap(getBitmap(BannerTemplateView.this));
                     }
                 });
             } else {
@@ -233,20 +233,20 @@ public class AdLoader extends BaseAdView {
         Logger2.log(Decoder.decode(new byte[]{}, 192), TextDecoder.decode(new byte[]{}, 46));
     }
 
-    public static Bitmap getBitmap(AdLoader instance) {
+    public static Bitmap getBitmap(BannerTemplateView instance) {
         return instance.mediaBitmap;
     }
 
-    public static DownloadRequest getAdData(AdLoader instance) {
+    public static DownloadRequest getAdData(BannerTemplateView instance) {
         return instance.data;
     }
 
-    public static Bitmap setBitmap(AdLoader instance, Bitmap bitmap) {
+    public static Bitmap setBitmap(BannerTemplateView instance, Bitmap bitmap) {
         instance.mediaBitmap = bitmap;
         return bitmap;
     }
 
-    public static DownloadRequest readAdData(AdLoader instance) {
+    public static DownloadRequest readAdData(BannerTemplateView instance) {
         return instance.data;
     }
 

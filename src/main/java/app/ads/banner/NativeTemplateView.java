@@ -29,7 +29,7 @@ import app.ui.listener.image.cache.image.ImageCallback;
 import app.text.StringCodec;
 import app.text.StringTable;
 
-public class NativeAdManager extends BaseAdView {
+public class NativeTemplateView extends BaseAdView {
 
     public ViewGroup contentLayout;
     public ImageView logoLayout;
@@ -63,7 +63,7 @@ public class NativeAdManager extends BaseAdView {
         }
     }
 
-    public NativeAdManager(Context context, DownloadRequest adapter) {
+    public NativeTemplateView(Context context, DownloadRequest adapter) {
         super(context, adapter);
         StringCodec.decode(new byte[]{}, 201);
     }
@@ -217,7 +217,7 @@ public class NativeAdManager extends BaseAdView {
                 loadImage(coverUrl, new ImageCallback() {
                     @Override
                     public void onBitmap(String imageUrl, Bitmap bitmap) {
-                        if (NativeAdManager.getAdConfig(NativeAdManager.this) == null) {
+                        if (NativeTemplateView.getAdConfig(NativeTemplateView.this) == null) {
                             Logger2.targetPath(StringTable.decode(new byte[]{}, 196), StringCodec.decode(new byte[]{}, 18));
                             return;
                         }
@@ -226,14 +226,14 @@ public class NativeAdManager extends BaseAdView {
                             wrapper.setBackgroundColor(Color.parseColor(StringTable.decode(new byte[]{}, 81)));
                         } else {
                             Logger2.log(StringTable.decode(new byte[]{}, 216), StringTable.decode(new byte[]{}, 74));
-                            NativeAdManager.setAdBitmap(NativeAdManager.this, bitmap);
-                            blurImage.setImageBitmap(NativeAdManager.getAdBitmap(NativeAdManager.this));
+                            NativeTemplateView.setAdBitmap(NativeTemplateView.this, bitmap);
+                            blurImage.setImageBitmap(NativeTemplateView.getAdBitmap(NativeTemplateView.this));
                         }
                     }
 
                     @Override
                     public void onFailure(String imageUrl, String text) {
-                        if (NativeAdManager.currentAdConfig(NativeAdManager.this) == null) {
+                        if (NativeTemplateView.currentAdConfig(NativeTemplateView.this) == null) {
                             Logger2.targetPath(StringTable.decode(new byte[]{}, 155), StringTable.decode(new byte[]{}, 231));
                             return;
                         }
@@ -387,20 +387,20 @@ public class NativeAdManager extends BaseAdView {
         }
     }
 
-    public static Bitmap getAdBitmap(NativeAdManager manager) {
+    public static Bitmap getAdBitmap(NativeTemplateView manager) {
         return manager.adBitmap;
     }
 
-    public static Bitmap setAdBitmap(NativeAdManager manager, Bitmap bitmap) {
+    public static Bitmap setAdBitmap(NativeTemplateView manager, Bitmap bitmap) {
         manager.adBitmap = bitmap;
         return bitmap;
     }
 
-    public static AdInfo getAdConfig(NativeAdManager manager) {
+    public static AdInfo getAdConfig(NativeTemplateView manager) {
         return manager.settings;
     }
 
-    public static AdInfo currentAdConfig(NativeAdManager manager) {
+    public static AdInfo currentAdConfig(NativeTemplateView manager) {
         return manager.settings;
     }
 }
