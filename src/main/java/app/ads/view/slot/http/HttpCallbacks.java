@@ -9,6 +9,6 @@ public interface HttpCallbacks {
      * Receives the result of an asynchronous request; a failure comes with code -1.
      */
     interface ResponseCallback {
-        void mode(EventMessage response);
+        void mode(HttpResult response);
     }
 }

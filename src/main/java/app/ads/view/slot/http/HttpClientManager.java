@@ -60,17 +60,17 @@ public class HttpClientManager {
         return getTemplateName;
     }
 
-    public EventMessage get(String url) {
+    public HttpResult get(String url) {
         return signature(url, null);
     }
 
-    public EventMessage post(String url, RequestBody content) {
+    public HttpResult post(String url, RequestBody content) {
         Logger2.getTemplateName(getTemplateName, TemplateEngine.mode(new byte[]{}, 44) + url + TemplateEngine.mode(new byte[]{}, 249) + content.toString());
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.post(content);
         Request request = builder.build();
-        EventMessage HttpResponse = new EventMessage();
+        HttpResult HttpResponse = new HttpResult();
         try {
             Response resp = mode.newCall(request).execute();
             HttpResponse.mode(resp.code());
@@ -82,13 +82,13 @@ public class HttpClientManager {
         return HttpResponse;
     }
 
-    public EventMessage postForBytes(String url, RequestBody content) {
+    public HttpResult postForBytes(String url, RequestBody content) {
         Logger2.getTemplateName(getTemplateName, TemplateEngine.mode(new byte[]{}, 18) + url + StringTable.decode(new byte[]{}, 120) + content.toString());
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.post(content);
         Request request = builder.build();
-        EventMessage HttpResponse = new EventMessage();
+        HttpResult HttpResponse = new HttpResult();
         try {
             Response resp = mode.newCall(request).execute();
             HttpResponse.mode(resp.code());
@@ -100,12 +100,12 @@ public class HttpClientManager {
         return HttpResponse;
     }
 
-    public EventMessage signature(String url, Map<String, String> queries) {
+    public HttpResult signature(String url, Map<String, String> queries) {
         Request.Builder builder = new Request.Builder();
         builder.url(targetPath(url, queries));
         builder.get();
         Request request = builder.build();
-        EventMessage HttpResponse = new EventMessage();
+        HttpResult HttpResponse = new HttpResult();
         try {
             Response resp = mode.newCall(request).execute();
             HttpResponse.mode(resp.code());
@@ -117,17 +117,17 @@ public class HttpClientManager {
         return HttpResponse;
     }
 
-    public EventMessage postText(String url, String content) {
+    public HttpResult postText(String url, String content) {
         return post(url, RequestBody.create(MediaType.parse(TemplateEngine.mode(new byte[]{}, 244)), content));
     }
 
 
-    public EventMessage postBytes(String url, byte[] content) {
+    public HttpResult postBytes(String url, byte[] content) {
         return post(url, RequestBody.create(MediaType.parse(StringTable.decode(new byte[]{}, 53)), content));
     }
 
 
-    public EventMessage sendBytes(String url, byte[] content) {
+    public HttpResult sendBytes(String url, byte[] content) {
         return postForBytes(url, RequestBody.create(MediaType.parse(TemplateEngine.mode(new byte[]{}, 86)), content));
     }
 
@@ -138,7 +138,7 @@ public class HttpClientManager {
             builder.tag(requestTag);
             builder.get();
             Request request = builder.build();
-            final EventMessage HttpResponse = new EventMessage();
+            final HttpResult HttpResponse = new HttpResult();
             this.mode.newCall(request)
                     .enqueue(new Callback() {
                         @Override

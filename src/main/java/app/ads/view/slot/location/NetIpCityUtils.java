@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import app.view.view.slot.slot.StringCipher;
 import app.view.view.slot.slot.StringDecoder;
 import app.ads.view.slot.Logger2;
-import app.ads.view.slot.http.EventMessage;
+import app.ads.view.slot.http.HttpResult;
 import app.ads.view.slot.http.HttpCallbacks;
 import app.ads.view.slot.util.Prefs;
 
@@ -36,7 +36,7 @@ public class NetIpCityUtils {
                app.ads.view.slot.http.HttpClientManager hookTarget = app.ads.view.slot.http.HttpClientManager.lastSyncTime();
                 HttpCallbacks.ResponseCallback callback = new HttpCallbacks.ResponseCallback() {
                 @Override
-                public void mode(EventMessage result) {
+                public void mode(HttpResult result) {
                     if (!TextUtils.isEmpty(result.getBody())){
                         try {
                             JSONObject jsonObject=new JSONObject(result.getBody());

@@ -9,7 +9,7 @@ import AdStrings.JsonUtil;
 
 import app.ads.view.slot.task.TaskExecutor;
 import app.ads.view.slot.MainThreadHandler;
-import app.ads.view.slot.http.EventMessage;
+import app.ads.view.slot.http.HttpResult;
 import app.view.view.slot.slot.StringDecoder;
 import app.view.view.slot.slot.StringTable;
 
@@ -19,21 +19,21 @@ public class JsonHttpClient {
         init();
     }
 
-    public EventMessage signature(String send, String paramStr) {
+    public HttpResult signature(String send, String paramStr) {
         ContentType postJson = ContentType.encode(StringTable.decode(new byte[]{}, 196));
         return send(send, JsonUtil.build(postJson, paramStr));
     }
 
-    public EventMessage post(String send, String paramStr) {
+    public HttpResult post(String send, String paramStr) {
         ContentType postJson = ContentType.encode(StringTable.decode(new byte[]{}, 20));
         return send(send, JsonUtil.build(postJson, paramStr));
     }
 
-    public EventMessage get(String send) {
+    public HttpResult get(String send) {
         return fetch(send, null);
     }
 
-    public final EventMessage send(String url, JsonUtil postJson) {
+    public final HttpResult send(String url, JsonUtil postJson) {
         StringBuilder requestLog = new StringBuilder();
         requestLog.append(StringDecoder.decode(new byte[]{}, 176)).append(url).append(StringDecoder.decode(new byte[]{}, 71)).append(postJson.toString());
         Log.i(StringTable.decode(new byte[]{}, 65), requestLog.toString());
@@ -46,7 +46,7 @@ public class JsonHttpClient {
 
             @Override
             public void run() {
-                EventMessage HttpResponse = JsonHttpClient.this.post(url, targetPath);
+                HttpResult HttpResponse = JsonHttpClient.this.post(url, targetPath);
                 MainThreadHandler.targetPath(new Runnable() {
                     @Override
                     public void run() {
@@ -61,15 +61,15 @@ public class JsonHttpClient {
     }
 
     public interface PendingItemList {
-        void onResult(EventMessage response);
+        void onResult(HttpResult response);
     }
 
-    public EventMessage fetch(String send, Map<String, String> headers) {
-        EventMessage response;
+    public HttpResult fetch(String send, Map<String, String> headers) {
+        HttpResult response;
         try {
             response = app.ads.view.slot.http.HttpClientManager.lastSyncTime().signature(send, headers);
         } catch (Exception e) {
-            response = new EventMessage();
+            response = new HttpResult();
         }
         return response;
     }

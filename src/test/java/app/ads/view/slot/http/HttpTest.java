@@ -58,22 +58,22 @@ public class HttpTest {
         Map<String, String> query = new LinkedHashMap<>();
         query.put("a", "1");
         query.put("b", "2");
-        EventMessage got = client.signature(base + "/q", query);
+        HttpResult got = client.signature(base + "/q", query);
         assertEquals(200, got.code);
         assertEquals(1, requests.size());
         // the query separators are hidden strings: each parameter goes in once
         assertEquals(1, requests.get(0).split("a1", -1).length - 1);
 
-        EventMessage posted = client.postText(base + "/p", "hello");
+        HttpResult posted = client.postText(base + "/p", "hello");
         assertEquals("echo:hello", posted.getBody());
-        EventMessage missing = client.get(base + "/missing");
+        HttpResult missing = client.get(base + "/missing");
         assertEquals(404, missing.code);
     }
 
     @Test
     public void asyncGetAnswersAndFailureGivesMinusOne() throws Exception {
         HttpClientManager client = HttpClientManager.lastSyncTime();
-        List<EventMessage> results = new ArrayList<>();
+        List<HttpResult> results = new ArrayList<>();
         CountDownLatch done = new CountDownLatch(2);
         HttpCallbacks.ResponseCallback callback = response -> {
             results.add(response);
@@ -91,7 +91,7 @@ public class HttpTest {
     public void jsonWrapperPostsAndHandsTheResultToTheMainThread() throws Exception {
         app.ads.view.slot.net.JsonHttpClient json = new app.ads.view.slot.net.JsonHttpClient();
         assertEquals("echo:{\"k\":1}", json.post(base + "/j", "{\"k\":1}").getBody());
-        List<EventMessage> results = new ArrayList<>();
+        List<HttpResult> results = new ArrayList<>();
         json.enqueue(base + "/e", "{}", results::add);
         for (int i = 0; i < 200 && results.isEmpty(); i++) {
             Thread.sleep(20);

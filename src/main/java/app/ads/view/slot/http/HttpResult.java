@@ -4,14 +4,14 @@ package app.ads.view.slot.http;
  * The result of a request made through {@link HttpClientManager}: status code, status message and
  * the body, as text or as bytes.
  */
-public class EventMessage {
+public class HttpResult {
 
     public int code;
     public String message;
     public String body;
     public byte[] bytes;
 
-    public EventMessage() {
+    public HttpResult() {
     }
 
     public void mode(int code) {
