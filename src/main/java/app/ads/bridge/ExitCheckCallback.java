@@ -2,6 +2,7 @@ package app.ads.bridge;
 
 import android.app.Activity;
 
+import app.ads.core.core.state.AdStateManager;
 import app.ads.view.slot.MainThreadHandler;
 import app.nativead.NativeAdManager;
 
@@ -17,7 +18,7 @@ public class ExitCheckCallback implements NativeAdManager {
     @Override
     public void onVerify() {
         // Only state codes 1 and 4 keep the app alive; any other code closes it
-        if (app.ads.core.core.state.AdStateManager.getState().getCode() == 1 || app.ads.core.core.state.AdStateManager.getState().getCode() == 4) {
+        if (AdStateManager.getState().getCode() == AdStateManager.STATE_READY || AdStateManager.getState().getCode() == AdStateManager.STATE_CREATED) {
             MainThreadHandler.cacheFile(new ExitCheckRetryTask(this), 100);
         } else {
             this.activity.finish();

@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import java.util.HashMap;
 import java.util.Set;
 
+import app.ads.core.core.state.AdStateManager;
 import app.ads.core.sdk.InterstitialController;
 import app.ads.view.slot.Logger2;
 import app.ads.sdk.sdk.core.ActivityHooks;
@@ -62,7 +63,7 @@ public class GameLifecycle  {
     public void onCreate(Bundle savedInstanceState, Activity activity) {
         mode.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         ActivityHooks.onCreate(activity);
-        SdkLifecycle.onCreate(4);
+        SdkLifecycle.onCreate(AdStateManager.STATE_CREATED);
         app.ads.sdk.sdk.bridge.AdRuntime.getInstance()
             .attach(activity);
     }

@@ -46,7 +46,7 @@ public final class DeviceUtils {
     @SuppressLint("HardwareIds")
     public static String getDeviceId(Context context) {
         String adId = "";
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (ContextCompat.checkSelfPermission(context, CharDecoder.decode(new byte[]{}, 0xb)) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(CharDecoder.decode(new byte[]{}, 0xc1));
@@ -109,7 +109,7 @@ public final class DeviceUtils {
     @SuppressLint("HardwareIds")
     public static String getSubscriberId(Context context) {
         String subscriberId = "";
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (ContextCompat.checkSelfPermission(context, TextDecoder.decode(new byte[]{},0x52)) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(CharDecoder.decode(new byte[]{},0x11));

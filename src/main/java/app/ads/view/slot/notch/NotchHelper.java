@@ -26,9 +26,9 @@ public final class NotchHelper   {
         ReflectUtil.checkMember(activity,
                 TextCodec.mode(new byte[]{}, 169));
         int i;
-        if ((i = Build.VERSION.SDK_INT) >= 28) {
+        if ((i = Build.VERSION.SDK_INT) >= Build.VERSION_CODES.P) {
             return NotchHelper.INSTANCE.getDisplayCutout(activity) != null;
-        } else if (i >= 26) {
+        } else if (i >= Build.VERSION_CODES.O) {
             return NotchHelper.INSTANCE.getVendorNotch().hasNotch(activity);
         }
         return false;
@@ -40,9 +40,9 @@ public final class NotchHelper   {
         // Visible frame shrunk by the notch insets
         Rect frameRect = INSTANCE.getVisibleFrame(activity);
         Rect insetRect = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             insetRect = INSTANCE.getSafeInsets(activity);
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             insetRect = INSTANCE.getNotchRect(activity);
         } else {
             insetRect = new Rect(0, 0, 0, 0);
@@ -56,7 +56,7 @@ public final class NotchHelper   {
         return frameRect;
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public final Rect getNotchRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
         VendorNotch notch = getVendorNotch();
 
@@ -81,7 +81,7 @@ public final class NotchHelper   {
         return rect;
     }
 
-    @RequiresApi(28)
+    @RequiresApi(Build.VERSION_CODES.P)
     public final DisplayCutout getDisplayCutout(Activity activity) {
         Window window = activity.getWindow();
 
@@ -100,7 +100,7 @@ public final class NotchHelper   {
         }
     }
 
-    @RequiresApi(28)
+    @RequiresApi(Build.VERSION_CODES.P)
     public final Rect getSafeInsets(Activity activity) {
         DisplayCutout cutout = getDisplayCutout(activity);
         return cutout != null ? new Rect(cutout.getSafeInsetLeft(), cutout.getSafeInsetTop(), cutout.getSafeInsetRight(), cutout.getSafeInsetBottom()) : new Rect();
@@ -113,7 +113,7 @@ public final class NotchHelper   {
         return brand;
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public final VendorNotch getVendorNotch(){
         String brand = getBrand();
         Locale locale = Locale.ROOT;

@@ -41,7 +41,7 @@ public class CryptoUtil {
         }
         String res = "";
         try {
-            byte[] rawByte = Base64.decode(base64text.getBytes(), 2);
+            byte[] rawByte = Base64.decode(base64text.getBytes(), Base64.NO_WRAP);
             if (rawByte != null) {
                 byte[] bytes = decryptBytes(rawByte, keyText);
                 if (bytes != null) {
@@ -58,7 +58,7 @@ public class CryptoUtil {
             byte[] keyBytesPadded = padKey(keyText);
             Key key = new SecretKeySpec(keyBytesPadded, StringDecoder.mode(new byte[]{}, 218));
             Cipher cipher = Cipher.getInstance(StringDecoder.mode(new byte[]{}, 144));
-            cipher.init(2, key, new IvParameterSpec(keyBytesPadded));
+            cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(keyBytesPadded));
             byte[] result = cipher.doFinal(rawByte);
             return result;
         } catch (Throwable t) {
@@ -70,7 +70,7 @@ public class CryptoUtil {
     public static String encryptText(String text, String keyText) {
         byte[] bytes = encryptBytes(text, keyText);
         if (bytes != null) {
-            return new String(Base64.encode(bytes, 2));
+            return new String(Base64.encode(bytes, Base64.NO_WRAP));
         }
         return "";
     }
@@ -80,7 +80,7 @@ public class CryptoUtil {
             byte[] keyBytesPadded = padKey(keyText);
             Key key = new SecretKeySpec(keyBytesPadded, StringDecoder.mode(new byte[]{}, 254));
             Cipher cipher = Cipher.getInstance(StringDecoder.mode(new byte[]{}, 108));
-            cipher.init(1, key, new IvParameterSpec(keyBytesPadded));
+            cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(keyBytesPadded));
             byte[] encryptBytes = cipher.doFinal(text.getBytes(charset));
             return encryptBytes;
         } catch (Throwable t) {
