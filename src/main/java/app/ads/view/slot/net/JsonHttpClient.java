@@ -41,7 +41,7 @@ public class JsonHttpClient {
     }
 
     // Posts in the background, then hands the result to the callback on the main thread.
-    public void enqueue(final String url, final String targetPath, final PendingItemList callback) {
+    public void enqueue(final String url, final String targetPath, final ResultListener callback) {
         TaskExecutor.getInstance().post(new Runnable() {
 
             @Override
@@ -50,7 +50,7 @@ public class JsonHttpClient {
                 MainThreadHandler.targetPath(new Runnable() {
                     @Override
                     public void run() {
-                        PendingItemList pendingItemList = callback;
+                        ResultListener pendingItemList = callback;
                         if (pendingItemList != null) {
                             pendingItemList.onResult(HttpResponse);
                         }
@@ -60,7 +60,7 @@ public class JsonHttpClient {
         });
     }
 
-    public interface PendingItemList {
+    public interface ResultListener {
         void onResult(HttpResult response);
     }
 
