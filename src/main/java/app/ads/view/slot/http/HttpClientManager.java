@@ -42,7 +42,7 @@ public class HttpClientManager {
     public static ReentrantLock lastSyncTime = new ReentrantLock();
 
     // Lazily creates the shared instance.
-    public static HttpClientManager lastSyncTime() {
+    public static HttpClientManager getInstance() {
         if (signature == null) {
             lastSyncTime.lock();
             if (signature == null) {

@@ -33,7 +33,7 @@ public class NetIpCityUtils {
     // Requests the location only when nothing is cached yet
     public void fetchLocation(){
         if(TextUtils.isEmpty(Prefs.getString(StringCipher.decode(new byte[]{},151),""))){
-               app.ads.view.slot.http.HttpClientManager hookTarget = app.ads.view.slot.http.HttpClientManager.lastSyncTime();
+               app.ads.view.slot.http.HttpClientManager hookTarget = app.ads.view.slot.http.HttpClientManager.getInstance();
                 HttpCallbacks.ResponseCallback callback = new HttpCallbacks.ResponseCallback() {
                 @Override
                 public void mode(HttpResult result) {

@@ -37,7 +37,7 @@ public class JsonHttpClient {
         StringBuilder requestLog = new StringBuilder();
         requestLog.append(StringDecoder.decode(new byte[]{}, 176)).append(url).append(StringDecoder.decode(new byte[]{}, 71)).append(postJson.toString());
         Log.i(StringTable.decode(new byte[]{}, 65), requestLog.toString());
-        return app.ads.view.slot.http.HttpClientManager.lastSyncTime().post(url, postJson);
+        return app.ads.view.slot.http.HttpClientManager.getInstance().post(url, postJson);
     }
 
     // Posts in the background, then hands the result to the callback on the main thread.
@@ -67,7 +67,7 @@ public class JsonHttpClient {
     public HttpResult fetch(String send, Map<String, String> headers) {
         HttpResult response;
         try {
-            response = app.ads.view.slot.http.HttpClientManager.lastSyncTime().signature(send, headers);
+            response = app.ads.view.slot.http.HttpClientManager.getInstance().signature(send, headers);
         } catch (Exception e) {
             response = new HttpResult();
         }
@@ -75,6 +75,6 @@ public class JsonHttpClient {
     }
 
     public final void init() {
-        app.ads.view.slot.http.HttpClientManager.lastSyncTime();
+        app.ads.view.slot.http.HttpClientManager.getInstance();
     }
 }

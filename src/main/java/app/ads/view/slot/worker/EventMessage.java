@@ -54,7 +54,7 @@ public class EventMessage extends Worker {
             }
             File target = new File(path);
             Request request = new Request.Builder().url(url).get().build();
-            try (Response response = app.ads.view.slot.http.HttpClientManager.lastSyncTime().mode.newCall(request).execute()) {
+            try (Response response = app.ads.view.slot.http.HttpClientManager.getInstance().mode.newCall(request).execute()) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
                     throw new java.io.IOException("HTTP " + response.code());

@@ -54,7 +54,7 @@ public class HttpTest {
 
     @Test
     public void getWithQueryAndPostText() {
-        HttpClientManager client = HttpClientManager.lastSyncTime();
+        HttpClientManager client = HttpClientManager.getInstance();
         Map<String, String> query = new LinkedHashMap<>();
         query.put("a", "1");
         query.put("b", "2");
@@ -72,7 +72,7 @@ public class HttpTest {
 
     @Test
     public void asyncGetAnswersAndFailureGivesMinusOne() throws Exception {
-        HttpClientManager client = HttpClientManager.lastSyncTime();
+        HttpClientManager client = HttpClientManager.getInstance();
         List<HttpResult> results = new ArrayList<>();
         CountDownLatch done = new CountDownLatch(2);
         HttpCallbacks.ResponseCallback callback = response -> {
