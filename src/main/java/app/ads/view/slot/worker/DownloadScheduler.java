@@ -24,7 +24,7 @@ public class DownloadScheduler {
 
     public static DownloadScheduler lastSyncTime;
     public Context mode;
-    public HashMap<Long, NativeAdManager> targetPath;
+    public HashMap<Long, DownloadTask> targetPath;
     public HashMap<String, Boolean> cacheFile, getTemplateName;
     public HashMap<Long, ResultCallback> signature;
 
@@ -60,7 +60,7 @@ public class DownloadScheduler {
             long getSingle = 0;
             if (targetPath != null) {
                 for (long id : targetPath.keySet()) {
-                    String downloadUrl = NativeAdManager.getTimer(targetPath.get(id));
+                    String downloadUrl = DownloadTask.getUrl(targetPath.get(id));
                     if (!TextUtils.isEmpty(downloadUrl) && url.equals(downloadUrl)) {
                         getSingle = id;
                         break;
@@ -96,13 +96,13 @@ public class DownloadScheduler {
         }
     }
 
-    public long schedule(NativeAdManager mission) {
+    public long schedule(DownloadTask mission) {
         long getSingle = 0;
         if (mission != null) {
-            String downloadUrl = NativeAdManager.getTimer(mission);
-            cacheFile.put(downloadUrl, NativeAdManager.isDialog(mission));
-            getTemplateName.put(downloadUrl, NativeAdManager.isActiveSeconds(mission));
-            if (TextUtils.isEmpty(NativeAdManager.getLastCheckpoint(mission))) {
+            String downloadUrl = DownloadTask.getUrl(mission);
+            cacheFile.put(downloadUrl, DownloadTask.isDialog(mission));
+            getTemplateName.put(downloadUrl, DownloadTask.isNotify(mission));
+            if (TextUtils.isEmpty(DownloadTask.getLastCheckpoint(mission))) {
                 mission.setLastCheckpoint(String.valueOf(System.currentTimeMillis()));
             }
             getSingle = enqueueDownload(mission);
@@ -119,10 +119,10 @@ public class DownloadScheduler {
         }
     }
 
-    public final long enqueueDownload(final NativeAdManager task) {
-        String mRootPath = NativeAdManager.getChecked(task);
-        String filePath = NativeAdManager.getLastCheckpoint(task);
-        String mUrl = NativeAdManager.getTimer(task);
+    public final long enqueueDownload(final DownloadTask task) {
+        String mRootPath = DownloadTask.getRootPath(task);
+        String filePath = DownloadTask.getLastCheckpoint(task);
+        String mUrl = DownloadTask.getUrl(task);
         String fileName = "";
         if (mUrl.indexOf(TextCodec.decode(new byte[]{}, 246)) != -1) {
             fileName = mUrl.substring(mUrl.lastIndexOf(TextCodec.decode(new byte[]{}, 199)) + 1);
@@ -153,12 +153,12 @@ public class DownloadScheduler {
                 .putString(TextTable.decode(new byte[]{}, 148), mUrl)
                 .putString(TextCodec.decode(new byte[]{}, 130), fullTarget.getPath())
                 .putLong(TextTable.decode(new byte[]{}, 35), getSingle)
-                .putBoolean(TextTable.decode(new byte[]{}, 86), NativeAdManager.isActiveSeconds(task))
-                .putInt(TextCodec.decode(new byte[]{}, 7), NativeAdManager.getInstance2(task))
-                .putInt(TextTable.decode(new byte[]{}, 177), NativeAdManager.getDefaultLabel(task))
-                .putBoolean(TextCodec.decode(new byte[]{}, 175), NativeAdManager.isDialog(task))
+                .putBoolean(TextTable.decode(new byte[]{}, 86), DownloadTask.isNotify(task))
+                .putInt(TextCodec.decode(new byte[]{}, 7), DownloadTask.getInstance2(task))
+                .putInt(TextTable.decode(new byte[]{}, 177), DownloadTask.getNotificationType(task))
+                .putBoolean(TextCodec.decode(new byte[]{}, 175), DownloadTask.isDialog(task))
                 .putString(TextTable.decode(new byte[]{}, 95), filePath)
-                .putString(TextTable.decode(new byte[]{}, 154), NativeAdManager.getLoading(task));
+                .putString(TextTable.decode(new byte[]{}, 154), DownloadTask.getTitle(task));
         Data theData = data.build();
         OneTimeWorkRequest downloadWrok = new OneTimeWorkRequest.Builder(EventMessage.class)
                 .addTag(String.valueOf(getSingle))
@@ -191,7 +191,7 @@ public class DownloadScheduler {
         return path.toString();
     }
 
-    public static class NativeAdManager {
+    public static class DownloadTask {
         public String checked;
         public String timer;
         public boolean dialog, activeSeconds;
@@ -199,7 +199,7 @@ public class DownloadScheduler {
         public int instance2, defaultLabel;
         public String loading;
 
-        public NativeAdManager(String url) {
+        public DownloadTask(String url) {
             this.checked = "";
             this.instance2 = 1;
             this.defaultLabel = 1;
@@ -207,65 +207,65 @@ public class DownloadScheduler {
             this.timer = url;
         }
 
-        public static String getChecked(NativeAdManager task) {
+        public static String getRootPath(DownloadTask task) {
             return task.checked;
         }
 
-        public NativeAdManager setInstance2(int instance2) {
+        public DownloadTask setInstance2(int instance2) {
             this.instance2 = instance2;
             return this;
         }
 
-        public NativeAdManager setDefaultLabel(int defaultLabel) {
+        public DownloadTask setNotificationType(int defaultLabel) {
             this.defaultLabel = defaultLabel;
             return this;
         }
 
-        public NativeAdManager setLoading(String path) {
-            this.loading = path;
+        public DownloadTask setTitle(String title) {
+            this.loading = title;
             return this;
         }
 
-        public NativeAdManager setActiveSeconds(boolean mPreview) {
+        public DownloadTask setNotify(boolean mPreview) {
             this.activeSeconds = mPreview;
             return this;
         }
 
-        public NativeAdManager setDialog(boolean mThumb) {
+        public DownloadTask setDialog(boolean mThumb) {
             this.dialog = mThumb;
             return this;
         }
 
-        public static String getTimer(NativeAdManager task) {
+        public static String getUrl(DownloadTask task) {
             return task.timer;
         }
 
-        public NativeAdManager setLastCheckpoint(String lastCheckpoint) {
+        public DownloadTask setLastCheckpoint(String lastCheckpoint) {
             this.lastCheckpoint = lastCheckpoint;
             return this;
         }
 
-        public static boolean isDialog(NativeAdManager task) {
+        public static boolean isDialog(DownloadTask task) {
             return task.dialog;
         }
 
-        public static boolean isActiveSeconds(NativeAdManager task) {
+        public static boolean isNotify(DownloadTask task) {
             return task.activeSeconds;
         }
 
-        public static int getInstance2(NativeAdManager task) {
+        public static int getInstance2(DownloadTask task) {
             return task.instance2;
         }
 
-        public static int getDefaultLabel(NativeAdManager task) {
+        public static int getNotificationType(DownloadTask task) {
             return task.defaultLabel;
         }
 
-        public static String getLoading(NativeAdManager task) {
+        public static String getTitle(DownloadTask task) {
             return task.loading;
         }
 
-        public static String getLastCheckpoint(NativeAdManager task) {
+        public static String getLastCheckpoint(DownloadTask task) {
             return task.lastCheckpoint;
         }
     }
