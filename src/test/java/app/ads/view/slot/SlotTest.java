@@ -54,8 +54,8 @@ public class SlotTest {
         List<Integer> printed = new ArrayList<>();
         LogPrinter printer = LogPrinter.getInstance();
         printer.callback = (priority, tag, msg, tr) -> hooked.add(msg);
-        app.ads.view.logging.slot.SettingsProvider keep = printer.settings;
-        printer.settings = new app.ads.view.logging.slot.SettingsProvider() {
+        app.ads.view.logging.slot.DefaultLogger keep = printer.settings;
+        printer.settings = new app.ads.view.logging.slot.DefaultLogger() {
             @Override
             public void log(int priority, String tag, String msg, Throwable tr) {
                 printed.add(msg.length());
@@ -120,13 +120,13 @@ public class SlotTest {
             }
         });
         thread.start();
-        AdRequest clock = AdRequest.getInstance();
+        NetworkClock clock = NetworkClock.getInstance();
         clock.dataMap = new String[]{"127.0.0.1:" + server.getLocalPort()};
-        clock.getTemplateName();
+        clock.sync();
         for (int i = 0; i < 100 && !clock.getTemplateName; i++) Thread.sleep(50);
         server.close();
         assertTrue(clock.getTemplateName);
-        long diff = clock.buildSortedParamString().getTime() - System.currentTimeMillis();
+        long diff = clock.now().getTime() - System.currentTimeMillis();
         assertTrue("diff " + diff, Math.abs(diff - ahead) < 2000);
     }
 
@@ -143,7 +143,7 @@ public class SlotTest {
     public void downloadNotificationShowsTheProgressOfItsKey() {
         android.content.Context app = RuntimeEnvironment.getApplication();
         android.app.NotificationManager manager = app.getSystemService(android.app.NotificationManager.class);
-        app.ads.view.slot.notification.NativeAdManager notes = new app.ads.view.slot.notification.NativeAdManager(app);
+        app.ads.view.slot.notification.DownloadNotifier notes = new app.ads.view.slot.notification.DownloadNotifier(app);
         notes.mode = manager; // the service name is a hidden string
         String key = "http://127.0.0.1/a.apk";
         notes.showNotification("title", "", key, 1, 1);
@@ -162,7 +162,7 @@ public class SlotTest {
         int sdk = android.os.Build.VERSION.SDK_INT;
         org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 28);
         try {
-            assertTrue(app.ads.view.slot.notch.StringDecoder.hasNotch(activity));
+            assertTrue(app.ads.view.slot.notch.NotchHelper.hasNotch(activity));
         } finally {
             org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
         }
@@ -174,12 +174,12 @@ public class SlotTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        app.ads.view.slot.loader.NativeAdManager cache = new app.ads.view.slot.loader.NativeAdManager();
+        app.ads.view.slot.loader.ImageFileCache cache = new app.ads.view.slot.loader.ImageFileCache();
         cache.put("logo", file.getPath());
         cache.put("gone", new File(file.getParent(), "none.png").getPath());
         List<String> results = new ArrayList<>();
         Bitmap[] loaded = new Bitmap[1];
-        app.ads.view.slot.loader.NativeAdManager.Instances callback = new app.ads.view.slot.loader.NativeAdManager.Instances() {
+        app.ads.view.slot.loader.ImageFileCache.LoadCallback callback = new app.ads.view.slot.loader.ImageFileCache.LoadCallback() {
             @Override
             public void onLoaded(String key, Bitmap bitmap) {
                 results.add("loaded " + key);

@@ -1,5 +1,0 @@
-package app.ads.view.slot;
-
-public interface StringDecoder {
-    void onMessage(String source);
-}
