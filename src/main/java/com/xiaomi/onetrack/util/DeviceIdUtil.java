@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.util;
 
 import android.content.Context;
 
-import com.xiaomi.ad.common.device.c;
+import com.xiaomi.ad.common.device.OaidSource;
 
 /** The OAID from the system's own id provider, which the ad SDK's device helper reads. */
 public class DeviceIdUtil {
@@ -11,6 +11,6 @@ public class DeviceIdUtil {
     }
 
     public static String getOaid(Context context) {
-        return new c().a(context);
+        return new OaidSource().getId(context);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.xiaomi.ad.common.device.c;
+import com.xiaomi.ad.common.device.OaidSource;
 import com.xiaomi.onetrack.model.AppInfo;
 import com.xiaomi.onetrack.net.NetworkChecker;
 
@@ -88,6 +88,6 @@ public class DeviceInfoUtil {
 
     /** Whether the system has its own id provider (read by the ad SDK's device helper). */
     public static boolean isSupported() {
-        return c.a();
+        return OaidSource.isSupported();
     }
 }

@@ -28,7 +28,7 @@ public class DeviceIdTest {
 
     @After
     public void tearDown() {
-        d.g = null;
+        DeviceIdHelper.instance = null;
     }
 
     @Test
@@ -39,7 +39,7 @@ public class DeviceIdTest {
 
     @Test
     public void withoutTheSystemProviderItsAnswerIsSavedAndNoIdIsGiven() {
-        assertNull(new c().a(context));
+        assertNull(new OaidSource().getId(context));
         assertEquals(StringDecoder.mode(new byte[]{}, 82), saved().getString(TextDecoder.mode(new byte[]{}, 243), null));
     }
 }

@@ -3,20 +3,20 @@ package com.xiaomi.ad.common.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** A named preferences file: string values read (a) and written (b). */
-public class i {
+/** A named preferences file: string values read and written. */
+public class PrefsFile {
 
     private final SharedPreferences preferences;
 
-    public i(Context context, String name) {
+    public PrefsFile(Context context, String name) {
         preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public String a(String key, String fallback) {
+    public String getString(String key, String fallback) {
         return preferences.getString(key, fallback);
     }
 
-    public void b(String key, String value) {
+    public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 }

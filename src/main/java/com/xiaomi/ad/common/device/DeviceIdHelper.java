@@ -4,16 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.xiaomi.ad.common.util.MLog;
-import com.xiaomi.ad.common.util.i;
+import com.xiaomi.ad.common.util.PrefsFile;
 
 import java.lang.reflect.Method;
 
 import app.util.text.codec.strings.StringDecoder;
 import app.util.text.codec.strings.TextDecoder;
 
-public class d {
+public class DeviceIdHelper {
 
-    public static volatile d g;
+    public static volatile DeviceIdHelper instance;
 
     public static final String f = null;
 
@@ -23,30 +23,30 @@ public class d {
 
     public static final String j = null;
 
-    public i d;
+    public PrefsFile prefs;
 
-    public Object a;
+    public Object provider;
 
-    public Class<?> b;
+    public Class<?> providerClass;
 
-    public Method c;
+    public Method getIdMethod;
 
-    public String e;
+    public String deviceId;
 
-    public d(Context context) {
+    public DeviceIdHelper(Context context) {
 
         String target = TextDecoder.mode(new byte[]{}, 85);
         try {
-            b = Class.forName(target);
-            a = b.newInstance();
+            providerClass = Class.forName(target);
+            provider = providerClass.newInstance();
         } catch (Exception e) {
             // class may be unavailable; fields stay null
         }
-        c = a(b, TextDecoder.mode(new byte[]{}, 137), Context.class);
-        e = a(context);
+        getIdMethod = findMethod(providerClass, TextDecoder.mode(new byte[]{}, 137), Context.class);
+        deviceId = loadDeviceId(context);
     }
 
-    private Method a(Class<?> clz, String name, Class<?>... params) {
+    private Method findMethod(Class<?> clz, String name, Class<?>... params) {
         Method mth = null;
         try {
             mth = clz.getMethod(name, params);
@@ -56,32 +56,32 @@ public class d {
         return mth;
     }
 
-    public static d b(Context context) {
-        if (g == null) {
-            synchronized (d.class) {
-                if (g == null) {
-                    g = new d(context);
+    public static DeviceIdHelper getInstance(Context context) {
+        if (instance == null) {
+            synchronized (DeviceIdHelper.class) {
+                if (instance == null) {
+                    instance = new DeviceIdHelper(context);
                 }
             }
         }
-        return g;
+        return instance;
     }
 
-    private i c(Context context) {
-        if (d == null) {
-            d = new i(context.getApplicationContext(), TextDecoder.mode(new byte[]{}, 20));
+    private PrefsFile getPrefs(Context context) {
+        if (prefs == null) {
+            prefs = new PrefsFile(context.getApplicationContext(), TextDecoder.mode(new byte[]{}, 20));
         }
-        return d;
+        return prefs;
     }
 
-    private String a(Context context) {
+    private String loadDeviceId(Context context) {
         if (context == null) {
             return null;
         }
-        String deviceId = c(context).a(TextDecoder.mode(new byte[]{}, 27), (String) null);
+        String deviceId = getPrefs(context).getString(TextDecoder.mode(new byte[]{}, 27), null);
         if (deviceId == null) {
-            deviceId = a(context, c);
-            c(context).b(TextDecoder.mode(new byte[]{}, 243), deviceId);
+            deviceId = queryDeviceId(context, getIdMethod);
+            getPrefs(context).putString(TextDecoder.mode(new byte[]{}, 243), deviceId);
         }
 
         if (TextUtils.equals(deviceId, TextDecoder.mode(new byte[]{}, 229))) {
@@ -90,8 +90,8 @@ public class d {
         return deviceId;
     }
 
-    private String a(Context context, Method mth) {
-        Object service = this.a;
+    private String queryDeviceId(Context context, Method mth) {
+        Object service = this.provider;
         if (service != null && mth != null) {
             try {
                 Object result = mth.invoke(service, context);
@@ -106,8 +106,8 @@ public class d {
         return StringDecoder.mode(new byte[]{}, 82);
     }
 
-    public String a() {
-        return e;
+    public String getDeviceId() {
+        return deviceId;
     }
 
 }

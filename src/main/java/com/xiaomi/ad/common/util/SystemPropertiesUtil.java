@@ -3,12 +3,12 @@ package com.xiaomi.ad.common.util;
 import java.lang.reflect.Method;
 
 /** System properties: the value of a key, "" when the system has none. */
-public final class l {
+public final class SystemPropertiesUtil {
 
-    private l() {
+    private SystemPropertiesUtil() {
     }
 
-    public static String a(String key) {
+    public static String get(String key) {
         try {
             Class<?> properties = Class.forName("android.os.SystemProperties");
             Method get = properties.getMethod("get", String.class, String.class);

@@ -3,7 +3,7 @@ package com.xiaomi.ad.common.device;
 import android.content.Context;
 
 /** A source of one device id. */
-public abstract class a {
+public abstract class DeviceIdSource {
 
-    public abstract String a(Context context);
+    public abstract String getId(Context context);
 }
