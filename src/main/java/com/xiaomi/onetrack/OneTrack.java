@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.model.ReceiverRegistrar;
 import com.xiaomi.onetrack.util.DeviceInfoUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.SequenceProvider;
-import com.xiaomi.onetrack.util.SessionManager2;
+import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.ThreadUtil;
 
 import org.json.JSONObject;
@@ -87,7 +87,7 @@ public class OneTrack {
                     }
                 }
                 EventStore.getInstance().saveEvent(new CustomEvent(eventName,
-                        SessionManager2.getInstance().getSessionId(),
+                        SessionManager.getInstance().getSessionId(),
                         String.valueOf(EventCallback.TYPE_NORMAL), properties.toString()));
             } catch (Exception e) {
                 Logger2.error(TAG, "track " + eventName, e);

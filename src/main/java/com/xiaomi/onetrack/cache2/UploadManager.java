@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.config2.OneTrackConfig;
 import com.xiaomi.onetrack.net.HttpClient;
 import com.xiaomi.ad.common.io.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.SessionManager;
+import com.xiaomi.onetrack.util.ServerUrls;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class UploadManager {
     private boolean uploadData(JSONArray jsonArray) {
         boolean result = false;
         try {
-            String sessionID = SessionManager.getInstance().getSessionId();
+            String uploadUrl = ServerUrls.getInstance().getUploadUrl();
             String jsonStr = jsonArray.toString();
             Logger2.debug(u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 233), u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 197) + jsonStr);
             // 压缩并加密数据
@@ -144,7 +144,7 @@ public class UploadManager {
             Logger2.debug(u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 105), u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 201) + jsonStr.length() + u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 10) + compressBytes.length);
 
             // 发送请求
-            String response = HttpClient.postBytes(sessionID, compressBytes);
+            String response = HttpClient.postBytes(uploadUrl, compressBytes);
             Logger2.debug(u6b1au8070u6b1au8975u8070u8070u6b1au6b1au7e92u77d8.欚聰欚襵聰聰欚欚纒矘(new byte[]{57, 89, 88, 112, 104, 117, 101, 68, 53, 112, 84, 82, 118, 57, 105, 120, 51, 55, 111, 61, 10}, 160), u8975u8975u6b1au8975u8070u6b1au77d8u77d8_2.欚聰欚襵聰聰欚欚纒矘(new byte[]{}, 159) + response);
             // 解析响应
             if (!TextUtils.isEmpty(response)) {

@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.net.NetworkChecker;
 import com.xiaomi.onetrack.util.DeviceInfoUtil;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.SessionManager;
+import com.xiaomi.onetrack.util.ServerUrls;
 import com.xiaomi.onetrack.util.ThreadUtil;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
 
@@ -267,10 +267,10 @@ public class CloudConfigManager {
                         NativeAdManager.decode(new byte[]{}, 222));
                 requestParams.put(StringDecoder.decode(new byte[]{}, 28),
                         StringDecoder.decode(new byte[]{}, 2));
-                String sessionId = SessionManager.getInstance().getSessionId();
+                String uploadUrl = ServerUrls.getInstance().getUploadUrl();
                 Logger2.debug(NativeAdManager.decode(new byte[]{}, 115),
-                        NativeAdManager.decode(new byte[]{}, 168) + sessionId);
-                String response = HttpClient.post(sessionId, requestParams, true);
+                        NativeAdManager.decode(new byte[]{}, 168) + uploadUrl);
+                String response = HttpClient.post(uploadUrl, requestParams, true);
                 Logger2.debug(NativeAdManager.decode(new byte[]{105, 118, 113, 75, 121, 97, 98, 73, 114, 115, 101, 103, 57, 89, 88, 104, 103, 80, 83, 82, 52, 119, 61, 61, 10}, 203),
                         NativeAdManager.decode(new byte[]{}, 49) + response);
                 parseResponse(response, keys);

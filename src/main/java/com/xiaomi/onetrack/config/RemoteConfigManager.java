@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.DeviceInfoUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.PrefsHelper;
-import com.xiaomi.onetrack.util.SessionManager;
+import com.xiaomi.onetrack.util.ServerUrls;
 import com.xiaomi.onetrack.util.ThreadUtil;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
 
@@ -108,9 +108,9 @@ public class RemoteConfigManager {
                 hashMap.put(StringDecoder.decode(new byte[]{}, 182), DeviceUtil.getSystemVersion());
                 hashMap.put(NativeAdManager.decode(new byte[]{}, 46), DeviceInfoUtil.getRomVersion());
                 hashMap.put(StringDecoder.decode(new byte[]{}, 136), NativeAdManager.decode(new byte[]{}, 151));
-                String d = SessionManager.getInstance().getConfigUrl();
-                String post = HttpClient.post(d, hashMap, true);
-                Logger2.log(StringDecoder.decode(new byte[]{}, 182), NativeAdManager.decode(new byte[]{}, 163) + d + StringDecoder.decode(new byte[]{}, 80) + post);
+                String configUrl = ServerUrls.getInstance().getConfigUrl();
+                String post = HttpClient.post(configUrl, hashMap, true);
+                Logger2.log(StringDecoder.decode(new byte[]{}, 182), NativeAdManager.decode(new byte[]{}, 163) + configUrl + StringDecoder.decode(new byte[]{}, 80) + post);
                 parseConfig(post);
             } catch (IOException e) {
                 Logger2.log(StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 194) + e.toString());
@@ -136,7 +136,7 @@ public class RemoteConfigManager {
                     if (optJSONObject != null) {
                         JSONObject optJSONObject2 = optJSONObject.optJSONObject(StringDecoder.decode(new byte[]{}, 159));
                         if (optJSONObject2 != null) {
-                            SessionManager.getInstance().applyConfig(optJSONObject2);
+                            ServerUrls.getInstance().applyConfig(optJSONObject2);
                         }
                         PrefsHelper.setConfigData(optJSONObject.toString());
                         PrefsHelper.setConfigVersion(optString);

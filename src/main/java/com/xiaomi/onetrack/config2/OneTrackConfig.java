@@ -8,7 +8,7 @@ import com.xiaomi.onetrack.net.HttpClient;
 import com.xiaomi.onetrack.util.DeviceInfoUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.PrefsUtil;
-import com.xiaomi.onetrack.util.SessionManager;
+import com.xiaomi.onetrack.util.ServerUrls;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,7 +108,7 @@ public class OneTrackConfig {
 
             Map<String, String> params = new HashMap<>();
             params.put(SecondaryStringDecoder.decode(new byte[]{}, 216), aesKeyBase64);
-            String url = SessionManager.getInstance().getUrl();
+            String url = ServerUrls.getInstance().getKeyUrl();
             String response = HttpClient.post(url, params, true);
             if (!TextUtils.isEmpty(response)) {
                 JSONObject jsonObject = new JSONObject(response);

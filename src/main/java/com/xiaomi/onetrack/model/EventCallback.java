@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.util.DeviceInfoUtil;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.SequenceProvider;
-import com.xiaomi.onetrack.util.SessionManager2;
+import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.StringUtil;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
 
@@ -358,7 +358,7 @@ public class EventCallback {
                 eventJson.put(EventKeys.KEY_OAID, oaid);
             }
 
-            eventJson.put(EventKeys.KEY_SESSION_ID, SessionManager2.getInstance().getSessionId());
+            eventJson.put(EventKeys.KEY_SESSION_ID, SessionManager.getInstance().getSessionId());
 
             addPluginId(eventJson, configuration, pluginId);
 
@@ -462,7 +462,7 @@ public class EventCallback {
                 eventJson.put(EventKeys.KEY_OAID, oaid);
             }
 
-            eventJson.put(EventKeys.KEY_SESSION_ID, SessionManager2.getInstance().getSessionId());
+            eventJson.put(EventKeys.KEY_SESSION_ID, SessionManager.getInstance().getSessionId());
 
             eventJson.put(EventKeys.KEY_PLUGIN_ID, configuration.getPluginId());
 

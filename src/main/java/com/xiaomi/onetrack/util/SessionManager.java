@@ -1,25 +1,12 @@
 package com.xiaomi.onetrack.util;
 
-import android.content.Context;
+import java.util.UUID;
 
-import com.jh.qqttl.mi.R;
-import com.xiaomi.onetrack.model.AppInfo;
-
-import org.json.JSONObject;
-
-/**
- * The SDK's server endpoints: event upload, upload key and cloud config. They start from the
- * base URL setting (string onetrack_server_url) and follow the server's config (applyConfig).
- */
+/** The analytics session: one random id for each run of the app, sent with every event. */
 public class SessionManager {
-    private static final String KEY_UPLOAD_URL = "upload_url";
-    private static final String KEY_KEY_URL = "key_url";
-    private static final String KEY_CONFIG_URL = "config_url";
     private static final SessionManager INSTANCE = new SessionManager();
 
-    private String uploadUrl;
-    private String keyUrl;
-    private String configUrl;
+    private final String sessionId = UUID.randomUUID().toString();
 
     private SessionManager() {
     }
@@ -28,39 +15,7 @@ public class SessionManager {
         return INSTANCE;
     }
 
-    private void ensureUrls() {
-        if (uploadUrl == null) {
-            Context context = AppInfo.getContext();
-            String base = context.getString(R.string.onetrack_server_url);
-            uploadUrl = base + "/track";
-            keyUrl = base + "/key";
-            configUrl = base + "/config";
-        }
-    }
-
-    /** The event upload endpoint. */
-    public synchronized String getSessionId() {
-        ensureUrls();
-        return uploadUrl;
-    }
-
-    /** The upload-key endpoint. */
-    public synchronized String getUrl() {
-        ensureUrls();
-        return keyUrl;
-    }
-
-    /** The cloud config endpoint. */
-    public synchronized String getConfigUrl() {
-        ensureUrls();
-        return configUrl;
-    }
-
-    /** Takes the endpoints that the server's config names. */
-    public synchronized void applyConfig(JSONObject config) {
-        ensureUrls();
-        uploadUrl = config.optString(KEY_UPLOAD_URL, uploadUrl);
-        keyUrl = config.optString(KEY_KEY_URL, keyUrl);
-        configUrl = config.optString(KEY_CONFIG_URL, configUrl);
+    public String getSessionId() {
+        return sessionId;
     }
 }

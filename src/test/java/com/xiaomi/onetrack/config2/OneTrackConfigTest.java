@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.onetrack.config.IntervalUtil;
-import com.xiaomi.onetrack.util.SessionManager;
+import com.xiaomi.onetrack.util.ServerUrls;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -34,7 +34,7 @@ public class OneTrackConfigTest {
         server.start();
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
-            SessionManager.getInstance().applyConfig(new JSONObject().put("key_url", base + "/key"));
+            ServerUrls.getInstance().applyConfig(new JSONObject().put("key_url", base + "/key"));
 
             String[] keys = OneTrackConfig.getInstance().getConfigValues();
 
