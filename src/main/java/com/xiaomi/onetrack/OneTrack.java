@@ -7,7 +7,7 @@ import com.xiaomi.onetrack.cache2.EventStore;
 import com.xiaomi.onetrack.config.RemoteConfigManager;
 import com.xiaomi.onetrack.event.CustomEvent;
 import com.xiaomi.onetrack.model.AppInfo;
-import com.xiaomi.onetrack.model.EventCallback;
+import com.xiaomi.onetrack.model.BaseEvent;
 import com.xiaomi.onetrack.model.ReceiverRegistrar;
 import com.xiaomi.onetrack.util.DeviceInfoUtil;
 import com.xiaomi.onetrack.util.Logger2;
@@ -79,7 +79,7 @@ public class OneTrack {
     public void track(final String eventName, final Map<String, Object> params) {
         ThreadUtil.execute(() -> {
             try {
-                JSONObject properties = EventCallback.buildEventJson(eventName, configuration, null,
+                JSONObject properties = BaseEvent.buildEventJson(eventName, configuration, null,
                         sequenceProvider, false, false);
                 if (params != null) {
                     for (Map.Entry<String, Object> param : params.entrySet()) {
@@ -88,7 +88,7 @@ public class OneTrack {
                 }
                 EventStore.getInstance().saveEvent(new CustomEvent(eventName,
                         SessionManager.getInstance().getSessionId(),
-                        String.valueOf(EventCallback.TYPE_NORMAL), properties.toString()));
+                        String.valueOf(BaseEvent.TYPE_NORMAL), properties.toString()));
             } catch (Exception e) {
                 Logger2.error(TAG, "track " + eventName, e);
             }

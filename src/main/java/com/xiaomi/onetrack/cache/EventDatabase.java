@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.db.thread.BackgroundHandler;
 import com.xiaomi.onetrack.upload.EventBatch;
 import com.xiaomi.onetrack.config.IntervalUtil;
 import com.xiaomi.onetrack.model.AppInfo;
-import com.xiaomi.onetrack.event.EventCallback;
+import com.xiaomi.onetrack.event.QueuedEvent;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
@@ -55,9 +55,9 @@ public class EventDatabase {
         }
     }
 
-    public void insertAsync(final EventCallback cb) {
+    public void insertAsync(final QueuedEvent event) {
         try {
-            BackgroundHandler.post(new InsertTask(this, cb));
+            BackgroundHandler.post(new InsertTask(this, event));
         }
         catch (Throwable t) {
             Logger2.debug(NativeAdManager.decode(new byte[]{}, 62), NativeAdManager.decode(new byte[]{}, 130) + t.getMessage());

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.cache;
 
 import com.xiaomi.onetrack.db.model.EventRecord;
-import com.xiaomi.onetrack.event.EventCallback;
+import com.xiaomi.onetrack.event.QueuedEvent;
 
 import java.util.List;
 
@@ -10,16 +10,16 @@ import java.util.List;
  */
 public class InsertTask implements Runnable {
     private final EventDatabase database;
-    private final EventCallback callback;
+    private final QueuedEvent event;
 
-    public InsertTask(EventDatabase database, EventCallback callback) {
+    public InsertTask(EventDatabase database, QueuedEvent event) {
         this.database = database;
-        this.callback = callback;
+        this.event = event;
     }
 
     @Override
     public void run() {
-        List<EventRecord> records = callback.getEvents();
+        List<EventRecord> records = event.getEvents();
         if (records == null) {
             return;
         }

@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xiaomi.onetrack.model.AppInfo;
-import com.xiaomi.onetrack.model.EventCallback;
+import com.xiaomi.onetrack.model.BaseEvent;
 import com.xiaomi.onetrack.config2.CryptoUtil;
 import com.xiaomi.onetrack.config2.Digest;
 import com.xiaomi.onetrack.config2.KeyConverter;
@@ -97,7 +97,7 @@ public class EventStore {
      *
      * @param event 事件记录信息
      */
-    public synchronized void saveEvent(EventCallback event) {
+    public synchronized void saveEvent(BaseEvent event) {
         SimpleHandlerPoster.post(new UploadRecordTask(this, event));
     }
 
@@ -119,7 +119,7 @@ public class EventStore {
      *
      * @param event 事件记录信息
      */
-    public static void insertEvent(EventStore eventStore, EventCallback event) {
+    public static void insertEvent(EventStore eventStore, BaseEvent event) {
         eventStore.insertEventNow(event);
     }
 
@@ -128,7 +128,7 @@ public class EventStore {
      *
      * @param event 事件记录信息
      */
-    private void insertEventNow(EventCallback event) {
+    private void insertEventNow(BaseEvent event) {
         synchronized (helper) {
 
             if (!event.isValid()) {

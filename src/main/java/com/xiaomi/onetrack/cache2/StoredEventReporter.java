@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.cache2;
 
 import com.xiaomi.onetrack.api.EventReporter;
 import com.xiaomi.onetrack.event.CustomEvent;
-import com.xiaomi.onetrack.model.EventCallback;
+import com.xiaomi.onetrack.model.BaseEvent;
 import com.xiaomi.onetrack.util.Logger2;
 
 import org.json.JSONObject;
@@ -18,8 +18,8 @@ public class StoredEventReporter implements EventReporter {
     public void report(String content, String time) {
         try {
             JSONObject json = new JSONObject(content);
-            CustomEvent event = new CustomEvent(json.optString(EventCallback.EventKeys.KEY_EVENT_NAME),
-                    json.optString(EventCallback.EventKeys.KEY_SESSION_ID), null, content);
+            CustomEvent event = new CustomEvent(json.optString(BaseEvent.EventKeys.KEY_EVENT_NAME),
+                    json.optString(BaseEvent.EventKeys.KEY_SESSION_ID), null, content);
             event.setEventTime(Long.parseLong(time));
             EventStore.getInstance().saveEvent(event);
         } catch (Exception e) {

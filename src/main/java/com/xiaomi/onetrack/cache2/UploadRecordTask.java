@@ -5,15 +5,15 @@ import com.xiaomi.onetrack.cache.EventDatabase;
 import stringguard.runtime.core.decoder.impl.NativeAdManager;
 import stringguard.runtime.core.decoder.impl.StringDecoder;
 import com.xiaomi.onetrack.model.AppInfo;
-import com.xiaomi.onetrack.model.EventCallback;
+import com.xiaomi.onetrack.model.BaseEvent;
 import com.xiaomi.onetrack.util.Logger2;
 
 public class UploadRecordTask implements Runnable {
 
     public final EventStore helper;
-    public final EventCallback event;
+    public final BaseEvent event;
 
-    public UploadRecordTask(EventStore helper, EventCallback event) {
+    public UploadRecordTask(EventStore helper, BaseEvent event) {
         this.helper = helper;
         this.event = event;
     }

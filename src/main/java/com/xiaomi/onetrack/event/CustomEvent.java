@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.event;
 
 import com.xiaomi.onetrack.config.ConfigManager;
-import com.xiaomi.onetrack.model.EventCallback;
+import com.xiaomi.onetrack.model.BaseEvent;
 import com.xiaomi.onetrack.util.Logger2;
 
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import shield.text.text.codec.codec.NativeAdManager;
 import shield.text.text.codec.codec.StringDecoder;
 
-public class CustomEvent extends EventCallback {
+public class CustomEvent extends BaseEvent {
     private static final String TAG = null;
 
     public CustomEvent(String eventName, String sessionId, String eventType, String properties) {

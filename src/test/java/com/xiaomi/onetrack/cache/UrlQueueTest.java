@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.xiaomi.onetrack.config.IntervalUtil;
 import com.xiaomi.onetrack.db.model.EventBatch;
 import com.xiaomi.onetrack.db.model.EventRecord;
-import com.xiaomi.onetrack.event.EventCallback;
+import com.xiaomi.onetrack.event.QueuedEvent;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class UrlQueueTest {
 
     @Test
     public void eventUrlsBecomeValidQueueRecords() throws Exception {
-        JSONObject inner = new JSONObject().put(EventCallback.Keys.EVENTS,
+        JSONObject inner = new JSONObject().put(QueuedEvent.Keys.EVENTS,
                 new JSONArray().put("http://127.0.0.1/a").put("").put("http://127.0.0.1/b"));
         String content = new JSONObject().put("", inner).toString();
 

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.db.model;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.config.ConfigManager;
-import com.xiaomi.onetrack.event.EventCallback;
+import com.xiaomi.onetrack.event.QueuedEvent;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import protect.strings.codec.runtime.decoder.StringDecoder;
  * This class defines a batch of events.
  * The events are parsed from the event array of the JSON content.
  */
-public class EventBatch extends EventCallback {
+public class EventBatch extends QueuedEvent {
 
     private static final String placeholder = null;
 
@@ -47,8 +47,8 @@ public class EventBatch extends EventCallback {
         if (data == null){
             return;
         }
-        if (data.has(EventCallback.Keys.EVENTS)){
-            data.remove(EventCallback.Keys.EVENTS);
+        if (data.has(QueuedEvent.Keys.EVENTS)){
+            data.remove(QueuedEvent.Keys.EVENTS);
         }
     }
 
@@ -61,7 +61,7 @@ public class EventBatch extends EventCallback {
             return;
         }
         try {
-            JSONArray dataArray = data.optJSONArray(EventCallback.Keys.EVENTS);
+            JSONArray dataArray = data.optJSONArray(QueuedEvent.Keys.EVENTS);
             if (dataArray != null && dataArray.length() > 0){
                 String item;
                 List<EventRecord> events = new ArrayList<>();

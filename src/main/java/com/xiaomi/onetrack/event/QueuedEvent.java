@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * An app's tracking event for the URL queue: who sent it (app id and key), its name, time,
  * payload and priority. Subclasses hand out the queue records it holds.
  */
-public class EventCallback {
+public class QueuedEvent {
     private String appId;
     private String appKey;
     private String eventName;
@@ -18,7 +18,7 @@ public class EventCallback {
     private JSONObject payload;
     private int priority;
 
-    public EventCallback() {
+    public QueuedEvent() {
     }
 
     public String getAppId() {

@@ -14,22 +14,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class EventCallbackTest {
+public class BaseEventTest {
     private final Configuration configuration =
             new Configuration("app", "ad-app", "", "", OneTrack.Mode.APP, false);
 
     @Test
     public void eventWithHeaderNameAndSessionIsValid() throws Exception {
-        JSONObject header = EventCallback.buildEventJson("launch", configuration, null,
+        JSONObject header = BaseEvent.buildEventJson("launch", configuration, null,
                 new SequenceProvider(), false, false);
-        EventCallback event = new EventCallback.Builder().withEventName("launch")
+        BaseEvent event = new BaseEvent.Builder().withEventName("launch")
                 .withSessionId("s1").withProperties(header).withPriority(2).build();
         assertTrue(event.isValid());
         assertEquals(2, event.getPriority());
 
         event.setSessionId("");
         assertFalse(event.isValid());
-        assertFalse(new EventCallback.Builder().withEventName("launch").withSessionId("s1")
+        assertFalse(new BaseEvent.Builder().withEventName("launch").withSessionId("s1")
                 .withProperties(new JSONObject()).build().isValid());
     }
 
@@ -37,8 +37,8 @@ public class EventCallbackTest {
     @Test
     public void headerIsBuiltForForcedAndNormalEvents() throws Exception {
         SequenceProvider sequence = new SequenceProvider();
-        assertEquals(true, EventCallback.buildEventJson("e", configuration, name -> true, sequence, true, true).get(""));
-        assertEquals(false, EventCallback.buildEventJson("e", configuration, null, sequence, false, false).get(""));
+        assertEquals(true, BaseEvent.buildEventJson("e", configuration, name -> true, sequence, true, true).get(""));
+        assertEquals(false, BaseEvent.buildEventJson("e", configuration, null, sequence, false, false).get(""));
         assertEquals(3, sequence.nextSequence());
     }
 }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import shield.text.text.codec.codec.NativeAdManager;
 import shield.text.text.codec.codec.StringDecoder;
 
-public class EventCallback {
+public class BaseEvent {
     private static final String TAG = null;
 
     private long eventTime;
@@ -100,7 +100,7 @@ public class EventCallback {
         this.eventType = eventType;
     }
 
-    private EventCallback(Builder builder) {
+    private BaseEvent(Builder builder) {
         eventTime = Builder.getEventTime(builder);
         eventName = Builder.getEventName(builder);
         sessionId = Builder.getSessionId(builder);
@@ -110,7 +110,7 @@ public class EventCallback {
         createTime = Builder.getCreateTime(builder);
     }
 
-    public EventCallback() {
+    public BaseEvent() {
     }
 
     public void setPriority(int priority) {
@@ -197,8 +197,8 @@ public class EventCallback {
             return this;
         }
 
-        public EventCallback build() {
-            return new EventCallback(this);
+        public BaseEvent build() {
+            return new BaseEvent(this);
         }
     }
 
