@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.xiaomi.gamecenter.channel.st.EndOfCentralDirectory;
+import com.xiaomi.gamecenter.channel.st.Pair;
 
 import protect.text.runtime.decode.impl.NativeAdManager;
 import protect.text.runtime.decode.impl.StringDecoder;
@@ -73,7 +73,7 @@ public class ApkSigningBlock
         return offsetBuffer.getInt(0);
     }
 
-    public static EndOfCentralDirectory readSigningBlock(FileChannel channel, long centralDirectoryOffset)
+    public static Pair readSigningBlock(FileChannel channel, long centralDirectoryOffset)
         throws SigningBlockException, IOException
     {
         if(centralDirectoryOffset < 32L)
@@ -108,7 +108,7 @@ public class ApkSigningBlock
             headerSize = block.getLong(0);
             if(headerSize != blockSize)
                 throw new SigningBlockException((new StringBuilder(StringDecoder.decode(new byte[]{}, 173))).append(headerSize).append(NativeAdManager.decode(new byte[]{}, 143)).append(blockSize).toString());
-            return EndOfCentralDirectory.create(block, Long.valueOf(blockOffset));
+            return Pair.create(block, Long.valueOf(blockOffset));
         }
     }
 

@@ -44,9 +44,9 @@ public class ApkDigest {
         }
         RandomAccessFile r = new RandomAccessFile(file, NativeAdManager.timer(new byte[]{}, 79));
         try {
-            EndOfCentralDirectory channelSigner = ZipEndLocator.findEndOfCentralDirectory(r);
-            ByteBuffer endBuffer = (ByteBuffer)channelSigner.getFirst();
-            long endpos = (long)channelSigner.getSecond();
+            Pair endOfCentralDirectory = ZipEndLocator.findEndOfCentralDirectory(r);
+            ByteBuffer endBuffer = (ByteBuffer)endOfCentralDirectory.getFirst();
+            long endpos = (long)endOfCentralDirectory.getSecond();
             if (ZipEndLocator.isZip64EndOfCentralDirectoryLocatorPresent(r, endpos)) {
                 throw new VerificationException(StringDecoder.instance2(new byte[]{}, 16));
             }
@@ -87,20 +87,20 @@ public class ApkDigest {
                                         new StringBuilder(StringDecoder.instance2(new byte[]{}, 191))
                                                 .append(size1).append(StringDecoder.instance2(new byte[]{}, 68)).append(tmp).toString());
                             } else {
-                                EndOfCentralDirectory channelSigner2 = EndOfCentralDirectory.of(mByteBuffer, blockSize);
-                                EndOfCentralDirectory centralDirectory = EndOfCentralDirectory.of(readBytes(r, cdstart, (int)(endpos - cdstart)), cdstart);
+                                Pair signingBlock = Pair.of(mByteBuffer, blockSize);
+                                Pair centralDirectory = Pair.of(readBytes(r, cdstart, (int)(endpos - cdstart)), cdstart);
 
-                                ByteBuffer byteBuffer = readBytes(r, 0L, (int)(long)channelSigner2.getSecond());
-                                EndOfCentralDirectory footerAndLengthPair = EndOfCentralDirectory.of(byteBuffer, 0L);
+                                ByteBuffer byteBuffer = readBytes(r, 0L, (int)(long)signingBlock.getSecond());
+                                Pair footerAndLengthPair = Pair.of(byteBuffer, 0L);
 
                                 ChannelSigner signer = new ChannelSigner();
                                 signer.header = footerAndLengthPair;
-                                signer.body = channelSigner2;
+                                signer.body = signingBlock;
                                 signer.footer = centralDirectory;
-                                signer.trailer = channelSigner;
+                                signer.trailer = endOfCentralDirectory;
 
                                 // id -> value map of the signing block
-                                Map idPairValue = parseIdValuePairs((ByteBuffer)channelSigner2.getFirst());
+                                Map idPairValue = parseIdValuePairs((ByteBuffer)signingBlock.getFirst());
                                 if (!idPairValue.containsKey(-262969152)) {
                                     throw new VerificationException(NativeAdManager.timer(new byte[]{}, 0));
                                 } else if (!idPairValue.containsKey(1296648281)) {

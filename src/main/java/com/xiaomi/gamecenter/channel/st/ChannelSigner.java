@@ -24,10 +24,10 @@ import stringguard.runtime.support.codec.impl.NativeAdManager;
 import stringguard.runtime.support.codec.impl.StringDecoder;
 
 public class ChannelSigner {
-    public EndOfCentralDirectory header;
-    public EndOfCentralDirectory body;
-    public EndOfCentralDirectory footer;
-    public EndOfCentralDirectory trailer;
+    public Pair header;
+    public Pair body;
+    public Pair footer;
+    public Pair trailer;
 
     /**
      * 读取并解密文件末尾的渠道信息
@@ -138,7 +138,7 @@ public class ChannelSigner {
         byte[] cryptData = ChannelSigner.encrypt(channelInfo);
 
         //获得中心目录结束记录
-        EndOfCentralDirectory endOfCentralDirectory = null;
+        Pair endOfCentralDirectory = null;
         if (apkFile != null && apkFile.exists() && apkFile.isFile()) {
             RandomAccessFile raf = new RandomAccessFile(apkFile, NativeAdManager.timer(new byte[]{}, 5));
             try {
@@ -260,7 +260,7 @@ public class ChannelSigner {
                 throw new Exception(NativeAdManager.timer(new byte[]{}, 188));
             }
             //清除渠道信息,把中心目录结束记录的注释长度设回写入渠道信息前的长度
-            EndOfCentralDirectory end = ZipEndLocator.findEndOfCentralDirectory(randomAccessFile);
+            Pair end = ZipEndLocator.findEndOfCentralDirectory(randomAccessFile);
             int commLen = ZipEndLocator.readUnsignedShort((ByteBuffer) end.getFirst(), 20) - (channelInfoLen + 2 + MagicBytes.MAGIC.length);
             randomAccessFile.seek((Long) end.getSecond() + 22 - 2);
             writeShortLittleEndian(commLen, randomAccessFile);
@@ -327,7 +327,7 @@ public class ChannelSigner {
             if (channelInfoLen <= 0) {
                 throw new Exception(NativeAdManager.timer(new byte[]{}, 126));
             }
-            EndOfCentralDirectory end = ZipEndLocator.findEndOfCentralDirectory(randomAccessFile);
+            Pair end = ZipEndLocator.findEndOfCentralDirectory(randomAccessFile);
             int commLen = ZipEndLocator.readUnsignedShort((ByteBuffer) end.getFirst(), 20) - (channelInfoLen + 2 + MagicBytes.MAGIC.length);
             randomAccessFile.seek((Long) end.getSecond() + 22 - 2);
             writeShortLittleEndian(commLen, randomAccessFile);

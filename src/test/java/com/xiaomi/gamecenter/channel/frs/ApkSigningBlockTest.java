@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.xiaomi.gamecenter.channel.st.EndOfCentralDirectory;
+import com.xiaomi.gamecenter.channel.st.Pair;
 import com.xiaomi.gamecenter.channel.st.qw.ZipEndLocator;
 
 import java.io.ByteArrayOutputStream;
@@ -50,7 +50,7 @@ public class ApkSigningBlockTest {
         long cd;
         long eocd;
         try (RandomAccessFile raf = new RandomAccessFile(zip, "r")) {
-            EndOfCentralDirectory end = ZipEndLocator.findEndOfCentralDirectory(raf);
+            Pair end = ZipEndLocator.findEndOfCentralDirectory(raf);
             cd = ZipEndLocator.getCentralDirectoryOffset((ByteBuffer) end.getFirst());
             eocd = (Long) end.getSecond();
         }
@@ -76,7 +76,7 @@ public class ApkSigningBlockTest {
             long comment = ApkSigningBlock.findEndOfCentralDirectory(channel);
             assertEquals(0, comment);
             long cd = ApkSigningBlock.readCentralDirectoryOffset(channel, comment);
-            EndOfCentralDirectory block = ApkSigningBlock.readSigningBlock(channel, cd);
+            Pair block = ApkSigningBlock.readSigningBlock(channel, cd);
             Map pairs = ApkSigningBlock.parseIdValuePairs((ByteBuffer) block.getFirst());
             ByteBuffer value = (ByteBuffer) pairs.get(CHANNEL_ID);
             assertNotNull(value);

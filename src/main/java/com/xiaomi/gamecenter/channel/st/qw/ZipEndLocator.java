@@ -10,15 +10,15 @@ import textguard.strings.strings.codec.codec.NativeAdManager;
 import textguard.strings.strings.codec.codec.StringDecoder;
 
 public abstract class ZipEndLocator {
-    public static com.xiaomi.gamecenter.channel.st.EndOfCentralDirectory findEndOfCentralDirectory(RandomAccessFile raf) throws IOException {
+    public static com.xiaomi.gamecenter.channel.st.Pair findEndOfCentralDirectory(RandomAccessFile raf) throws IOException {
         if (raf.length() < 22) {
             return null;
         }
-        com.xiaomi.gamecenter.channel.st.EndOfCentralDirectory result = readEndRecord(raf, 0);
+        com.xiaomi.gamecenter.channel.st.Pair result = readEndRecord(raf, 0);
         return result != null ? result : readEndRecord(raf, 65535);
     }
 
-    private static com.xiaomi.gamecenter.channel.st.EndOfCentralDirectory readEndRecord(RandomAccessFile raf, int commentByteCount) throws IOException {
+    private static com.xiaomi.gamecenter.channel.st.Pair readEndRecord(RandomAccessFile raf, int commentByteCount) throws IOException {
         if (commentByteCount < 0 || commentByteCount > 65535) {
             throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 130) + commentByteCount);
         }
@@ -41,7 +41,7 @@ public abstract class ZipEndLocator {
         ((Buffer) block).position(eocdOffset);
         ByteBuffer eocdBuf = block.slice();
         eocdBuf.order(ByteOrder.LITTLE_ENDIAN);
-        return com.xiaomi.gamecenter.channel.st.EndOfCentralDirectory.parse(eocdBuf, Long.valueOf(((long) eocdOffset) + wholeEndBlockOffset));
+        return com.xiaomi.gamecenter.channel.st.Pair.parse(eocdBuf, Long.valueOf(((long) eocdOffset) + wholeEndBlockOffset));
     }
 
     public static void setCentralDirectoryOffset(ByteBuffer eocd, long value) {
