@@ -134,7 +134,7 @@ public class EventDatabase {
                     record.setTimestamp(timestamp);
                     record.setPriority(priority);
                     events.add(record);
-                    if (++count >= 100) break;
+                    if (++count >= BATCH_SIZE) break;
                 }
                 boolean allRead = true;
                 if (events.size() > 0) {
@@ -303,7 +303,7 @@ public class EventDatabase {
         if (priority > 0) {
             if (priority < 4) {
                 int interval = IntervalUtil.getInterval(priority - 1);
-                if (Math.abs(currentTime - timestamp) < (long)interval) {
+                if (Math.abs(currentTime - timestamp) < interval) {
                     return false;
                 }
             } else {
@@ -336,7 +336,7 @@ public class EventDatabase {
         public static final String COLUMN_PRIORITY = null;
 
         public DatabaseHelper(Context context) {
-            super(context, StringDecoder.decode(new byte[]{}, 46), null, 1);
+            super(context, StringDecoder.decode(new byte[]{}, 46), null, DATABASE_VERSION);
         }
 
         @Override

@@ -24,7 +24,7 @@ public class RetryHandler extends Handler {
     private final int retryWhat = 1000;
     private final int initialDelay = 10000;
     private final int maxDelay = 1200000;
-    private int currentDelay = 10000;
+    private int currentDelay = initialDelay;
     private AtomicBoolean started = new AtomicBoolean(false);
     private BroadcastReceiver receiver;
 

@@ -239,7 +239,7 @@ public class ConfigManager {
                 }
 
                 Logger2.info(StringDecoder.decode(new byte[] {}, 117), StringDecoder.decode(new byte[] {}, 121) + interval);
-                return (long) interval;
+                return interval;
             }
         } catch (Exception e) {
             Logger2.error(StringCipher.decode(new byte[] {}, 158), StringCipher.decode(new byte[] {}, 58) + e.toString());

@@ -21,7 +21,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final int databaseVersion = 1;
 
     public DatabaseHelper(Context context) {
-        super(context, NativeAdManager.decode(new byte[]{}, 51), null, 1);
+        super(context, NativeAdManager.decode(new byte[]{}, 51), null, databaseVersion);
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper

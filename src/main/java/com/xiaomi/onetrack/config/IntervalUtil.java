@@ -45,7 +45,7 @@ public class IntervalUtil {
         }
         int interval = 60000;
         try {
-            interval = (Integer) RemoteConfigManager.getIntervalMap().get(eventCount + 1);
+            interval = RemoteConfigManager.getIntervalMap().get(eventCount + 1);
         } catch (Exception e) {
         }
         Logger2.log(tag, NativeAdManager.decode(new byte[]{}, 244) + interval);

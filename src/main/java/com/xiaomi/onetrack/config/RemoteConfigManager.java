@@ -143,7 +143,7 @@ public class RemoteConfigManager {
                         INTERVAL_MAP.clear();
                     }
                     // Next refresh between one and two days from now
-                    PrefsHelper.setConfigExpireTime(System.currentTimeMillis() + 86400000L + ((long) new Random().nextInt(86400000)));
+                    PrefsHelper.setConfigExpireTime(System.currentTimeMillis() + 86400000L + new Random().nextInt(86400000));
                 }
             } catch (JSONException e) {
                 Logger2.log(StringDecoder.decode(new byte[]{}, 224), StringDecoder.decode(new byte[]{}, 3) + e.toString());

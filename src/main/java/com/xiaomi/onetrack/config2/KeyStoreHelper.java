@@ -79,8 +79,8 @@ public class KeyStoreHelper {
         try {
             if(!keyStore.containsAlias(StringDecoder.instance2(new byte[]{},88))) {
                 int sdk = Build.VERSION.SDK_INT;
-                if (sdk >= 18) {
-                    if (sdk >= 23) {
+                if (sdk >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    if (sdk >= Build.VERSION_CODES.M) {
                         createKeyPairReflective();
                     } else {
                         createKeyPairApi18(context);
@@ -92,7 +92,7 @@ public class KeyStoreHelper {
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static void createKeyPairApi18(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar start = new GregorianCalendar();
         Calendar end = new GregorianCalendar();
@@ -119,13 +119,13 @@ public class KeyStoreHelper {
             int secondFlag = keyProperties.getDeclaredField(NativeAdManager.timer(new byte[]{},2)).getInt(null);
             Object builder = constructor.newInstance(new Object[]{NativeAdManager.timer(new byte[]{},118), Integer.valueOf(firstFlag | secondFlag)});
             Method method = clazz.getMethod(NativeAdManager.timer(new byte[]{},181), new Class[]{String[].class});
-            method.invoke(builder, new Object[]{new String[]{(String) keyProperties.getDeclaredField(NativeAdManager.timer(new byte[]{},140)).get((Object) null), (String) keyProperties.getDeclaredField(NativeAdManager.timer(new byte[]{},30)).get((Object) null)}});
+            method.invoke(builder, new Object[]{new String[]{(String) keyProperties.getDeclaredField(NativeAdManager.timer(new byte[]{},140)).get(null), (String) keyProperties.getDeclaredField(NativeAdManager.timer(new byte[]{},30)).get(null)}});
             method = clazz.getMethod(NativeAdManager.timer(new byte[]{},85), new Class[]{String[].class});
-            method.invoke(builder, new Object[]{new String[]{((String)keyProperties.getDeclaredField(NativeAdManager.timer(new byte[]{},45)).get((Object) null))}});
+            method.invoke(builder, new Object[]{new String[]{((String)keyProperties.getDeclaredField(NativeAdManager.timer(new byte[]{},45)).get(null))}});
             Object spec = clazz.getMethod(NativeAdManager.timer(new byte[]{},29), new Class[0]).invoke(builder, new Object[0]);
             Class generator = Class.forName(NativeAdManager.timer(new byte[]{},181));
             if(generator != null) {
-                KeyPairGenerator instance = (KeyPairGenerator) generator.getMethod(NativeAdManager.timer(new byte[]{},63), new Class[]{String.class, String.class}).invoke((Object) null, NativeAdManager.timer(new byte[]{},125), NativeAdManager.timer(new byte[]{},145));
+                KeyPairGenerator instance = (KeyPairGenerator) generator.getMethod(NativeAdManager.timer(new byte[]{},63), new Class[]{String.class, String.class}).invoke(null, NativeAdManager.timer(new byte[]{},125), NativeAdManager.timer(new byte[]{},145));
                 method = generator.getMethod(StringDecoder.instance2(new byte[]{},144), new Class[]{AlgorithmParameterSpec.class});
                 method.invoke(instance, new Object[]{spec});
                 instance.generateKeyPair();

@@ -36,7 +36,7 @@ public class ReceiverRegistrar {
         IntentFilter transmitFilter = new IntentFilter();
         transmitFilter.addAction(NativeAdManager.decode(new byte[]{}, 139));
         transmitFilter.addAction(NativeAdManager.decode(new byte[]{}, 128));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(actionReceiver, transmitFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(actionReceiver, transmitFilter);

@@ -37,7 +37,7 @@ public class ChannelSigner {
         try {
             randomAccessFile = new RandomAccessFile(file, StringDecoder.instance2(new byte[]{}, 200));
             long fileSize = randomAccessFile.length();
-            long currentPosition = fileSize - 6;
+            long currentPosition = fileSize - MagicBytes.MAGIC.length;
             byte[] scanBuf = new byte[MagicBytes.MAGIC.length];
             // read magic marker
             randomAccessFile.seek(currentPosition);

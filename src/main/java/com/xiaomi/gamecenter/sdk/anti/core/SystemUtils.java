@@ -45,7 +45,7 @@ public class SystemUtils {
 
     public static boolean isMarshmallowOrLater(Context context) {
         PatchProxyResult patchProxyResult = PatchProxy.a(new Object[]{context}, (Object) null, changeQuickRedirect, true, 417, new Class[]{Context.class}, Boolean.TYPE);
-        return patchProxyResult.a ? ((Boolean) patchProxyResult.b).booleanValue() : readSdkVersion() >= 6;
+        return patchProxyResult.a ? ((Boolean) patchProxyResult.b).booleanValue() : readSdkVersion() >= MARSHMALLOW_SDK_LEVEL;
     }
 
     public static boolean isAppOpsAllowed(Context context) {
