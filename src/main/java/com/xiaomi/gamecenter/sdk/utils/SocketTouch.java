@@ -66,7 +66,7 @@ public class SocketTouch {
             return (String) proxy.result;
         }
         try {
-            return Base64.encodeToString(MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, 238)).digest(source.getBytes()), 8).substring(0, 16);
+            return Base64.encodeToString(MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, 238)).digest(source.getBytes()), Base64.URL_SAFE).substring(0, 16);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return "";
@@ -221,6 +221,6 @@ public class SocketTouch {
 
     private static boolean hasMinLevelShort(Context context) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1794, new Class[]{Context.class}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : readLevel() >= 4;
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : readLevel() >= MIN_LEVEL_SHORT;
     }
 }
