@@ -297,16 +297,12 @@ public class ConfigManager {
         }
     }
 
-    public static int access$000(JSONObject json) {
-        return readPercent(json);
+    public static DatabaseHelper getDbHelper(ConfigManager manager) {
+        return manager.dbHelper;
     }
 
-    public static DatabaseHelper getDbHelper(ConfigManager x0) {
-        return x0.dbHelper;
-    }
-
-    public static void saveList(ConfigManager x0, ArrayList x1) {
-        x0.persist(x1);
+    public static void saveList(ConfigManager manager, ArrayList records) {
+        manager.persist(records);
     }
 
     public static class InstanceHolder {
