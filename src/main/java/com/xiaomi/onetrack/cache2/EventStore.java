@@ -165,7 +165,7 @@ public class EventStore {
                 if (StringDecoder.decode(new byte[]{}, 223).equals(event.getEventType())) {
                     EventTimeUtil.saveLastEventTime(currentTime);
                 }
-                IntervalUtil.setEnabled(false);
+                IntervalUtil.setStoreEmpty(false);
             }
         }
     }
@@ -203,7 +203,7 @@ public class EventStore {
                     Logger2.info(NativeAdManager.decode(new byte[]{}, 34), NativeAdManager.decode(new byte[]{}, 174) + rows);
 
                     long count = getInstance().getCount();
-                    IntervalUtil.setEnabled(count == 0);
+                    IntervalUtil.setStoreEmpty(count == 0);
 
                     Logger2.info(NativeAdManager.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 27) + count);
 

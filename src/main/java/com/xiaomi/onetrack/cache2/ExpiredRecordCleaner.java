@@ -41,7 +41,7 @@ public class ExpiredRecordCleaner implements Runnable {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 171), StringDecoder.decode(new byte[]{}, 36) + delete);
                 }
                 long count = EventStore.getInstance().getCount();
-                IntervalUtil.setEnabled(count == 0);
+                IntervalUtil.setStoreEmpty(count == 0);
                 Logger2.debug(NativeAdManager.decode(new byte[]{}, 65), NativeAdManager.decode(new byte[]{}, 7) + count);
             } catch (Exception e) {
                 Logger2.warn(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 188) + e);

@@ -58,9 +58,9 @@ public class RetryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!IntervalUtil.canUpload() || !IntervalUtil.isAvailable() || IntervalUtil.isEnabled()) {
+        if (!IntervalUtil.canUpload() || !IntervalUtil.isAvailable() || IntervalUtil.isStoreEmpty()) {
             Logger2.log(NativeAdManager.decode(new byte[]{}, 76),
-                    StringDecoder.decode(new byte[]{}, 172) + IntervalUtil.canUpload() + StringDecoder.decode(new byte[]{}, 207) + IntervalUtil.isAvailable() + NativeAdManager.decode(new byte[]{}, 255) + IntervalUtil.isEnabled());
+                    StringDecoder.decode(new byte[]{}, 172) + IntervalUtil.canUpload() + StringDecoder.decode(new byte[]{}, 207) + IntervalUtil.isAvailable() + NativeAdManager.decode(new byte[]{}, 255) + IntervalUtil.isStoreEmpty());
         } else {
             int type = msg.what;
             if (type == retryWhat) {

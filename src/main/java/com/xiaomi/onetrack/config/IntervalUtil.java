@@ -11,7 +11,7 @@ import protect.strings.strings.codec.codec.NativeAdManager;
 import protect.strings.strings.codec.codec.StringDecoder;
 
 public class IntervalUtil {
-    private static volatile boolean enabled = false;
+    private static volatile boolean storeEmpty = false;
     private static volatile boolean ready = true;
     private static String tag = NativeAdManager.decode(new byte[]{}, 39);
 
@@ -30,29 +30,29 @@ public class IntervalUtil {
         return valid;
     }
 
-    public static synchronized boolean isEnabled() {
-        return enabled;
+    public static synchronized boolean isStoreEmpty() {
+        return storeEmpty;
     }
 
     public static boolean isAvailable() {
         return NetworkChecker.isNetworkConnected();
     }
 
-    public static int getInterval(int eventCount) {
+    public static int getInterval(int level) {
         if (Logger2.VERBOSE) {
             Logger2.log(tag, NativeAdManager.decode(new byte[]{}, 14));
             return 0;
         }
         int interval = 60000;
         try {
-            interval = RemoteConfigManager.getIntervalMap().get(eventCount + 1);
+            interval = RemoteConfigManager.getIntervalMap().get(level + 1);
         } catch (Exception e) {
         }
         Logger2.log(tag, NativeAdManager.decode(new byte[]{}, 244) + interval);
         return interval;
     }
 
-    public static synchronized void setEnabled(boolean isEnabled) {
-        enabled = isEnabled;
+    public static synchronized void setStoreEmpty(boolean empty) {
+        storeEmpty = empty;
     }
 }
