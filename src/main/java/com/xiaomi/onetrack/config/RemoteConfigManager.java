@@ -52,9 +52,9 @@ public class RemoteConfigManager {
             if (!INTERVAL_MAP.isEmpty()) {
                 return INTERVAL_MAP;
             }
-            String l = PrefsHelper.getConfigData();
-            if (!TextUtils.isEmpty(l)) {
-                JSONArray optJSONArray = new JSONObject(l).optJSONArray(NativeAdManager.decode(new byte[]{}, 238));
+            String configData = PrefsHelper.getConfigData();
+            if (!TextUtils.isEmpty(configData)) {
+                JSONArray optJSONArray = new JSONObject(configData).optJSONArray(NativeAdManager.decode(new byte[]{}, 238));
                 for (int i = 0; i < optJSONArray.length(); i++) {
                     JSONObject jSONObject = optJSONArray.getJSONObject(i);
                     int optInt = jSONObject.optInt(NativeAdManager.decode(new byte[]{}, 64));
@@ -85,8 +85,8 @@ public class RemoteConfigManager {
             return true;
         } else {
             // Refresh when the stored expiry has passed or lies implausibly far in the future
-            long j = PrefsHelper.getConfigExpireTime();
-            if (j >= System.currentTimeMillis() && j - System.currentTimeMillis() <= EXPIRE_INTERVAL_MS) {
+            long expireTime = PrefsHelper.getConfigExpireTime();
+            if (expireTime >= System.currentTimeMillis() && expireTime - System.currentTimeMillis() <= EXPIRE_INTERVAL_MS) {
                 return false;
             }
             return true;
@@ -97,8 +97,8 @@ public class RemoteConfigManager {
         if (!DeviceInfoUtil.isDisabled(StringDecoder.decode(new byte[]{}, 146))) {
             Map<String, String> hashMap = new HashMap<>();
             try {
-                Context b = com.xiaomi.onetrack.model.AppInfo.getContext();
-                hashMap.put(StringDecoder.decode(new byte[]{}, 185), OaidProvider.getInstance().getOaid(b));
+                Context context = com.xiaomi.onetrack.model.AppInfo.getContext();
+                hashMap.put(StringDecoder.decode(new byte[]{}, 185), OaidProvider.getInstance().getOaid(context));
                 hashMap.put(NativeAdManager.decode(new byte[]{}, 138), DeviceUtil.getModel());
                 hashMap.put(NativeAdManager.decode(new byte[]{}, 1), DeviceUtil.getOsVersion());
                 hashMap.put(StringDecoder.decode(new byte[]{}, 34), DeviceInfoUtil.isInternational() ? NativeAdManager.decode(new byte[]{}, 33) : NativeAdManager.decode(new byte[]{}, 190));
