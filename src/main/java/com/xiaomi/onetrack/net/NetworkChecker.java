@@ -16,15 +16,7 @@ import stringguard.core.core.NativeAdManager.NativeAdManager.StringDecoder;
 public class NetworkChecker {
     private static final String nullTag = null;
 
-    private static final int subtypeCodeSixteen = 16;
-
-    private static final int subtypeCodeSeventeen = 17;
-
-    private static final int subtypeCodeEighteen = 18;
-
-    private static final int subtypeCodeNineteen = 19;
-
-    private static final int subtypeCodeTwenty = 20;
+    private static final int NETWORK_TYPE_LTE_CA = 19;
 
     @SuppressLint("MissingPermission")
     public static boolean isNetworkConnected() {
@@ -66,7 +58,7 @@ public class NetworkChecker {
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_EDGE:
                     case TelephonyManager.NETWORK_TYPE_GPRS:
-                    case subtypeCodeSixteen:
+                    case TelephonyManager.NETWORK_TYPE_GSM:
                         return OneTrack.NetType.MOBILE_2G;
                     case TelephonyManager.NETWORK_TYPE_UMTS:
                     case TelephonyManager.NETWORK_TYPE_HSDPA:
@@ -77,13 +69,13 @@ public class NetworkChecker {
                     case TelephonyManager.NETWORK_TYPE_HSUPA:
                     case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     case TelephonyManager.NETWORK_TYPE_EVDO_A:
-                    case subtypeCodeSeventeen:
+                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                         return OneTrack.NetType.MOBILE_3G;
                     case TelephonyManager.NETWORK_TYPE_LTE:
-                    case subtypeCodeEighteen:
-                    case subtypeCodeNineteen:
+                    case TelephonyManager.NETWORK_TYPE_IWLAN:
+                    case NETWORK_TYPE_LTE_CA:
                         return OneTrack.NetType.MOBILE_4G;
-                    case subtypeCodeTwenty:
+                    case TelephonyManager.NETWORK_TYPE_NR:
                         return OneTrack.NetType.MOBILE_5G;
                     default:
                         return OneTrack.NetType.UNKNOWN;
