@@ -13,7 +13,7 @@ import android.os.Parcel;
 import android.provider.Settings;
 
 import com.xiaomi.onetrack.util.oaid.aidl.IOaidService;
-import com.xiaomi.onetrack.util.oaid.aidl.IdSupplierService2;
+import com.xiaomi.onetrack.util.oaid.aidl.OaidSupplierService;
 import com.xiaomi.onetrack.util.oaid.aidl.MultiOaidService;
 import com.xiaomi.onetrack.util.oaid.aidl.OaidLimitService;
 
@@ -87,7 +87,7 @@ public class OaidProviderTest {
         assertEquals("multi-oaid", proxy.getOaid());
         assertEquals("pkg", proxy.getOaidFor("pkg"));
 
-        IdSupplierService2 supplier = new IdSupplierService2.Stub.Proxy2(service(2, 3));
+        OaidSupplierService supplier = new OaidSupplierService.Stub.Proxy(service(2, 3));
         assertTrue(supplier.isSupported());
         assertEquals("remote-oaid", supplier.getOaid());
 
@@ -97,6 +97,6 @@ public class OaidProviderTest {
 
         IOaidService remote = IOaidService.Stub.asInterface(service(-1, 1));
         assertEquals("remote-oaid", remote.getOaid());
-        assertFalse(new IdSupplierService2.Stub.Proxy2(service(-1, 3)).isSupported());
+        assertFalse(new OaidSupplierService.Stub.Proxy(service(-1, 3)).isSupported());
     }
 }

@@ -22,16 +22,16 @@ public interface IOaidService extends IInterface {
             if (local instanceof IOaidService) {
                 return (IOaidService) local;
             }
-            return new Proxy2(iBinder);
+            return new Proxy(iBinder);
         }
     }
 
     String getOaid();
 
-    class Proxy2 implements IOaidService {
+    class Proxy implements IOaidService {
         private IBinder remote;
 
-        public Proxy2(IBinder iBinder) {
+        public Proxy(IBinder iBinder) {
             this.remote = iBinder;
         }
 

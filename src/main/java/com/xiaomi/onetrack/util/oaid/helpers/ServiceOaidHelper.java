@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.jh.qqttl.mi.R;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.oaid.aidl.IOaidService;
-import com.xiaomi.onetrack.util.oaid.aidl.IdSupplierService2;
+import com.xiaomi.onetrack.util.oaid.aidl.OaidSupplierService;
 import com.xiaomi.onetrack.util.oaid.aidl.MultiOaidService;
 import com.xiaomi.onetrack.util.oaid.aidl.OaidLimitService;
 import com.xiaomi.onetrack.util.oaid.aidl.OaidService;
@@ -82,7 +82,7 @@ public class ServiceOaidHelper {
                 MultiOaidService multi = MultiOaidService.MultiOaidServiceStub.asInterface(binder);
                 return multi.isSupported() ? multi.getOaid() : "";
             case "supplier":
-                IdSupplierService2 supplier = new IdSupplierService2.Stub.Proxy2(binder);
+                OaidSupplierService supplier = new OaidSupplierService.Stub.Proxy(binder);
                 String id = supplier.isSupported() ? supplier.getOaid() : "";
                 supplier.shutDown();
                 return id;

@@ -8,7 +8,7 @@ import android.os.Parcel;
 import Strings.text.codec.internal.decoder.NativeAdManager;
 import Strings.text.codec.internal.decoder.StringDecoder;
 
-public interface IdSupplierService2 extends IInterface {
+public interface OaidSupplierService extends IInterface {
     String getOaid();
 
     boolean isLimited();
@@ -17,12 +17,12 @@ public interface IdSupplierService2 extends IInterface {
 
     void shutDown();
 
-    public static abstract class Stub extends Binder implements IdSupplierService2 {
+    public static abstract class Stub extends Binder implements OaidSupplierService {
 
-        public static class Proxy2 implements IdSupplierService2 {
+        public static class Proxy implements OaidSupplierService {
             private IBinder remote;
 
-            public Proxy2(IBinder iBinder) {
+            public Proxy(IBinder iBinder) {
                 this.remote = iBinder;
             }
 
@@ -30,7 +30,7 @@ public interface IdSupplierService2 extends IInterface {
                 return this.remote;
             }
 
-            @Override // com.xiaomi.onetrack.util.oaid.aidl.IdSupplierService2
+            @Override // com.xiaomi.onetrack.util.oaid.aidl.OaidSupplierService
             public boolean isSupported() {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
@@ -48,7 +48,7 @@ public interface IdSupplierService2 extends IInterface {
                 return z;
             }
 
-            @Override // com.xiaomi.onetrack.util.oaid.aidl.IdSupplierService2
+            @Override // com.xiaomi.onetrack.util.oaid.aidl.OaidSupplierService
             public String getOaid() {
                 String str;
                 Parcel obtain = Parcel.obtain();
@@ -66,7 +66,7 @@ public interface IdSupplierService2 extends IInterface {
                 return str;
             }
 
-            @Override // com.xiaomi.onetrack.util.oaid.aidl.IdSupplierService2
+            @Override // com.xiaomi.onetrack.util.oaid.aidl.OaidSupplierService
             public void shutDown() {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
@@ -81,7 +81,7 @@ public interface IdSupplierService2 extends IInterface {
                 obtain.recycle();
             }
 
-            @Override // com.xiaomi.onetrack.util.oaid.aidl.IdSupplierService2
+            @Override // com.xiaomi.onetrack.util.oaid.aidl.OaidSupplierService
             public boolean isLimited() {
                 return false;
             }
