@@ -19,11 +19,11 @@ public final class ActionReceiver extends BroadcastReceiver {
  */
 @Override
 public void onReceive(Context context, Intent intent) {
-    String aTaskName = intent.getAction();
-    if (!aTaskName.equals(StringDecoder.decode(new byte[]{}, 208)) && !aTaskName.equals(StringDecoder.decode(new byte[]{}, 233))) {
+    String action = intent.getAction();
+    if (!action.equals(StringDecoder.decode(new byte[]{}, 208)) && !action.equals(StringDecoder.decode(new byte[]{}, 233))) {
         return;
     }
-    String event = aTaskName.equals(StringDecoder.decode(new byte[]{}, 222)) ? NativeAdManager.decode(new byte[]{}, 204) : StringDecoder.decode(new byte[]{}, 1);
+    String event = action.equals(StringDecoder.decode(new byte[]{}, 222)) ? NativeAdManager.decode(new byte[]{}, 204) : StringDecoder.decode(new byte[]{}, 1);
     Logger2.debug(NativeAdManager.decode(new byte[]{}, 88), event);
 }
 }
