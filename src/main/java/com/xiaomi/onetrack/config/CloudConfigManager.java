@@ -542,6 +542,6 @@ public class CloudConfigManager {
     }
 
     public static void processJsonInBackground(final JSONObject config) {
-        ThreadUtil.execute(new UploadTask(config));
+        ThreadUtil.execute(new ConfigVersionCheckTask(config));
     }
 }

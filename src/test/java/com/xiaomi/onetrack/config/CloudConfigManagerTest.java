@@ -34,7 +34,7 @@ public class CloudConfigManagerTest {
 
     @Test
     public void toolWithoutANewerServerVersionIsNotScheduled() throws Exception {
-        new UploadTask(replyNaming(0)).run();
+        new ConfigVersionCheckTask(replyNaming(0)).run();
         assertFalse(CloudConfigManager.getEnabledMap().containsKey("0"));
     }
 

@@ -11,16 +11,16 @@ import org.json.JSONObject;
 import obfuscation.strings.strings.decoder.decoder.NativeAdManager;
 import obfuscation.strings.strings.decoder.decoder.StringDecoder;
 
-public final class UploadTask implements Runnable {
+public final class ConfigVersionCheckTask implements Runnable {
     public final JSONObject configJson;
 
-    public UploadTask(JSONObject jSONObject) {
+    public ConfigVersionCheckTask(JSONObject jSONObject) {
         this.configJson = jSONObject;
     }
 
     @Override
     public void run() {
-        boolean z;
+        boolean scheduled;
         Logger2.log(NativeAdManager.decode(new byte[]{}, 226), NativeAdManager.decode(new byte[]{}, 195));
         JSONArray optJSONArray = this.configJson.optJSONArray(StringDecoder.decode(new byte[]{}, 131));
         if (optJSONArray != null) {
@@ -34,12 +34,12 @@ public final class UploadTask implements Runnable {
                     int jsonInt = ConfigManager.getInstance().getJsonInt(optString);
                     boolean shouldFetch = CloudConfigManager.shouldFetch(optString);
                     if (CloudConfigManager.getEnabledMap().containsKey(optString) && CloudConfigManager.getEnabledMap().get(optString).booleanValue()) {
-                        z = true;
+                        scheduled = true;
                     } else {
-                        z = false;
+                        scheduled = false;
                     }
-                    Logger2.log(NativeAdManager.decode(new byte[]{}, 58), NativeAdManager.decode(new byte[]{}, 197) + jsonInt + StringDecoder.decode(new byte[]{}, 11) + optInt + StringDecoder.decode(new byte[]{}, 6) + shouldFetch + StringDecoder.decode(new byte[]{}, 110) + z);
-                    if (optInt > 0 && optInt > jsonInt && shouldFetch && !z) {
+                    Logger2.log(NativeAdManager.decode(new byte[]{}, 58), NativeAdManager.decode(new byte[]{}, 197) + jsonInt + StringDecoder.decode(new byte[]{}, 11) + optInt + StringDecoder.decode(new byte[]{}, 6) + shouldFetch + StringDecoder.decode(new byte[]{}, 110) + scheduled);
+                    if (optInt > 0 && optInt > jsonInt && shouldFetch && !scheduled) {
                         Message obtain = Message.obtain();
                         obtain.what = 0;
                         obtain.obj = optString;
