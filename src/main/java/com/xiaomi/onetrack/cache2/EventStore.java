@@ -224,7 +224,7 @@ public class EventStore {
      *
      * @return 数据库中事件数据批量
      */
-    public EventBatch loadBatch(int version) {
+    public EventBatch loadBatch(int priority) {
         Cursor cursor = null;
         try {
             SQLiteDatabase database = helper.getReadableDatabase();
@@ -252,11 +252,11 @@ public class EventStore {
                     propertyJson = decrypt(encrypted);
                 }
 
-                // 首条记录的版本高于当前版本时停止读取
+                // 首条记录的优先级高于当前优先级时停止读取
                 if (isFirst) {
-                    int oldVersion = cursor.getInt(priorityIndexStatus);
-                    if (oldVersion > version) {
-                        Logger2.info(NativeAdManager.decode(new byte[]{}, 182), NativeAdManager.decode(new byte[]{}, 8) + version + StringDecoder.decode(new byte[]{}, 91) + oldVersion);
+                    int firstPriority = cursor.getInt(priorityIndexStatus);
+                    if (firstPriority > priority) {
+                        Logger2.info(NativeAdManager.decode(new byte[]{}, 182), NativeAdManager.decode(new byte[]{}, 8) + priority + StringDecoder.decode(new byte[]{}, 91) + firstPriority);
                         break;
                     }
 
@@ -287,8 +287,8 @@ public class EventStore {
                 if (requestFinished) {
                     Logger2.info(StringDecoder.decode(new byte[]{}, 193), StringDecoder.decode(new byte[]{}, 80));
                 } else {
-                    int requestFinishedAgain = cursor.getInt(priorityIndexStatus);
-                    requestFinished = requestFinishedAgain > version;
+                    int nextPriority = cursor.getInt(priorityIndexStatus);
+                    requestFinished = nextPriority > priority;
                 }
 
                 return new EventBatch(eventArray, size, ids, requestFinished);
