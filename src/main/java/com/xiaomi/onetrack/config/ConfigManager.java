@@ -55,8 +55,7 @@ public class ConfigManager {
     }
 
     public static ConfigManager getInstance() {
-        ConfigManager result = InstanceHolder.getInstance();
-        return result;
+        return InstanceHolder.getInstance();
     }
 
     public void saveAsync(List<ConfigEntry> list) {

@@ -23,8 +23,7 @@ public class BackgroundHandler {
                 if (handler == null) {
                     HandlerThread thread = new HandlerThread(threadName);
                     thread.start();
-                    Handler handler = new Handler(thread.getLooper());
-                    BackgroundHandler.handler = handler;
+                    handler = new Handler(thread.getLooper());
                 }
             }
         }
