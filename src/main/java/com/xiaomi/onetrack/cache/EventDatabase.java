@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.db.thread.BackgroundHandler;
 import com.xiaomi.onetrack.upload.EventBatch;
 import com.xiaomi.onetrack.config.IntervalUtil;
 import com.xiaomi.onetrack.model.AppInfo;
-import com.xiaomi.onetrack.event.EventCallback;
+import com.xiaomi.onetrack.event.QueuedEvent;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
@@ -55,9 +55,9 @@ public class EventDatabase {
         }
     }
 
-    public void insertAsync(final EventCallback cb) {
+    public void insertAsync(final QueuedEvent event) {
         try {
-            BackgroundHandler.post(new InsertTask(this, cb));
+            BackgroundHandler.post(new InsertTask(this, event));
         }
         catch (Throwable t) {
             Logger2.debug(NativeAdManager.decode(new byte[]{}, 62), NativeAdManager.decode(new byte[]{}, 130) + t.getMessage());
@@ -134,7 +134,7 @@ public class EventDatabase {
                     record.setTimestamp(timestamp);
                     record.setPriority(priority);
                     events.add(record);
-                    if (++count >= 100) break;
+                    if (++count >= BATCH_SIZE) break;
                 }
                 boolean allRead = true;
                 if (events.size() > 0) {
@@ -303,7 +303,7 @@ public class EventDatabase {
         if (priority > 0) {
             if (priority < 4) {
                 int interval = IntervalUtil.getInterval(priority - 1);
-                if (Math.abs(currentTime - timestamp) < (long)interval) {
+                if (Math.abs(currentTime - timestamp) < interval) {
                     return false;
                 }
             } else {
@@ -336,7 +336,7 @@ public class EventDatabase {
         public static final String COLUMN_PRIORITY = null;
 
         public DatabaseHelper(Context context) {
-            super(context, StringDecoder.decode(new byte[]{}, 46), null, 1);
+            super(context, StringDecoder.decode(new byte[]{}, 46), null, DATABASE_VERSION);
         }
 
         @Override

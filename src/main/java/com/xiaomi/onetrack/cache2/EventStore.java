@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.xiaomi.onetrack.model.AppInfo;
-import com.xiaomi.onetrack.model.EventCallback;
+import com.xiaomi.onetrack.model.BaseEvent;
 import com.xiaomi.onetrack.config2.CryptoUtil;
 import com.xiaomi.onetrack.config2.Digest;
 import com.xiaomi.onetrack.config2.KeyConverter;
@@ -97,7 +97,7 @@ public class EventStore {
      *
      * @param event 事件记录信息
      */
-    public synchronized void saveEvent(EventCallback event) {
+    public synchronized void saveEvent(BaseEvent event) {
         SimpleHandlerPoster.post(new UploadRecordTask(this, event));
     }
 
@@ -119,7 +119,7 @@ public class EventStore {
      *
      * @param event 事件记录信息
      */
-    public static void insertEvent(EventStore eventStore, EventCallback event) {
+    public static void insertEvent(EventStore eventStore, BaseEvent event) {
         eventStore.insertEventNow(event);
     }
 
@@ -128,7 +128,7 @@ public class EventStore {
      *
      * @param event 事件记录信息
      */
-    private void insertEventNow(EventCallback event) {
+    private void insertEventNow(BaseEvent event) {
         synchronized (helper) {
 
             if (!event.isValid()) {
@@ -165,7 +165,7 @@ public class EventStore {
                 if (StringDecoder.decode(new byte[]{}, 223).equals(event.getEventType())) {
                     EventTimeUtil.saveLastEventTime(currentTime);
                 }
-                IntervalUtil.setEnabled(false);
+                IntervalUtil.setStoreEmpty(false);
             }
         }
     }
@@ -203,7 +203,7 @@ public class EventStore {
                     Logger2.info(NativeAdManager.decode(new byte[]{}, 34), NativeAdManager.decode(new byte[]{}, 174) + rows);
 
                     long count = getInstance().getCount();
-                    IntervalUtil.setEnabled(count == 0);
+                    IntervalUtil.setStoreEmpty(count == 0);
 
                     Logger2.info(NativeAdManager.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 27) + count);
 
@@ -224,7 +224,7 @@ public class EventStore {
      *
      * @return 数据库中事件数据批量
      */
-    public EventBatch loadBatch(int version) {
+    public EventBatch loadBatch(int priority) {
         Cursor cursor = null;
         try {
             SQLiteDatabase database = helper.getReadableDatabase();
@@ -252,11 +252,11 @@ public class EventStore {
                     propertyJson = decrypt(encrypted);
                 }
 
-                // 首条记录的版本高于当前版本时停止读取
+                // 首条记录的优先级高于当前优先级时停止读取
                 if (isFirst) {
-                    int oldVersion = cursor.getInt(priorityIndexStatus);
-                    if (oldVersion > version) {
-                        Logger2.info(NativeAdManager.decode(new byte[]{}, 182), NativeAdManager.decode(new byte[]{}, 8) + version + StringDecoder.decode(new byte[]{}, 91) + oldVersion);
+                    int firstPriority = cursor.getInt(priorityIndexStatus);
+                    if (firstPriority > priority) {
+                        Logger2.info(NativeAdManager.decode(new byte[]{}, 182), NativeAdManager.decode(new byte[]{}, 8) + priority + StringDecoder.decode(new byte[]{}, 91) + firstPriority);
                         break;
                     }
 
@@ -287,8 +287,8 @@ public class EventStore {
                 if (requestFinished) {
                     Logger2.info(StringDecoder.decode(new byte[]{}, 193), StringDecoder.decode(new byte[]{}, 80));
                 } else {
-                    int requestFinishedAgain = cursor.getInt(priorityIndexStatus);
-                    requestFinished = requestFinishedAgain > version;
+                    int nextPriority = cursor.getInt(priorityIndexStatus);
+                    requestFinished = nextPriority > priority;
                 }
 
                 return new EventBatch(eventArray, size, ids, requestFinished);

@@ -55,8 +55,7 @@ public class ConfigManager {
     }
 
     public static ConfigManager getInstance() {
-        ConfigManager result = InstanceHolder.getInstance();
-        return result;
+        return InstanceHolder.getInstance();
     }
 
     public void saveAsync(List<ConfigEntry> list) {
@@ -239,7 +238,7 @@ public class ConfigManager {
                 }
 
                 Logger2.info(StringDecoder.decode(new byte[] {}, 117), StringDecoder.decode(new byte[] {}, 121) + interval);
-                return (long) interval;
+                return interval;
             }
         } catch (Exception e) {
             Logger2.error(StringCipher.decode(new byte[] {}, 158), StringCipher.decode(new byte[] {}, 58) + e.toString());
@@ -297,16 +296,12 @@ public class ConfigManager {
         }
     }
 
-    public static int access$000(JSONObject json) {
-        return readPercent(json);
+    public static DatabaseHelper getDbHelper(ConfigManager manager) {
+        return manager.dbHelper;
     }
 
-    public static DatabaseHelper getDbHelper(ConfigManager x0) {
-        return x0.dbHelper;
-    }
-
-    public static void saveList(ConfigManager x0, ArrayList x1) {
-        x0.persist(x1);
+    public static void saveList(ConfigManager manager, ArrayList records) {
+        manager.persist(records);
     }
 
     public static class InstanceHolder {

@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.DeviceInfoUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.PrefsHelper;
-import com.xiaomi.onetrack.util.SessionManager;
+import com.xiaomi.onetrack.util.ServerUrls;
 import com.xiaomi.onetrack.util.ThreadUtil;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
 
@@ -52,9 +52,9 @@ public class RemoteConfigManager {
             if (!INTERVAL_MAP.isEmpty()) {
                 return INTERVAL_MAP;
             }
-            String l = PrefsHelper.getConfigData();
-            if (!TextUtils.isEmpty(l)) {
-                JSONArray optJSONArray = new JSONObject(l).optJSONArray(NativeAdManager.decode(new byte[]{}, 238));
+            String configData = PrefsHelper.getConfigData();
+            if (!TextUtils.isEmpty(configData)) {
+                JSONArray optJSONArray = new JSONObject(configData).optJSONArray(NativeAdManager.decode(new byte[]{}, 238));
                 for (int i = 0; i < optJSONArray.length(); i++) {
                     JSONObject jSONObject = optJSONArray.getJSONObject(i);
                     int optInt = jSONObject.optInt(NativeAdManager.decode(new byte[]{}, 64));
@@ -85,8 +85,8 @@ public class RemoteConfigManager {
             return true;
         } else {
             // Refresh when the stored expiry has passed or lies implausibly far in the future
-            long j = PrefsHelper.getConfigExpireTime();
-            if (j >= System.currentTimeMillis() && j - System.currentTimeMillis() <= EXPIRE_INTERVAL_MS) {
+            long expireTime = PrefsHelper.getConfigExpireTime();
+            if (expireTime >= System.currentTimeMillis() && expireTime - System.currentTimeMillis() <= EXPIRE_INTERVAL_MS) {
                 return false;
             }
             return true;
@@ -97,8 +97,8 @@ public class RemoteConfigManager {
         if (!DeviceInfoUtil.isDisabled(StringDecoder.decode(new byte[]{}, 146))) {
             Map<String, String> hashMap = new HashMap<>();
             try {
-                Context b = com.xiaomi.onetrack.model.AppInfo.getContext();
-                hashMap.put(StringDecoder.decode(new byte[]{}, 185), OaidProvider.getInstance().getOaid(b));
+                Context context = com.xiaomi.onetrack.model.AppInfo.getContext();
+                hashMap.put(StringDecoder.decode(new byte[]{}, 185), OaidProvider.getInstance().getOaid(context));
                 hashMap.put(NativeAdManager.decode(new byte[]{}, 138), DeviceUtil.getModel());
                 hashMap.put(NativeAdManager.decode(new byte[]{}, 1), DeviceUtil.getOsVersion());
                 hashMap.put(StringDecoder.decode(new byte[]{}, 34), DeviceInfoUtil.isInternational() ? NativeAdManager.decode(new byte[]{}, 33) : NativeAdManager.decode(new byte[]{}, 190));
@@ -108,9 +108,9 @@ public class RemoteConfigManager {
                 hashMap.put(StringDecoder.decode(new byte[]{}, 182), DeviceUtil.getSystemVersion());
                 hashMap.put(NativeAdManager.decode(new byte[]{}, 46), DeviceInfoUtil.getRomVersion());
                 hashMap.put(StringDecoder.decode(new byte[]{}, 136), NativeAdManager.decode(new byte[]{}, 151));
-                String d = SessionManager.getInstance().getConfigUrl();
-                String post = HttpClient.post(d, hashMap, true);
-                Logger2.log(StringDecoder.decode(new byte[]{}, 182), NativeAdManager.decode(new byte[]{}, 163) + d + StringDecoder.decode(new byte[]{}, 80) + post);
+                String configUrl = ServerUrls.getInstance().getConfigUrl();
+                String post = HttpClient.post(configUrl, hashMap, true);
+                Logger2.log(StringDecoder.decode(new byte[]{}, 182), NativeAdManager.decode(new byte[]{}, 163) + configUrl + StringDecoder.decode(new byte[]{}, 80) + post);
                 parseConfig(post);
             } catch (IOException e) {
                 Logger2.log(StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 194) + e.toString());
@@ -136,14 +136,14 @@ public class RemoteConfigManager {
                     if (optJSONObject != null) {
                         JSONObject optJSONObject2 = optJSONObject.optJSONObject(StringDecoder.decode(new byte[]{}, 159));
                         if (optJSONObject2 != null) {
-                            SessionManager.getInstance().applyConfig(optJSONObject2);
+                            ServerUrls.getInstance().applyConfig(optJSONObject2);
                         }
                         PrefsHelper.setConfigData(optJSONObject.toString());
                         PrefsHelper.setConfigVersion(optString);
                         INTERVAL_MAP.clear();
                     }
                     // Next refresh between one and two days from now
-                    PrefsHelper.setConfigExpireTime(System.currentTimeMillis() + 86400000L + ((long) new Random().nextInt(86400000)));
+                    PrefsHelper.setConfigExpireTime(System.currentTimeMillis() + 86400000L + new Random().nextInt(86400000));
                 }
             } catch (JSONException e) {
                 Logger2.log(StringDecoder.decode(new byte[]{}, 224), StringDecoder.decode(new byte[]{}, 3) + e.toString());

@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.util.DeviceInfoUtil;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.SequenceProvider;
-import com.xiaomi.onetrack.util.SessionManager2;
+import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.StringUtil;
 import com.xiaomi.onetrack.util.oaid.OaidProvider;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import shield.text.text.codec.codec.NativeAdManager;
 import shield.text.text.codec.codec.StringDecoder;
 
-public class EventCallback {
+public class BaseEvent {
     private static final String TAG = null;
 
     private long eventTime;
@@ -100,7 +100,7 @@ public class EventCallback {
         this.eventType = eventType;
     }
 
-    private EventCallback(Builder builder) {
+    private BaseEvent(Builder builder) {
         eventTime = Builder.getEventTime(builder);
         eventName = Builder.getEventName(builder);
         sessionId = Builder.getSessionId(builder);
@@ -110,7 +110,7 @@ public class EventCallback {
         createTime = Builder.getCreateTime(builder);
     }
 
-    public EventCallback() {
+    public BaseEvent() {
     }
 
     public void setPriority(int priority) {
@@ -197,8 +197,8 @@ public class EventCallback {
             return this;
         }
 
-        public EventCallback build() {
-            return new EventCallback(this);
+        public BaseEvent build() {
+            return new BaseEvent(this);
         }
     }
 
@@ -358,7 +358,7 @@ public class EventCallback {
                 eventJson.put(EventKeys.KEY_OAID, oaid);
             }
 
-            eventJson.put(EventKeys.KEY_SESSION_ID, SessionManager2.getInstance().getSessionId());
+            eventJson.put(EventKeys.KEY_SESSION_ID, SessionManager.getInstance().getSessionId());
 
             addPluginId(eventJson, configuration, pluginId);
 
@@ -462,7 +462,7 @@ public class EventCallback {
                 eventJson.put(EventKeys.KEY_OAID, oaid);
             }
 
-            eventJson.put(EventKeys.KEY_SESSION_ID, SessionManager2.getInstance().getSessionId());
+            eventJson.put(EventKeys.KEY_SESSION_ID, SessionManager.getInstance().getSessionId());
 
             eventJson.put(EventKeys.KEY_PLUGIN_ID, configuration.getPluginId());
 
