@@ -291,7 +291,7 @@ public class SocialAgentManager {
 	}
 
 	public void updateUserInfo(int agentId, int anchor) {
-		MainThreadHandler.targetPath(new KVDtafClosure7(this, agentId, anchor));
+		MainThreadHandler.targetPath(new UpdateUserInfoTask(this, agentId, anchor));
 
 	}
 
@@ -333,11 +333,11 @@ public class SocialAgentManager {
 	}
 
 	public void login(int agentId) {
-		MainThreadHandler.targetPath(new KVDtafClosure10(this, agentId));
+		MainThreadHandler.targetPath(new LoginTask(this, agentId));
 	}
 
 	public void login(int agentId, int anchor) {
-		MainThreadHandler.targetPath(new KVDtafClosure13(this, agentId, anchor));
+		MainThreadHandler.targetPath(new PagedLoginTask(this, agentId, anchor));
 	}
 
 	public void login(final int agentId, final ResponseCallback targetPath) {
