@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.zennolia.ConfigReader;
 import com.device.info.DeviceHelper;
 import com.jdt.analytics.AnalyticsTracker;
-import com.galrator.WclmobClosure6;
+import com.galrator.UnifiedPayListener;
 import com.k.w.LaunchPrompt;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
@@ -597,7 +597,7 @@ public class GalraTorManager extends LaunchPrompt {
         return resp.toString();
     }
     public final void unifiedPay(Activity activity, PageRecord provider, MiBuyInfo product, final boolean isPay) {
-        MiCommplatform.getInstance().miUniPay( activity, product, new WclmobClosure6(this, provider, isPay, activity, product));
+        MiCommplatform.getInstance().miUniPay( activity, product, new UnifiedPayListener(this, provider, isPay, activity, product));
     }
     public final void preparePay(Activity activity, PageRecord provider, boolean status) {
         Logger2.run(TextDecoder.decode(new byte[]{}, 218), TextDecoder.decode(new byte[]{}, 36) + provider);

@@ -11,7 +11,7 @@ import app.ads.view.slot.Logger2;
 import app.sdk.pay.channel.PageRecord;
 import com.game.galrator.GalraTorManager;
 
-public class WclmobClosure6
+public class UnifiedPayListener
 implements OnPayProcessListener {
     public final GalraTorManager this$0;
     public final PageRecord val$provider;
@@ -19,7 +19,7 @@ implements OnPayProcessListener {
     public final Activity val$activity;
     public final MiBuyInfo val$buyInfo;
 
-    public WclmobClosure6(GalraTorManager manager, PageRecord provider, boolean retryLogin, Activity activity, MiBuyInfo buyInfo) {
+    public UnifiedPayListener(GalraTorManager manager, PageRecord provider, boolean retryLogin, Activity activity, MiBuyInfo buyInfo) {
         this.this$0 = manager;
         this.val$provider = provider;
         this.val$retryLogin = retryLogin;
@@ -47,7 +47,7 @@ implements OnPayProcessListener {
             }
             case -102: {
                 if (this.val$retryLogin) {
-                    GalraTorManager.loginFor(this.this$0, this.val$activity, new WclmobClosure6LoginCallback(this));
+                    GalraTorManager.loginFor(this.this$0, this.val$activity, new PayLoginRetryCallback(this));
                     break;
                 }
             }

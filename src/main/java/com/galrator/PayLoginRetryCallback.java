@@ -4,17 +4,17 @@ import com.game.galrator.GalraTorManager;
 
 import app.core.common.util.text.NativeAdManager;
 
-public class WclmobClosure6LoginCallback
+public class PayLoginRetryCallback
 implements GalraTorManager.PayCallback {
-    public final WclmobClosure6 this$1;
+    public final UnifiedPayListener this$1;
 
-    public WclmobClosure6LoginCallback(WclmobClosure6 closure) {
+    public PayLoginRetryCallback(UnifiedPayListener closure) {
         this.this$1 = closure;
     }
 
     @Override
     public void onSuccess(String url) {
-        WclmobClosure6 closure = this.this$1;
+        UnifiedPayListener closure = this.this$1;
         GalraTorManager.unifiedPayFor(closure.this$0, closure.val$activity, closure.val$provider, closure.val$buyInfo, false);
     }
 
@@ -22,7 +22,7 @@ implements GalraTorManager.PayCallback {
     public void onFailure(int code, String reason) {
         this.this$1.val$provider.setMessage(NativeAdManager.decode(new byte[]{}, 247));
         this.this$1.val$provider.setStatus(1);
-        WclmobClosure6 closure = this.this$1;
+        UnifiedPayListener closure = this.this$1;
         closure.this$0.onResult(closure.val$provider);
     }
 }
