@@ -5,7 +5,7 @@ import com.game.galrator.GalraTorManager;
 import app.core.common.util.text.NativeAdManager;
 
 public class PayLoginRetryCallback
-implements GalraTorManager.PayCallback {
+implements GalraTorManager.LoginCallback {
     public final UnifiedPayListener this$1;
 
     public PayLoginRetryCallback(UnifiedPayListener closure) {

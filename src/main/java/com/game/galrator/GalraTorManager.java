@@ -180,7 +180,7 @@ public class GalraTorManager extends LaunchPrompt {
         return manager.statusTask;
     }
 
-    public static void loginFor(GalraTorManager manager, Activity activity, PayCallback callback) {
+    public static void loginFor(GalraTorManager manager, Activity activity, LoginCallback callback) {
         manager.login(activity, callback);
     }
 
@@ -282,7 +282,7 @@ public class GalraTorManager extends LaunchPrompt {
             preparePay(activity, provider, true);
         } else if (!exitEnabled) {
             Logger2.run(TextDecoder.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 52));
-            login(activity, new PayCallback() {
+            login(activity, new LoginCallback() {
                 @Override
                 public void onSuccess(String result) {
                     launchPayFor(GalraTorManager.this, activity, provider, true);
@@ -409,7 +409,7 @@ public class GalraTorManager extends LaunchPrompt {
             bannerEnabled = false;
             hideBanner();
         } else {
-            login(activity, new PayCallback() {
+            login(activity, new LoginCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Logger2.run(StringDecoder.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 2) + result);
@@ -425,11 +425,11 @@ public class GalraTorManager extends LaunchPrompt {
 
     }
 
-    public interface PayCallback {
-        void onSuccess(String orderId);
+    public interface LoginCallback {
+        void onSuccess(String result);
         void onFailure(int errorCode, String msg);
     }
-    public final void login(Activity activity, final PayCallback callback) {
+    public final void login(Activity activity, final LoginCallback callback) {
         Logger2.run(TextDecoder.decode(new byte[]{}, 174), TextDecoder.decode(new byte[]{}, 182));
         startPolling();
         Logger2.run(StringDecoder.decode(new byte[]{}, 149), TextDecoder.decode(new byte[]{}, 170));

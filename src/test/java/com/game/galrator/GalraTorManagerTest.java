@@ -61,7 +61,7 @@ public class GalraTorManagerTest {
         assertSame(channel, AdInfo.getInstance().findChannel(106));
 
         MiCommplatform.getInstance().setAccount(new MiAccountInfo("u-7", "Ann", "s-1"));
-        channel.login(activity, new GalraTorManager.PayCallback() {
+        channel.login(activity, new GalraTorManager.LoginCallback() {
             @Override public void onSuccess(String orderId) { logins.add("ok"); }
             @Override public void onFailure(int errorCode, String msg) { logins.add("fail " + errorCode); }
         });
