@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jh.qqttl.mi.R;
 
 import sdk.ad.SdkManager;
-import sdk.ad.sdk.NativeAdManager;
+import sdk.ad.sdk.SizedDialog;
 import sdk.common.common.util.util.StringDecoder;
 import sdk.common.common.util.util.TextDecoder;
 import sdk.game.common.common.config.SdkConfig;
@@ -54,7 +54,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     }
 
     private Dialog createMyDialog(Context context, String str, String str2, String str3, View.OnClickListener onClickListener, View.OnClickListener onClickListener2, View.OnClickListener onClickListener3) {
-        Dialog dialog = new NativeAdManager(context, 330.0f, -2.0f, R.layout.fwk, R.style.ve2);
+        Dialog dialog = new SizedDialog(context, 330.0f, -2.0f, R.layout.fwk, R.style.ve2);
         dialog.setContentView(R.layout.fwk);
         TextView textView = dialog.findViewById(R.id.lwq);
         Button button = dialog.findViewById(R.id.btn_positive);

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.view.Window;
 
 /** A dialog of the given layout and theme, its width and height in dp (negative: a layout constant). */
-public class NativeAdManager extends Dialog {
+public class SizedDialog extends Dialog {
 
-    public NativeAdManager(Context context, float widthDp, float heightDp, int layout, int theme) {
+    public SizedDialog(Context context, float widthDp, float heightDp, int layout, int theme) {
         super(context, theme);
         setContentView(layout);
         Window window = getWindow();
