@@ -47,9 +47,9 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     private ImageView ageAppropriateTips;
 
     private void closeDialog() {
-        SdkManager.getInstance(this).pendingOrders();
-        if (SdkManager.getInstance(this).targetPath != null)
-            SdkManager.getInstance(this).targetPath.release();
+        SdkManager.getInstance(this).decline();
+        if (SdkManager.getInstance(this).consentListener != null)
+            SdkManager.getInstance(this).consentListener.onDeclined();
         finish();
     }
 
@@ -168,9 +168,9 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             public void onClick(View view) {
                 GameLifecycle.track(StringDecoder.mode(new byte[]{}, 243));
                 AgreementActivity.this.cancelDialog.cancel();
-                SdkManager.getInstance(AgreementActivity.this).open();
-                if (SdkManager.getInstance(AgreementActivity.this).targetPath != null)
-                    SdkManager.getInstance(AgreementActivity.this).targetPath.stop();
+                SdkManager.getInstance(AgreementActivity.this).agree();
+                if (SdkManager.getInstance(AgreementActivity.this).consentListener != null)
+                    SdkManager.getInstance(AgreementActivity.this).consentListener.onAgreed();
                 AgreementActivity.this.finish();
             }
         }, new View.OnClickListener() {
@@ -219,9 +219,9 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     return;
                 }
                 GameLifecycle.track(StringDecoder.mode(new byte[]{}, 131));
-                SdkManager.getInstance(this).open();
-                if (SdkManager.getInstance(this).targetPath != null)
-                    SdkManager.getInstance(this).targetPath.stop();
+                SdkManager.getInstance(this).agree();
+                if (SdkManager.getInstance(this).consentListener != null)
+                    SdkManager.getInstance(this).consentListener.onAgreed();
                 finish();
                 return;
             }

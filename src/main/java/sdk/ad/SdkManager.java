@@ -7,15 +7,15 @@ import com.zennolia.ConfigReader;
 
 /**
  * The privacy consent: whether the player agreed, and what agreeing starts. The one who opens the
- * consent screen sets {@link #targetPath} to hear the answer.
+ * consent screen sets {@link #consentListener} to hear the answer.
  */
 public final class SdkManager {
 
-    /** Hears the consent screen's answer: stop() once agreed, release() once declined. */
+    /** Hears the consent screen's answer: onAgreed() once agreed, onDeclined() once declined. */
     public interface ConsentListener {
-        void stop();
+        void onAgreed();
 
-        void release();
+        void onDeclined();
     }
 
     private static final String STORE = "sdk_consent";
@@ -23,7 +23,7 @@ public final class SdkManager {
     private static SdkManager instance;
 
     private final SharedPreferences prefs;
-    public ConsentListener targetPath;
+    public ConsentListener consentListener;
 
     private SdkManager(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(STORE, Context.MODE_PRIVATE);
@@ -41,13 +41,13 @@ public final class SdkManager {
     }
 
     /** The player agreed: keep it and start the SDK's native side. */
-    public void open() {
+    public void agree() {
         prefs.edit().putBoolean(KEY_AGREED, true).apply();
         ConfigReader.init();
     }
 
     /** The player declined: nothing starts. */
-    public void pendingOrders() {
+    public void decline() {
         prefs.edit().putBoolean(KEY_AGREED, false).apply();
     }
 }

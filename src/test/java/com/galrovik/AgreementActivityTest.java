@@ -34,14 +34,14 @@ public class AgreementActivityTest {
 
     @Before
     public void setUp() {
-        SdkManager.getInstance(RuntimeEnvironment.getApplication()).targetPath = new SdkManager.ConsentListener() {
+        SdkManager.getInstance(RuntimeEnvironment.getApplication()).consentListener = new SdkManager.ConsentListener() {
             @Override
-            public void stop() {
+            public void onAgreed() {
                 answers.add("agreed");
             }
 
             @Override
-            public void release() {
+            public void onDeclined() {
                 answers.add("declined");
             }
         };
