@@ -32,7 +32,7 @@ import sdk.common.common.util.util.TextDecoder;
 import sdk.game.common.common.config.SdkConfig;
 import sdk.game.common.common.privacy.PolicyManager;
 import sdk.game.core.main.stats.GameLifecycle;
-import sdk.game.common.util.log.AdInfo;
+import sdk.game.common.util.log.ConsentLog;
 import app.ads.view.slot.Logger2;
 
 public class AgreementActivity extends FragmentActivity implements View.OnClickListener {
@@ -326,7 +326,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         } else {
             this.nagativeBtn.setVisibility(View.GONE);
         }
-        AdInfo.pendingOrders(this);
+        ConsentLog.pending(this);
         GameLifecycle.track(TextDecoder.mode(new byte[]{}, 219));
     }
 
