@@ -25,7 +25,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import sdk.core.common.EventMessage;
+import sdk.core.common.WxConfigCallback;
 import app.service.Response;
 import app.service.ResponseCallback;
 import app.sdk.core.common.util.LocalDb;
@@ -56,7 +56,7 @@ public class SocialAgentManager {
 	private boolean inited = false;
 
 	private int defaultAgentId = 0;
-	private CopyOnWriteArrayList<EventMessage> wxConfigCallbacks;
+	private CopyOnWriteArrayList<WxConfigCallback> wxConfigCallbacks;
 
 	private void dispatchWxConfig() {
 		synchronized (SocialAgentManager.class) {
@@ -65,7 +65,7 @@ public class SocialAgentManager {
 				return;
 			}
 			// Each pending callback is notified once and then dropped
-			for (EventMessage callback : wxConfigCallbacks) {
+			for (WxConfigCallback callback : wxConfigCallbacks) {
 				callback.onMessage(wxAppId);
 				wxConfigCallbacks.remove(callback);
 			}
@@ -450,9 +450,9 @@ public class SocialAgentManager {
 
 	}
 
-	public void registerWxConfigCallback(EventMessage targetPath) {
+	public void registerWxConfigCallback(WxConfigCallback targetPath) {
 		if (wxConfigCallbacks == null) {
-			wxConfigCallbacks = new CopyOnWriteArrayList<EventMessage>();
+			wxConfigCallbacks = new CopyOnWriteArrayList<WxConfigCallback>();
 		}
 		if (targetPath == null) {
 			return;

@@ -1,6 +1,6 @@
 package sdk.core.common;
 
 /** Receives the WeChat app id once it is known. */
-public interface EventMessage {
+public interface WxConfigCallback {
     void onMessage(String message);
 }
