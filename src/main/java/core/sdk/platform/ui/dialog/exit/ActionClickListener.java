@@ -42,7 +42,7 @@ public class ActionClickListener implements View.OnClickListener {
 
     public static void installOrDownload(ExitDialog exitDialog, final TextView button, final ProgressBar progressBar) {
         final Activity activity = exitDialog.activity;
-        final AdCallback update = exitDialog.callback;
+        final UpdateDownload update = exitDialog.callback;
         if (button.getTag() instanceof String && new File((String) button.getTag()).exists()) {
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.setDataAndType(Uri.fromFile(new File((String) button.getTag())), "application/vnd.android.package-archive");

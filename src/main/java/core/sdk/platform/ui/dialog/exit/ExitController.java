@@ -51,7 +51,7 @@ public class ExitController {
         return controller.config;
     }
 
-    public static Dialog showCustomDialog(ExitController controller, Activity activity, int layoutId, AdCallback callback, int exitType) {
+    public static Dialog showCustomDialog(ExitController controller, Activity activity, int layoutId, UpdateDownload callback, int exitType) {
         View view = LayoutInflater.from(activity).inflate(layoutId, null);
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(view);

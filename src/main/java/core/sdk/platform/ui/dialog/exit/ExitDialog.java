@@ -35,10 +35,10 @@ public class ExitDialog implements Runnable{
     public final ExitController controller;
     public final boolean mIsShow;
     public final Activity activity;
-    public final AdCallback callback;
+    public final UpdateDownload callback;
     public final ExitController.ExitConfig settings;
     public final ExitController hookTarget;
-    public ExitDialog(ExitController controller, boolean show, Activity activity, AdCallback callback){
+    public ExitDialog(ExitController controller, boolean show, Activity activity, UpdateDownload callback){
         this.controller = controller;
         mIsShow = show;
         this.activity = activity;
@@ -146,7 +146,7 @@ public class ExitDialog implements Runnable{
             }
         } else {
             // try again later
-            HandlerUtil.postDelayed(new ScanRunnable(ExitDialog.this), 2000L);
+            HandlerUtil.postDelayed(new ExitWithoutPromptTask(ExitDialog.this), 2000L);
         }
     }
 }

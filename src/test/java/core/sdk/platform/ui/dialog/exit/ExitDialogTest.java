@@ -34,7 +34,7 @@ public class ExitDialogTest {
 
     private ExitDialog prompt(String type, boolean show, String url) {
         ExitController controller = new ExitController(new ExitController.ExitConfig(type, "What is new", true, "s1"));
-        return new ExitDialog(controller, show, activity, new AdCallback(url));
+        return new ExitDialog(controller, show, activity, new UpdateDownload(url));
     }
 
     @Test

@@ -3,10 +3,10 @@ package core.sdk.platform.ui.dialog.exit;
 import core.sdk.platform.ui.manager.ExitManager;
 
 /** Runs when no prompt is to be shown: the game is told that the exit goes on without one. */
-public class ScanRunnable implements Runnable {
+public class ExitWithoutPromptTask implements Runnable {
     public final ExitDialog exitDialog;
 
-    public ScanRunnable(ExitDialog exitDialog) {
+    public ExitWithoutPromptTask(ExitDialog exitDialog) {
         this.exitDialog = exitDialog;
     }
 

@@ -1,12 +1,12 @@
 package core.sdk.platform.ui.dialog.exit;
 
 /** The update offered by the exit prompt: its package's URL and how far its download is. */
-public class AdCallback {
+public class UpdateDownload {
     public final String downloadUrl;
     public boolean downloading;
     public boolean downloaded;
 
-    public AdCallback(String downloadUrl) {
+    public UpdateDownload(String downloadUrl) {
         this.downloadUrl = downloadUrl;
     }
 
