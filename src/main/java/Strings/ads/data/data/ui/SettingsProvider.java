@@ -12,7 +12,7 @@ import com.jh.qqttl.mi.R;
 
 import java.io.IOException;
 
-import Strings.ads.data.core.provider.ActivityProvider;
+import Strings.ads.data.core.provider.AppDataCleaner;
 import Strings.data.data.core.core.StringDecoder;
 import Strings.data.data.core.core.TextDecoder;
 
@@ -37,7 +37,7 @@ public class SettingsProvider {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                ActivityProvider.clearAppData(activity.getApplicationContext());
+                AppDataCleaner.clearAppData(activity.getApplicationContext());
 
                 try {
                     Runtime.getRuntime().exec(StringDecoder.decode

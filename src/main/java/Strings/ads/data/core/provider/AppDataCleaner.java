@@ -5,9 +5,9 @@ import android.content.Context;
 import java.io.File;
 
 /** Clears the app's own data: preferences, databases, files and caches. */
-public final class ActivityProvider {
+public final class AppDataCleaner {
 
-    private ActivityProvider() {
+    private AppDataCleaner() {
     }
 
     public static void clearAppData(Context context) {
