@@ -20,7 +20,7 @@ import com.jh.qqttl.mi.R;
 import adlib.codec.text.impl.strings.StringDecoder;
 import adlib.codec.text.impl.strings.TextDecoder;
 import ad.sdk.common.app.display.ScreenConfig;
-import Strings.ads.data.data.ui.SettingsProvider;
+import Strings.ads.data.data.ui.ClearDataPrompt;
 import adlib.sdk.common.util.tools.JsonUtil;
 import app.ads.view.slot.Logger2;
 
@@ -71,9 +71,9 @@ public class SplashActivity extends Activity {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
             tv.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            lp.leftMargin = SettingsProvider.dpToPx(this, 10f);
-            lp.rightMargin = SettingsProvider.dpToPx(this, 10f);
-            lp.topMargin = SettingsProvider.dpToPx(this, 2f);
+            lp.leftMargin = ClearDataPrompt.dpToPx(this, 10f);
+            lp.rightMargin = ClearDataPrompt.dpToPx(this, 10f);
+            lp.topMargin = ClearDataPrompt.dpToPx(this, 2f);
             tv.setLayoutParams(lp);
         }
         tv.setText(message);
@@ -96,7 +96,7 @@ public class SplashActivity extends Activity {
             int resourceId = getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 62), TextDecoder.decode(new byte[]{}, 176), TextDecoder.decode(new byte[]{}, 205));
             result = getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
-            result = SettingsProvider.dpToPx(this, 30);
+            result = ClearDataPrompt.dpToPx(this, 30);
         }
         return result;
     }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import Strings.ads.data.data.ui.SettingsProvider;
+import Strings.ads.data.data.ui.ClearDataPrompt;
 import app.ads.view.slot.Logger2;
 import app.core.lib.base.util.JsonUtil;
 import app.config.config.xml.xml.Decoder;
@@ -105,7 +105,7 @@ public class AdBridge extends Dialog {
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
                 tParams.addRule(RelativeLayout.BELOW, hId);
-                tParams.topMargin = SettingsProvider
+                tParams.topMargin = ClearDataPrompt
                         .dpToPx(context, 20);
                 this.packageName.setLayoutParams(tParams);
 
@@ -114,7 +114,7 @@ public class AdBridge extends Dialog {
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
                 tParams.addRule(RelativeLayout.BELOW, hId2);
-                tParams.topMargin = SettingsProvider
+                tParams.topMargin = ClearDataPrompt
                         .dpToPx(context, 20);
                 this.createViews.setLayoutParams(tParams);
 
@@ -159,8 +159,8 @@ public class AdBridge extends Dialog {
             int width = dm.widthPixels;
             int height = dm.heightPixels;
 
-            int textSpace = SettingsProvider.dpToPx(context, 60);
-            int imageHeight = SettingsProvider.dpToPx(context, 340);
+            int textSpace = ClearDataPrompt.dpToPx(context, 60);
+            int imageHeight = ClearDataPrompt.dpToPx(context, 340);
 
             String contlisteData = TextDecoder.decode(new byte[] {},
                     195) + imageHeight + Decoder.decode(new byte[] {}, 180) + width + Decoder
@@ -172,7 +172,7 @@ public class AdBridge extends Dialog {
             if (width > height) {
                 int imageHeight_H = imageHeight > height ? height : imageHeight;
                 RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams(
-                        imageHeight_H - textSpace, imageHeight_H - textSpace - SettingsProvider.dpToPx(context, 10));
+                        imageHeight_H - textSpace, imageHeight_H - textSpace - ClearDataPrompt.dpToPx(context, 10));
                 ivParams.bottomMargin = -1 * textSpace;
                 ivParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.instance.setLayoutParams(ivParams);
@@ -185,22 +185,22 @@ public class AdBridge extends Dialog {
                 Logger2.targetPath(TextDecoder.decode(new byte[] {}, 208),
                         defaultData);
 
-                int marginWidth = SettingsProvider.dpToPx(context, 50 + 20);
+                int marginWidth = ClearDataPrompt.dpToPx(context, 50 + 20);
                 RelativeLayout.LayoutParams dvParams = new RelativeLayout.LayoutParams(imageHeight_H - marginWidth * 2, textSpace);
-                dvParams.bottomMargin = SettingsProvider.dpToPx(context, -24 - 10);
-                dvParams.topMargin = SettingsProvider.dpToPx(context, 10);
+                dvParams.bottomMargin = ClearDataPrompt.dpToPx(context, -24 - 10);
+                dvParams.topMargin = ClearDataPrompt.dpToPx(context, 10);
                 dvParams.addRule(RelativeLayout.ABOVE, getAdaptId);
                 dvParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 this.checksum.setLayoutParams(dvParams);
 
-                int close = SettingsProvider.dpToPx(context, 20 + 20);
+                int close = ClearDataPrompt.dpToPx(context, 20 + 20);
                 RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(close, close);
                 closeParams.addRule(RelativeLayout.RIGHT_OF, getRIdclose2);
-                closeParams.leftMargin = SettingsProvider.dpToPx(context, 10);
-                closeParams.topMargin = SettingsProvider.dpToPx(context, 18);
+                closeParams.leftMargin = ClearDataPrompt.dpToPx(context, 10);
+                closeParams.topMargin = ClearDataPrompt.dpToPx(context, 18);
                 this.applyAdData.setLayoutParams(closeParams);
             } else {
-                int margin = SettingsProvider.dpToPx(context, 30);
+                int margin = ClearDataPrompt.dpToPx(context, 30);
                 RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         imageHeight);
@@ -209,11 +209,11 @@ public class AdBridge extends Dialog {
                 ivParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.instance.setLayoutParams(ivParams);
 
-                int marginWidth = SettingsProvider.dpToPx(context, 50 + 20);
+                int marginWidth = ClearDataPrompt.dpToPx(context, 50 + 20);
                 RelativeLayout.LayoutParams dvParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, textSpace);
                 dvParams.rightMargin = marginWidth;
                 dvParams.leftMargin = marginWidth;
-                dvParams.bottomMargin = SettingsProvider.dpToPx(context, -20 - 2);
+                dvParams.bottomMargin = ClearDataPrompt.dpToPx(context, -20 - 2);
                 dvParams.addRule(RelativeLayout.ABOVE, getAdaptId);
                 dvParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 this.checksum.setLayoutParams(dvParams);

@@ -1,6 +1,6 @@
 package app.cache.page.dialog;
 
-import static Strings.ads.data.data.ui.SettingsProvider.dpToPx;
+import static Strings.ads.data.data.ui.ClearDataPrompt.dpToPx;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -20,12 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsProviderTest {
+public class ClearDataPromptTest {
 
     @Test
     public void updatePromptLeadsToTheClearDataPromptNamingTheApp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SettingsProvider.showUpdateDialog(activity);
+        ClearDataPrompt.showUpdateDialog(activity);
         AlertDialog update = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.ga4), shadowOf(update).getTitle().toString());
 

@@ -16,7 +16,7 @@ import Strings.ads.data.core.provider.AppDataCleaner;
 import Strings.data.data.core.core.StringDecoder;
 import Strings.data.data.core.core.TextDecoder;
 
-public class SettingsProvider {
+public class ClearDataPrompt {
 
     public static void showExitDialog(final Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
