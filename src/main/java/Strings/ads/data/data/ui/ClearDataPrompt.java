@@ -23,7 +23,7 @@ public class ClearDataPrompt {
         builder.setTitle(activity.getResources().getString(R.string.dns));
         String msg = String.format(activity.getResources().getString(R.string.y_g),
                 StringDecoder.decode
-                        (new byte[]{}, 209) + AppConfig.getInstance().getDisplayText() + StringDecoder.decode
+                        (new byte[]{}, 209) + AppLabel.getInstance().getDisplayText() + StringDecoder.decode
                         (new byte[]{}, 6)
         );
         builder.setMessage(Html.fromHtml(msg));

@@ -5,10 +5,10 @@ import android.app.Application;
 import app.sdk.base.runtime.context.ContextHolder;
 
 /** The name the dialogs show for the app: its label. */
-public class AppConfig {
-    private static final AppConfig INSTANCE = new AppConfig();
+public class AppLabel {
+    private static final AppLabel INSTANCE = new AppLabel();
 
-    public static AppConfig getInstance() {
+    public static AppLabel getInstance() {
         return INSTANCE;
     }
 
