@@ -185,7 +185,7 @@ public class CountDownRingView extends View {
     }
 
     // 启动倒计时
-    public void start2(long millis) {
+    public void start(long millis) {
         if (listener != null) {
             listener.onStart();
         }
@@ -231,7 +231,7 @@ public class CountDownRingView extends View {
                 sweepAngle = 360;
                 invalidate();
                 if (listener != null) {
-                    listener.onFinish2();
+                    listener.onFinish();
                 }
             }
         }.start();
@@ -245,7 +245,7 @@ public class CountDownRingView extends View {
 
     // 倒计时回调
     public interface CountDownListener {
-        void onFinish2();
+        void onFinish();
         void onStart();
     }
 }

@@ -26,7 +26,7 @@ public class CountDownRingViewTest {
         view.setTimeLength(length);
         view.setCountDownTimerListener(new CountDownRingView.CountDownListener() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 calls.add("finish");
             }
 
@@ -40,7 +40,7 @@ public class CountDownRingViewTest {
 
     @Test
     public void runsTheWholeLengthFromZero() {
-        ring(1000).start2(0);
+        ring(1000).start(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertEquals(List.of("start"), calls);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -49,7 +49,7 @@ public class CountDownRingViewTest {
 
     @Test
     public void resumesWithTheRemainingTime() {
-        ring(5000).start2(400);
+        ring(5000).start(400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(List.of("start", "finish"), calls);
     }
