@@ -244,7 +244,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
     @Override
     public void onCreate(Bundle bundle) {
-        if (getApplicationInfo().targetSdkVersion < 28 || !(Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27)) {
+        if (getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.P || !(Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1)) {
             setRequestedOrientation(SdkConfig.getInstance().getOrientation());
         } else {
             Logger2.log(StringDecoder.mode(new byte[]{}, 247), StringDecoder.mode(new byte[]{}, 119));
@@ -337,7 +337,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(i, keyEvent);

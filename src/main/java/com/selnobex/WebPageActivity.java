@@ -62,10 +62,10 @@ public class WebPageActivity extends AppCompatActivity {
         this.webView.requestFocus();
         this.webView.getSettings().setUseWideViewPort(true);
         this.webView.getSettings().setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(true);
         }
         String str = this.url;
@@ -73,9 +73,9 @@ public class WebPageActivity extends AppCompatActivity {
             this.webView.loadUrl(str);
         } else {
             if (getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(NativeAdManager.decode(new byte[]{}, 149))) {
-                Toast.makeText(this, StringDecoder.decode(new byte[]{}, 219), 0).show();
+                Toast.makeText(this, StringDecoder.decode(new byte[]{}, 219), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, NativeAdManager.decode(new byte[]{}, 55), 0).show();
+                Toast.makeText(this, NativeAdManager.decode(new byte[]{}, 55), Toast.LENGTH_SHORT).show();
             }
             finish();
         }
@@ -111,7 +111,7 @@ public class WebPageActivity extends AppCompatActivity {
     }
 
     public final void bindViews() {
-        this.webView = (WebView) findViewById(R.id.r35);
+        this.webView = findViewById(R.id.r35);
     }
 
     // Bridge exposed to the page's JavaScript; reports the page's answer back to the app.

@@ -6,6 +6,7 @@ import android.util.ArrayMap;
 
 import com.milevio.StatsReporter;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,7 +56,7 @@ public final class GameLifecycle {
             public void run() {
                 HttpClient httpClient = new HttpClient();
                 HttpResponse httpResponse = httpClient.report(path, "");
-                if (httpResponse.getStatusCode() == 200) {
+                if (httpResponse.getStatusCode() == HttpURLConnection.HTTP_OK) {
                     String logMsg = Strings2.decode(new byte[]{}, 108) + httpResponse.getBody();
                     Logger2.run(Strings2.decode(new byte[]{}, 83), logMsg);
                     if (callback != null) {

@@ -81,7 +81,7 @@ public class ActionClickListener implements View.OnClickListener {
                     out.close();
                     in.close();
                     connection.disconnect();
-                    ok = connection.getResponseCode() == 200;
+                    ok = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
                 } catch (Exception e) {
                     ok = false;
                 }
