@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -20,7 +21,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jh.qqttl.mi.R;
@@ -59,7 +59,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         TextView textView = dialog.findViewById(R.id.lwq);
         Button button = dialog.findViewById(R.id.btn_positive);
         Button button2 = dialog.findViewById(R.id.btn_negative);
-        ImageView appCompatImageView = (AppCompatImageView) dialog.findViewById(R.id.mhv);
+        ImageView appCompatImageView = dialog.findViewById(R.id.mhv);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
         button.setText(str2);
@@ -98,12 +98,12 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(str);
         if (TextUtils.isEmpty(companyName)) {
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.mode(new byte[]{}, 140))), i2, i2 + i7, 34);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.mode(new byte[]{}, 63))), i5, i7 + i5, 34);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.mode(new byte[]{}, 140))), i2, i2 + i7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.mode(new byte[]{}, 63))), i5, i7 + i5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.mode(new byte[]{}, 207))), i2, i2 + i7, 34);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.mode(new byte[]{}, 231))), i5, i7 + i5, 34);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.mode(new byte[]{}, 133))), i6, i6 + i8, 34);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.mode(new byte[]{}, 207))), i2, i2 + i7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.mode(new byte[]{}, 231))), i5, i7 + i5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.mode(new byte[]{}, 133))), i6, i6 + i8, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
