@@ -1,6 +1,7 @@
 package com.daldavel;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -35,11 +36,11 @@ public class SplashActivity extends Activity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         int targetSdkVersion = this.getApplicationInfo().targetSdkVersion;
         // Targeting 28+ on API 26-27: only log instead of setting the orientation
-        int gravity = ScreenConfig.getInstance().getOrientation();
+        int orientation = ScreenConfig.getInstance().getOrientation();
         if (targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger2.log(TextDecoder.decode(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 248));
         } else {
-            this.setRequestedOrientation(gravity);
+            this.setRequestedOrientation(orientation);
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
@@ -49,7 +50,7 @@ public class SplashActivity extends Activity {
         wlp.gravity = Gravity.TOP;
         wlp.horizontalMargin = 0f;
         wlp.y = 0;
-        if (gravity == 0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             wlp.verticalMargin = 0f;
         } else {
@@ -66,7 +67,7 @@ public class SplashActivity extends Activity {
         });
         message = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, 221));
         tv = findViewById(R.id.s8n);
-        if (gravity == 0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             Logger2.logInfo(TextDecoder.decode(new byte[]{}, 248), TextDecoder.decode(new byte[]{}, 55));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
             tv.setGravity(Gravity.LEFT);
