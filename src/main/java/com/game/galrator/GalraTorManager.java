@@ -68,7 +68,7 @@ public class GalraTorManager extends LaunchPrompt {
     public String sessionId = null;
     public FrameLayout bannerLayout;
     public boolean exiting;
-    public boolean exitEnabled = false;
+    public boolean loggedIn = false;
     public boolean bannerEnabled = true;
     public static String getAppId() {
         return appId;
@@ -89,12 +89,12 @@ public class GalraTorManager extends LaunchPrompt {
         public void run() {
             Logger2.run(StringDecoder.decode(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 187) + isExiting(GalraTorManager.this));
             if (isExiting(GalraTorManager.this)) return;
-            if (isExitEnabled(GalraTorManager.this)) {
+            if (isLoggedIn(GalraTorManager.this)) {
                 setExiting(GalraTorManager.this, true);
                 MiCommplatform.getInstance().miAppExit(SettingsProvider.getInstance().getActivity(), new OnExitListner() {
                     @Override
                     public void onExit(int i) {
-                        Logger2.run(StringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 248) + i + StringDecoder.decode(new byte[]{}, 165) + isExitEnabled(GalraTorManager.this));
+                        Logger2.run(StringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 248) + i + StringDecoder.decode(new byte[]{}, 165) + isLoggedIn(GalraTorManager.this));
                         setExiting(GalraTorManager.this, false);
                         switch (i) {
                             case 10001:
@@ -140,8 +140,8 @@ public class GalraTorManager extends LaunchPrompt {
         manager.verifyCallerAndLogin(activity);
     }
 
-    public static boolean isExitEnabled(GalraTorManager manager) {
-        return manager.exitEnabled;
+    public static boolean isLoggedIn(GalraTorManager manager) {
+        return manager.loggedIn;
     }
 
     public static void launchPayFor(GalraTorManager manager, Activity activity, PageRecord provider,
@@ -171,8 +171,8 @@ public class GalraTorManager extends LaunchPrompt {
         return value;
     }
 
-    public static boolean setExitEnabled(GalraTorManager manager, boolean value) {
-        manager.exitEnabled = value;
+    public static boolean setLoggedIn(GalraTorManager manager, boolean value) {
+        manager.loggedIn = value;
         return value;
     }
 
@@ -277,10 +277,10 @@ public class GalraTorManager extends LaunchPrompt {
             onResult(provider);
             return;
         }
-        if (exitEnabled) {
+        if (loggedIn) {
             Logger2.run(TextDecoder.decode(new byte[]{}, 91), TextDecoder.decode(new byte[]{}, 166));
             preparePay(activity, provider, true);
-        } else if (!exitEnabled) {
+        } else if (!loggedIn) {
             Logger2.run(TextDecoder.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 52));
             login(activity, new LoginCallback() {
                 @Override
@@ -458,7 +458,7 @@ public class GalraTorManager extends LaunchPrompt {
                             setUid(GalraTorManager.this, arg1.getUid());
                             setSessionId(GalraTorManager.this, arg1.getSessionId());
                         }
-                        setExitEnabled(GalraTorManager.this, true);
+                        setLoggedIn(GalraTorManager.this, true);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

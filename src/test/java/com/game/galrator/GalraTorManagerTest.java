@@ -62,13 +62,13 @@ public class GalraTorManagerTest {
 
         MiCommplatform.getInstance().setAccount(new MiAccountInfo("u-7", "Ann", "s-1"));
         channel.login(activity, new GalraTorManager.LoginCallback() {
-            @Override public void onSuccess(String orderId) { logins.add("ok"); }
+            @Override public void onSuccess(String result) { logins.add("ok"); }
             @Override public void onFailure(int errorCode, String msg) { logins.add("fail " + errorCode); }
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("ok"), logins);
         assertEquals("u-7", UserManager.getInstance().getUserInfo().getUid());
-        assertTrue(channel.exitEnabled);
+        assertTrue(channel.loggedIn);
 
         PageRecord unpaid = order("o-1");
         channel.preparePay(activity, unpaid, true);
