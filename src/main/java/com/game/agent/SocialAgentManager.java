@@ -142,15 +142,15 @@ public class SocialAgentManager {
 		try {
 			Class<?> temp = classLoader.loadClass(className);
 			if (base.isAssignableFrom(temp)) {
-				final SocialAgent targetPath = (SocialAgent) temp.newInstance();
+				final SocialAgent agent = (SocialAgent) temp.newInstance();
 				Logger2.log(NativeAdManager.decode(new byte[]{}, 178), NativeAdManager.decode(new byte[]{}, 146));
-				targetPath.initialize(ContextHolder.getInstance().getContext(), new Runnable() {
+				agent.initialize(ContextHolder.getInstance().getContext(), new Runnable() {
 
 					@Override
 					public void run() {
 						String msg = StringDecoder.decode(new byte[]{}, 255) + className;
 						Logger2.log(StringDecoder.decode(new byte[]{}, 45), msg);
-						getAgents(SocialAgentManager.this).add(targetPath);
+						getAgents(SocialAgentManager.this).add(agent);
 					}
 				});
 			}
@@ -295,16 +295,16 @@ public class SocialAgentManager {
 
 	}
 
-	public void updateUserInfo(final int agentId, final ResponseCallback targetPath) {
+	public void updateUserInfo(final int agentId, final ResponseCallback callback) {
 		MainThreadHandler.targetPath(new Runnable() {
 
 			@Override
 			public void run() {
 				SocialAgent agent = SocialAgentManager.getInstance().getAgent(agentId);
 				if (null != agent) {
-					agent.updateUserInfo(targetPath);
+					agent.updateUserInfo(callback);
 				} else {
-					targetPath.onResponse(null);
+					callback.onResponse(null);
 				}
 			}
 		});
@@ -340,16 +340,16 @@ public class SocialAgentManager {
 		MainThreadHandler.targetPath(new PagedLoginTask(this, agentId, anchor));
 	}
 
-	public void login(final int agentId, final ResponseCallback targetPath) {
+	public void login(final int agentId, final ResponseCallback callback) {
 		MainThreadHandler.targetPath(new Runnable() {
 
 			@Override
 			public void run() {
 				SocialAgent agent = SocialAgentManager.getInstance().getAgent(agentId);
 				if (null != agent) {
-					agent.login(targetPath);
+					agent.login(callback);
 				} else {
-					targetPath.onResponse(null);
+					callback.onResponse(null);
 				}
 			}
 		});
@@ -450,17 +450,17 @@ public class SocialAgentManager {
 
 	}
 
-	public void registerWxConfigCallback(WxConfigCallback targetPath) {
+	public void registerWxConfigCallback(WxConfigCallback callback) {
 		if (wxConfigCallbacks == null) {
 			wxConfigCallbacks = new CopyOnWriteArrayList<WxConfigCallback>();
 		}
-		if (targetPath == null) {
+		if (callback == null) {
 			return;
 		}
 		if (!TextUtils.isEmpty(wxAppId)) {
-			targetPath.onMessage(wxAppId);
+			callback.onMessage(wxAppId);
 		} else {
-			wxConfigCallbacks.add(targetPath);
+			wxConfigCallbacks.add(callback);
 		}
 	}
 
@@ -489,16 +489,16 @@ public class SocialAgentManager {
 		}
 	}
 
-	public void openWxCustomer(final String corpid, final String purl, final ResponseCallback targetPath) {
+	public void openWxCustomer(final String corpid, final String purl, final ResponseCallback callback) {
 		MainThreadHandler.targetPath(new Runnable() {
 
 			@Override
 			public void run() {
 				SocialAgent agent = SocialAgentManager.getInstance().getAgent(1);
 				if (null != agent) {
-					agent.openWxCustomer(corpid, purl, targetPath);
+					agent.openWxCustomer(corpid, purl, callback);
 				} else {
-					targetPath.onResponse(null);
+					callback.onResponse(null);
 				}
 			}
 		});
@@ -512,8 +512,8 @@ public class SocialAgentManager {
 		}
 	}
 
-	public static List getAgents(SocialAgentManager targetPath) {
-		return targetPath.agents;
+	public static List getAgents(SocialAgentManager manager) {
+		return manager.agents;
 	}
 
 }
