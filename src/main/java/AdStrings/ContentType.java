@@ -14,7 +14,7 @@ public final class ContentType {
     }
 
     /** Parses a content type such as "text/plain; charset=utf-8"; null parts stay unset. */
-    public static ContentType encode(String value) {
+    public static ContentType parse(String value) {
         return new ContentType(MediaType.parse(value));
     }
 }

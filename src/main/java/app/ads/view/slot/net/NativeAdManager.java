@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Map;
 
 import AdStrings.ContentType;
-import AdStrings.JsonUtil;
+import AdStrings.TextBody;
 
 import app.ads.view.slot.task.TaskExecutor;
 import app.ads.view.slot.MainThreadHandler;
@@ -20,20 +20,20 @@ public class NativeAdManager {
     }
 
     public EventMessage signature(String send, String paramStr) {
-        ContentType postJson = ContentType.encode(StringTable.decode(new byte[]{}, 196));
-        return send(send, JsonUtil.build(postJson, paramStr));
+        ContentType postJson = ContentType.parse(StringTable.decode(new byte[]{}, 196));
+        return send(send, TextBody.build(postJson, paramStr));
     }
 
     public EventMessage post(String send, String paramStr) {
-        ContentType postJson = ContentType.encode(StringTable.decode(new byte[]{}, 20));
-        return send(send, JsonUtil.build(postJson, paramStr));
+        ContentType postJson = ContentType.parse(StringTable.decode(new byte[]{}, 20));
+        return send(send, TextBody.build(postJson, paramStr));
     }
 
     public EventMessage get(String send) {
         return fetch(send, null);
     }
 
-    public final EventMessage send(String url, JsonUtil postJson) {
+    public final EventMessage send(String url, TextBody postJson) {
         StringBuilder requestLog = new StringBuilder();
         requestLog.append(StringDecoder.decode(new byte[]{}, 176)).append(url).append(StringDecoder.decode(new byte[]{}, 71)).append(postJson.toString());
         Log.i(StringTable.decode(new byte[]{}, 65), requestLog.toString());

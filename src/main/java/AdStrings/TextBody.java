@@ -10,18 +10,18 @@ import okio.BufferedSink;
  * A text request body of a given content type, over okhttp's {@link RequestBody}; its
  * {@link #toString()} is the text sent.
  */
-public final class JsonUtil extends RequestBody {
+public final class TextBody extends RequestBody {
 
     public final RequestBody body;
     public final String content;
 
-    private JsonUtil(RequestBody body, String content) {
+    private TextBody(RequestBody body, String content) {
         this.body = body;
         this.content = content;
     }
 
-    public static JsonUtil build(ContentType type, String content) {
-        return new JsonUtil(RequestBody.create(type != null ? type.mediaType : null, content), content);
+    public static TextBody build(ContentType type, String content) {
+        return new TextBody(RequestBody.create(type != null ? type.mediaType : null, content), content);
     }
 
     @Override
