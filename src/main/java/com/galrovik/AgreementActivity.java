@@ -31,7 +31,7 @@ import sdk.common.common.util.util.StringDecoder;
 import sdk.common.common.util.util.TextDecoder;
 import sdk.game.common.common.config.SdkConfig;
 import sdk.game.common.common.privacy.PolicyManager;
-import sdk.game.core.main.stats.GameLifecycle;
+import sdk.game.core.main.stats.GameStats;
 import sdk.game.common.util.log.ConsentLog;
 import app.ads.view.slot.Logger2;
 
@@ -108,7 +108,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                GameLifecycle.track(TextDecoder.mode(new byte[]{}, 195));
+                GameStats.track(TextDecoder.mode(new byte[]{}, 195));
                 PolicyManager.getInstance()
                         .showUserAgreement(AgreementActivity.this, companyIndex);
             }
@@ -125,7 +125,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             public void onClick(View view) {
                 PolicyManager.getInstance()
                         .showPrivacyPolicy(AgreementActivity.this, companyIndex);
-                GameLifecycle.track(TextDecoder.mode(new byte[]{}, 100));
+                GameStats.track(TextDecoder.mode(new byte[]{}, 100));
             }
 
             @Override
@@ -141,7 +141,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 public void onClick(View view) {
                     PolicyManager.getInstance()
                             .showChildPolicy(AgreementActivity.this, companyIndex);
-                    GameLifecycle.track(TextDecoder.mode(new byte[]{}, 157));
+                    GameStats.track(TextDecoder.mode(new byte[]{}, 157));
                 }
 
                 @Override
@@ -162,11 +162,11 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     }
 
     private void showCancelDialog(final int i) {
-        GameLifecycle.track(StringDecoder.mode(new byte[]{}, 252));
+        GameStats.track(StringDecoder.mode(new byte[]{}, 252));
         this.cancelDialog = createMyDialog(this, "", getString(R.string.cq_), getString(R.string.aza), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GameLifecycle.track(StringDecoder.mode(new byte[]{}, 243));
+                GameStats.track(StringDecoder.mode(new byte[]{}, 243));
                 AgreementActivity.this.cancelDialog.cancel();
                 SdkManager.getInstance(AgreementActivity.this).agree();
                 if (SdkManager.getInstance(AgreementActivity.this).consentListener != null)
@@ -176,7 +176,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GameLifecycle.track(TextDecoder.mode(new byte[]{}, 192));
+                GameStats.track(TextDecoder.mode(new byte[]{}, 192));
                 if (i == 3 || i == 6) {
                     AgreementActivity.this.cancelDialog.cancel();
                     AgreementActivity.this.closeDialog();
@@ -188,7 +188,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GameLifecycle.track(StringDecoder.mode(new byte[]{}, 54));
+                GameStats.track(StringDecoder.mode(new byte[]{}, 54));
                 AgreementActivity.this.cancelDialog.cancel();
                 AgreementActivity.this.rootView.setVisibility(View.VISIBLE);
             }
@@ -206,7 +206,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             if (intValue != 1) {
                 if (intValue != 2) {
                     if (intValue == 3) {
-                        GameLifecycle.track(StringDecoder.mode(new byte[]{}, 68));
+                        GameStats.track(StringDecoder.mode(new byte[]{}, 68));
                         int agreementFlag = getAgreementFlag();
                         if (agreementFlag == 5 || agreementFlag == 6) {
                             showCancelDialog(agreementFlag);
@@ -218,14 +218,14 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     }
                     return;
                 }
-                GameLifecycle.track(StringDecoder.mode(new byte[]{}, 131));
+                GameStats.track(StringDecoder.mode(new byte[]{}, 131));
                 SdkManager.getInstance(this).agree();
                 if (SdkManager.getInstance(this).consentListener != null)
                     SdkManager.getInstance(this).consentListener.onAgreed();
                 finish();
                 return;
             }
-            GameLifecycle.track(TextDecoder.mode(new byte[]{}, 136));
+            GameStats.track(TextDecoder.mode(new byte[]{}, 136));
             int agreementFlag2 = getAgreementFlag();
             if (agreementFlag2 == 2 || agreementFlag2 == 3 || agreementFlag2 == 5 || agreementFlag2 == 6) {
                 showCancelDialog(agreementFlag2);
@@ -327,7 +327,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             this.nagativeBtn.setVisibility(View.GONE);
         }
         ConsentLog.pending(this);
-        GameLifecycle.track(TextDecoder.mode(new byte[]{}, 219));
+        GameStats.track(TextDecoder.mode(new byte[]{}, 219));
     }
 
     @Override

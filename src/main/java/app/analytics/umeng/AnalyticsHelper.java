@@ -15,7 +15,7 @@ import java.util.Map;
 import app.ads.view.slot.Logger2;
 import app.ads.view.slot.util.AdInfo;
 import app.sdk.base.runtime.context.ContextHolder;
-import sdk.game.core.main.stats.GameLifecycle;
+import sdk.game.core.main.stats.GameStats;
 import app.core.core.util.util.StringCipher;
 import app.core.core.util.util.StringDecoder;
 
@@ -91,7 +91,7 @@ public class AnalyticsHelper {
         data.put(StringCipher.decode(new byte[]{}, 134), diff);
         int playTime = timeSize;
         if (playTime == 0) {
-            playTime = (int) ((System.currentTimeMillis() - GameLifecycle.getStartTime()) / 1000);
+            playTime = (int) ((System.currentTimeMillis() - GameStats.getStartTime()) / 1000);
         }
         // durations above 40 are reported as 40
         if (playTime > 40) {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import sdk.game.core.main.stats.GameLifecycle;
+import sdk.game.core.main.stats.GameStats;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsHelperTest {
@@ -55,7 +55,7 @@ public class AnalyticsHelperTest {
     @Test
     public void playTimeFromAnUnsetStartDoesNotOverflow() {
         AnalyticsHelper.initSdk(RuntimeEnvironment.getApplication());
-        GameLifecycle.startTime = 0L;
+        GameStats.startTime = 0L;
         AnalyticsHelper.recordEvent("open");
         for (Object value : last().params.values()) {
             String text = String.valueOf(value);

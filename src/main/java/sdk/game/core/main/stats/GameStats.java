@@ -19,7 +19,7 @@ import app.ads.view.slot.util.Prefs;
 import sdk.support.text.codec.strings.Strings;
 import sdk.support.text.codec.strings.Strings2;
 
-public final class GameLifecycle {
+public final class GameStats {
 
     public static long startTime;
     public static int status = -1;

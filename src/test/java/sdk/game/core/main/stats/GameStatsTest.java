@@ -14,7 +14,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameLifecycleTest {
+public class GameStatsTest {
 
     @Test
     public void fetchHandsOnTheBodyOrEmptyOnFailure() throws Exception {
@@ -29,9 +29,9 @@ public class GameLifecycleTest {
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         BlockingQueue<String> results = new ArrayBlockingQueue<>(2);
         try {
-            GameLifecycle.fetch(base + "/strategy", results::add);
+            GameStats.fetch(base + "/strategy", results::add);
             assertEquals("{\"strategy\":1}", results.poll(5, TimeUnit.SECONDS));
-            GameLifecycle.fetch(base + "/missing", results::add);
+            GameStats.fetch(base + "/missing", results::add);
             assertEquals("", results.poll(5, TimeUnit.SECONDS));
         } finally {
             server.stop(0);
@@ -40,12 +40,12 @@ public class GameLifecycleTest {
 
     @Test
     public void statusFunnelOnlyMovesForward() {
-        GameLifecycle.updateStatus(2);
-        long start = GameLifecycle.getStartTime();
-        GameLifecycle.updateStatus(1);
-        assertEquals(2, GameLifecycle.status);
-        GameLifecycle.updateStatus(3);
-        assertEquals(3, GameLifecycle.status);
-        assertEquals(start, GameLifecycle.getStartTime());
+        GameStats.updateStatus(2);
+        long start = GameStats.getStartTime();
+        GameStats.updateStatus(1);
+        assertEquals(2, GameStats.status);
+        GameStats.updateStatus(3);
+        assertEquals(3, GameStats.status);
+        assertEquals(start, GameStats.getStartTime());
     }
 }
