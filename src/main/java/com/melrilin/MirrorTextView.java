@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 // Draws a second TextView under this one, keeping its text, layout and size in sync.
 public class MirrorTextView extends TextView {
-    public android.widget.TextView mirror;
+    public TextView mirror;
 
     public MirrorTextView(Context context) {
         this(context, null);

@@ -68,9 +68,8 @@ public class WebPageActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(true);
         }
-        String str = this.url;
-        if (str != null) {
-            this.webView.loadUrl(str);
+        if (this.url != null) {
+            this.webView.loadUrl(this.url);
         } else {
             if (getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(NativeAdManager.decode(new byte[]{}, 149))) {
                 Toast.makeText(this, StringDecoder.decode(new byte[]{}, 219), Toast.LENGTH_SHORT).show();

@@ -83,13 +83,13 @@ public class AnalyticsAdapter extends LifecycleCallback {
         HashMap extendMap = StoreHelper.normalizeMap(map);
         if (category.length() > 0) {
             if (eventKey.equals(StringTable.mode(new byte[]{}, 140)) || eventKey.equals(StringDecoder.mode(new byte[]{}, 156)) || eventKey.equals(StringTable.mode(new byte[]{}, 176))) {
-                MobclickAgent.onEventObject(context, StringDecoder.mode(new byte[]{}, 102) + ((String) data.get(StringTable.mode(new byte[]{}, 188))) + StringTable.mode(new byte[]{}, 184) + category, extendMap);
+                MobclickAgent.onEventObject(context, StringDecoder.mode(new byte[]{}, 102) + data.get(StringTable.mode(new byte[]{}, 188)) + StringTable.mode(new byte[]{}, 184) + category, extendMap);
             }
             String act = data.get(StringTable.mode(new byte[]{}, 29));
             if (category.contains(StringDecoder.mode(new byte[]{}, 91))) {
                 act = StringDecoder.mode(new byte[]{}, 175);
             }
-            MobclickAgent.onEventObject(context, StringDecoder.mode(new byte[]{}, 218) + ((String) data.get(StringDecoder.mode(new byte[]{}, 219))) + StringTable.mode(new byte[]{}, 31) + act + StringDecoder.mode(new byte[]{}, 211) + category, extendMap);
+            MobclickAgent.onEventObject(context, StringDecoder.mode(new byte[]{}, 218) + data.get(StringDecoder.mode(new byte[]{}, 219)) + StringTable.mode(new byte[]{}, 31) + act + StringDecoder.mode(new byte[]{}, 211) + category, extendMap);
             return;
         }
         MobclickAgent.onEventObject(context, eventKey, extendMap);
