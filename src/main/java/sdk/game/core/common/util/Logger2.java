@@ -8,7 +8,7 @@ public final class Logger2 {
     private Logger2() {
     }
 
-    public static void run(String tag, String message) {
+    public static void log(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }
 }

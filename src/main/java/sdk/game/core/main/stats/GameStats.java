@@ -40,7 +40,7 @@ public final class GameStats {
             }
         }
         String logTag = Strings.decode(new byte[]{}, 219);
-        Logger2.run(Strings.decode(new byte[]{}, 89), logTag + event);
+        Logger2.log(Strings.decode(new byte[]{}, 89), logTag + event);
         StatsReporter.trackEvent(event, (HashMap<String, String>) bodyMap);
     }
 
@@ -50,7 +50,7 @@ public final class GameStats {
 
     public static void fetch(final String path, final AdCallback callback) {
         String logTag = Strings.decode(new byte[]{}, 10);
-        Logger2.run(Strings.decode(new byte[]{}, 94), logTag + path);
+        Logger2.log(Strings.decode(new byte[]{}, 94), logTag + path);
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -58,7 +58,7 @@ public final class GameStats {
                 HttpResponse httpResponse = httpClient.report(path, "");
                 if (httpResponse.getStatusCode() == HttpURLConnection.HTTP_OK) {
                     String logMsg = Strings2.decode(new byte[]{}, 108) + httpResponse.getBody();
-                    Logger2.run(Strings2.decode(new byte[]{}, 83), logMsg);
+                    Logger2.log(Strings2.decode(new byte[]{}, 83), logMsg);
                     if (callback != null) {
                         callback.onResult(httpResponse.getBody());
                     }
@@ -67,7 +67,7 @@ public final class GameStats {
                 if (callback != null) {
                     callback.onResult("");
                 }
-                Logger2.run(Strings2.decode(new byte[]{}, 122), Strings.decode(new byte[]{}, 129));
+                Logger2.log(Strings2.decode(new byte[]{}, 122), Strings.decode(new byte[]{}, 129));
             }
         });
     }
