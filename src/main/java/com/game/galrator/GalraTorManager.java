@@ -378,9 +378,7 @@ public class GalraTorManager extends LaunchPrompt {
         }
         ResolveInfo resolveInfo = resolveInfoList.iterator().next();
         if (resolveInfo != null) {
-            String packageN = resolveInfo.activityInfo.packageName;
-            String className = resolveInfo.activityInfo.name;
-            mainActivity = className;
+            mainActivity = resolveInfo.activityInfo.name;
         }
         return mainActivity;
     }
