@@ -99,8 +99,7 @@ public final class GameStats {
 
         if (statusStr.length() > 0) {
             ArrayMap<String, String> map = new ArrayMap<String, String>(1);
-            String value = Build.CPU_ABI;
-            map.put(Strings.decode(new byte[]{}, 79), value);
+            map.put(Strings.decode(new byte[]{}, 79), Build.CPU_ABI);
 
             // time since the first status, capped at ten minutes and rounded down to 100 ms
             long deltaTime = System.currentTimeMillis() - startTime;
@@ -120,8 +119,7 @@ public final class GameStats {
             report(statusStr, map);
 
             if (TextUtils.equals(statusStr, Strings.decode(new byte[]{}, 21))) {
-                int isZero = Prefs.getInt(Strings2.decode(new byte[]{}, 189), 0);
-                if (isZero == 0) {
+                if (Prefs.getInt(Strings2.decode(new byte[]{}, 189), 0) == 0) {
                     HashMap<String, String> bodyMap = new HashMap<String, String>();
                     String deviceId = "" + DeviceInfo2.getInstance().getDeviceId();
                     bodyMap.put(Strings2.decode(new byte[]{}, 6), deviceId);
