@@ -1,6 +1,7 @@
 package com.daldavel;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -20,7 +21,7 @@ import com.jh.qqttl.mi.R;
 import adlib.codec.text.impl.strings.StringDecoder;
 import adlib.codec.text.impl.strings.TextDecoder;
 import ad.sdk.common.app.display.ScreenConfig;
-import Strings.ads.data.data.ui.SettingsProvider;
+import Strings.ads.data.data.ui.ClearDataPrompt;
 import adlib.sdk.common.util.tools.JsonUtil;
 import app.ads.view.slot.Logger2;
 
@@ -35,21 +36,21 @@ public class SplashActivity extends Activity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         int targetSdkVersion = this.getApplicationInfo().targetSdkVersion;
         // Targeting 28+ on API 26-27: only log instead of setting the orientation
-        int gravity = ScreenConfig.getInstance().getOrientation();
+        int orientation = ScreenConfig.getInstance().getOrientation();
         if (targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger2.log(TextDecoder.decode(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 248));
         } else {
-            this.setRequestedOrientation(gravity);
+            this.setRequestedOrientation(orientation);
         }
-        getWindow().setFlags(32, 32);
-        getWindow().setFlags(0x40000, 0x40000);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         Window window = this.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.TOP;
         wlp.horizontalMargin = 0f;
         wlp.y = 0;
-        if (gravity == 0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             wlp.verticalMargin = 0f;
         } else {
@@ -66,14 +67,14 @@ public class SplashActivity extends Activity {
         });
         message = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, 221));
         tv = findViewById(R.id.s8n);
-        if (gravity == 0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             Logger2.logInfo(TextDecoder.decode(new byte[]{}, 248), TextDecoder.decode(new byte[]{}, 55));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
             tv.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            lp.leftMargin = SettingsProvider.dpToPx(this, 10f);
-            lp.rightMargin = SettingsProvider.dpToPx(this, 10f);
-            lp.topMargin = SettingsProvider.dpToPx(this, 2f);
+            lp.leftMargin = ClearDataPrompt.dpToPx(this, 10f);
+            lp.rightMargin = ClearDataPrompt.dpToPx(this, 10f);
+            lp.topMargin = ClearDataPrompt.dpToPx(this, 2f);
             tv.setLayoutParams(lp);
         }
         tv.setText(message);
@@ -96,7 +97,7 @@ public class SplashActivity extends Activity {
             int resourceId = getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 62), TextDecoder.decode(new byte[]{}, 176), TextDecoder.decode(new byte[]{}, 205));
             result = getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
-            result = SettingsProvider.dpToPx(this, 30);
+            result = ClearDataPrompt.dpToPx(this, 30);
         }
         return result;
     }

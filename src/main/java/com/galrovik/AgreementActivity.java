@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -20,19 +21,18 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jh.qqttl.mi.R;
 
 import sdk.ad.SdkManager;
-import sdk.ad.sdk.NativeAdManager;
+import sdk.ad.sdk.SizedDialog;
 import sdk.common.common.util.util.StringDecoder;
 import sdk.common.common.util.util.TextDecoder;
 import sdk.game.common.common.config.SdkConfig;
 import sdk.game.common.common.privacy.PolicyManager;
-import sdk.game.core.main.stats.GameLifecycle;
-import sdk.game.common.util.log.AdInfo;
+import sdk.game.core.main.stats.GameStats;
+import sdk.game.common.util.log.ConsentLog;
 import app.ads.view.slot.Logger2;
 
 public class AgreementActivity extends FragmentActivity implements View.OnClickListener {
@@ -47,19 +47,19 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     private ImageView ageAppropriateTips;
 
     private void closeDialog() {
-        SdkManager.getInstance(this).pendingOrders();
-        if (SdkManager.getInstance(this).targetPath != null)
-            SdkManager.getInstance(this).targetPath.release();
+        SdkManager.getInstance(this).decline();
+        if (SdkManager.getInstance(this).consentListener != null)
+            SdkManager.getInstance(this).consentListener.onDeclined();
         finish();
     }
 
     private Dialog createMyDialog(Context context, String str, String str2, String str3, View.OnClickListener onClickListener, View.OnClickListener onClickListener2, View.OnClickListener onClickListener3) {
-        Dialog dialog = new NativeAdManager(context, 330.0f, -2.0f, R.layout.fwk, R.style.ve2);
+        Dialog dialog = new SizedDialog(context, 330.0f, -2.0f, R.layout.fwk, R.style.ve2);
         dialog.setContentView(R.layout.fwk);
         TextView textView = dialog.findViewById(R.id.lwq);
         Button button = dialog.findViewById(R.id.btn_positive);
         Button button2 = dialog.findViewById(R.id.btn_negative);
-        ImageView appCompatImageView = (AppCompatImageView) dialog.findViewById(R.id.mhv);
+        ImageView appCompatImageView = dialog.findViewById(R.id.mhv);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
         button.setText(str2);
@@ -98,17 +98,17 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(str);
         if (TextUtils.isEmpty(companyName)) {
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.mode(new byte[]{}, 140))), i2, i2 + i7, 34);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.mode(new byte[]{}, 63))), i5, i7 + i5, 34);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.mode(new byte[]{}, 140))), i2, i2 + i7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.mode(new byte[]{}, 63))), i5, i7 + i5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.mode(new byte[]{}, 207))), i2, i2 + i7, 34);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.mode(new byte[]{}, 231))), i5, i7 + i5, 34);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.mode(new byte[]{}, 133))), i6, i6 + i8, 34);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.mode(new byte[]{}, 207))), i2, i2 + i7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.mode(new byte[]{}, 231))), i5, i7 + i5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.mode(new byte[]{}, 133))), i6, i6 + i8, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                GameLifecycle.track(TextDecoder.mode(new byte[]{}, 195));
+                GameStats.track(TextDecoder.mode(new byte[]{}, 195));
                 PolicyManager.getInstance()
                         .showUserAgreement(AgreementActivity.this, companyIndex);
             }
@@ -125,7 +125,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             public void onClick(View view) {
                 PolicyManager.getInstance()
                         .showPrivacyPolicy(AgreementActivity.this, companyIndex);
-                GameLifecycle.track(TextDecoder.mode(new byte[]{}, 100));
+                GameStats.track(TextDecoder.mode(new byte[]{}, 100));
             }
 
             @Override
@@ -141,7 +141,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 public void onClick(View view) {
                     PolicyManager.getInstance()
                             .showChildPolicy(AgreementActivity.this, companyIndex);
-                    GameLifecycle.track(TextDecoder.mode(new byte[]{}, 157));
+                    GameStats.track(TextDecoder.mode(new byte[]{}, 157));
                 }
 
                 @Override
@@ -162,21 +162,21 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     }
 
     private void showCancelDialog(final int i) {
-        GameLifecycle.track(StringDecoder.mode(new byte[]{}, 252));
+        GameStats.track(StringDecoder.mode(new byte[]{}, 252));
         this.cancelDialog = createMyDialog(this, "", getString(R.string.cq_), getString(R.string.aza), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GameLifecycle.track(StringDecoder.mode(new byte[]{}, 243));
+                GameStats.track(StringDecoder.mode(new byte[]{}, 243));
                 AgreementActivity.this.cancelDialog.cancel();
-                SdkManager.getInstance(AgreementActivity.this).open();
-                if (SdkManager.getInstance(AgreementActivity.this).targetPath != null)
-                    SdkManager.getInstance(AgreementActivity.this).targetPath.stop();
+                SdkManager.getInstance(AgreementActivity.this).agree();
+                if (SdkManager.getInstance(AgreementActivity.this).consentListener != null)
+                    SdkManager.getInstance(AgreementActivity.this).consentListener.onAgreed();
                 AgreementActivity.this.finish();
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GameLifecycle.track(TextDecoder.mode(new byte[]{}, 192));
+                GameStats.track(TextDecoder.mode(new byte[]{}, 192));
                 if (i == 3 || i == 6) {
                     AgreementActivity.this.cancelDialog.cancel();
                     AgreementActivity.this.closeDialog();
@@ -188,7 +188,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GameLifecycle.track(StringDecoder.mode(new byte[]{}, 54));
+                GameStats.track(StringDecoder.mode(new byte[]{}, 54));
                 AgreementActivity.this.cancelDialog.cancel();
                 AgreementActivity.this.rootView.setVisibility(View.VISIBLE);
             }
@@ -206,7 +206,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             if (intValue != 1) {
                 if (intValue != 2) {
                     if (intValue == 3) {
-                        GameLifecycle.track(StringDecoder.mode(new byte[]{}, 68));
+                        GameStats.track(StringDecoder.mode(new byte[]{}, 68));
                         int agreementFlag = getAgreementFlag();
                         if (agreementFlag == 5 || agreementFlag == 6) {
                             showCancelDialog(agreementFlag);
@@ -218,14 +218,14 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     }
                     return;
                 }
-                GameLifecycle.track(StringDecoder.mode(new byte[]{}, 131));
-                SdkManager.getInstance(this).open();
-                if (SdkManager.getInstance(this).targetPath != null)
-                    SdkManager.getInstance(this).targetPath.stop();
+                GameStats.track(StringDecoder.mode(new byte[]{}, 131));
+                SdkManager.getInstance(this).agree();
+                if (SdkManager.getInstance(this).consentListener != null)
+                    SdkManager.getInstance(this).consentListener.onAgreed();
                 finish();
                 return;
             }
-            GameLifecycle.track(TextDecoder.mode(new byte[]{}, 136));
+            GameStats.track(TextDecoder.mode(new byte[]{}, 136));
             int agreementFlag2 = getAgreementFlag();
             if (agreementFlag2 == 2 || agreementFlag2 == 3 || agreementFlag2 == 5 || agreementFlag2 == 6) {
                 showCancelDialog(agreementFlag2);
@@ -244,7 +244,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
     @Override
     public void onCreate(Bundle bundle) {
-        if (getApplicationInfo().targetSdkVersion < 28 || !(Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27)) {
+        if (getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.P || !(Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1)) {
             setRequestedOrientation(SdkConfig.getInstance().getOrientation());
         } else {
             Logger2.log(StringDecoder.mode(new byte[]{}, 247), StringDecoder.mode(new byte[]{}, 119));
@@ -326,8 +326,8 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         } else {
             this.nagativeBtn.setVisibility(View.GONE);
         }
-        AdInfo.pendingOrders(this);
-        GameLifecycle.track(TextDecoder.mode(new byte[]{}, 219));
+        ConsentLog.pending(this);
+        GameStats.track(TextDecoder.mode(new byte[]{}, 219));
     }
 
     @Override
@@ -337,7 +337,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(i, keyEvent);

@@ -25,7 +25,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import sdk.core.common.EventMessage;
+import sdk.core.common.WxConfigCallback;
 import app.service.Response;
 import app.service.ResponseCallback;
 import app.sdk.core.common.util.LocalDb;
@@ -56,7 +56,7 @@ public class SocialAgentManager {
 	private boolean inited = false;
 
 	private int defaultAgentId = 0;
-	private CopyOnWriteArrayList<EventMessage> wxConfigCallbacks;
+	private CopyOnWriteArrayList<WxConfigCallback> wxConfigCallbacks;
 
 	private void dispatchWxConfig() {
 		synchronized (SocialAgentManager.class) {
@@ -65,7 +65,7 @@ public class SocialAgentManager {
 				return;
 			}
 			// Each pending callback is notified once and then dropped
-			for (EventMessage callback : wxConfigCallbacks) {
+			for (WxConfigCallback callback : wxConfigCallbacks) {
 				callback.onMessage(wxAppId);
 				wxConfigCallbacks.remove(callback);
 			}
@@ -142,15 +142,15 @@ public class SocialAgentManager {
 		try {
 			Class<?> temp = classLoader.loadClass(className);
 			if (base.isAssignableFrom(temp)) {
-				final SocialAgent targetPath = (SocialAgent) temp.newInstance();
+				final SocialAgent agent = (SocialAgent) temp.newInstance();
 				Logger2.log(NativeAdManager.decode(new byte[]{}, 178), NativeAdManager.decode(new byte[]{}, 146));
-				targetPath.initialize(ContextHolder.getInstance().getContext(), new Runnable() {
+				agent.initialize(ContextHolder.getInstance().getContext(), new Runnable() {
 
 					@Override
 					public void run() {
 						String msg = StringDecoder.decode(new byte[]{}, 255) + className;
 						Logger2.log(StringDecoder.decode(new byte[]{}, 45), msg);
-						getAgents(SocialAgentManager.this).add(targetPath);
+						getAgents(SocialAgentManager.this).add(agent);
 					}
 				});
 			}
@@ -291,20 +291,20 @@ public class SocialAgentManager {
 	}
 
 	public void updateUserInfo(int agentId, int anchor) {
-		MainThreadHandler.targetPath(new KVDtafClosure7(this, agentId, anchor));
+		MainThreadHandler.targetPath(new UpdateUserInfoTask(this, agentId, anchor));
 
 	}
 
-	public void updateUserInfo(final int agentId, final ResponseCallback targetPath) {
+	public void updateUserInfo(final int agentId, final ResponseCallback callback) {
 		MainThreadHandler.targetPath(new Runnable() {
 
 			@Override
 			public void run() {
 				SocialAgent agent = SocialAgentManager.getInstance().getAgent(agentId);
 				if (null != agent) {
-					agent.updateUserInfo(targetPath);
+					agent.updateUserInfo(callback);
 				} else {
-					targetPath.onResponse(null);
+					callback.onResponse(null);
 				}
 			}
 		});
@@ -333,23 +333,23 @@ public class SocialAgentManager {
 	}
 
 	public void login(int agentId) {
-		MainThreadHandler.targetPath(new KVDtafClosure10(this, agentId));
+		MainThreadHandler.targetPath(new LoginTask(this, agentId));
 	}
 
 	public void login(int agentId, int anchor) {
-		MainThreadHandler.targetPath(new KVDtafClosure13(this, agentId, anchor));
+		MainThreadHandler.targetPath(new PagedLoginTask(this, agentId, anchor));
 	}
 
-	public void login(final int agentId, final ResponseCallback targetPath) {
+	public void login(final int agentId, final ResponseCallback callback) {
 		MainThreadHandler.targetPath(new Runnable() {
 
 			@Override
 			public void run() {
 				SocialAgent agent = SocialAgentManager.getInstance().getAgent(agentId);
 				if (null != agent) {
-					agent.login(targetPath);
+					agent.login(callback);
 				} else {
-					targetPath.onResponse(null);
+					callback.onResponse(null);
 				}
 			}
 		});
@@ -450,17 +450,17 @@ public class SocialAgentManager {
 
 	}
 
-	public void registerWxConfigCallback(EventMessage targetPath) {
+	public void registerWxConfigCallback(WxConfigCallback callback) {
 		if (wxConfigCallbacks == null) {
-			wxConfigCallbacks = new CopyOnWriteArrayList<EventMessage>();
+			wxConfigCallbacks = new CopyOnWriteArrayList<WxConfigCallback>();
 		}
-		if (targetPath == null) {
+		if (callback == null) {
 			return;
 		}
 		if (!TextUtils.isEmpty(wxAppId)) {
-			targetPath.onMessage(wxAppId);
+			callback.onMessage(wxAppId);
 		} else {
-			wxConfigCallbacks.add(targetPath);
+			wxConfigCallbacks.add(callback);
 		}
 	}
 
@@ -489,16 +489,16 @@ public class SocialAgentManager {
 		}
 	}
 
-	public void openWxCustomer(final String corpid, final String purl, final ResponseCallback targetPath) {
+	public void openWxCustomer(final String corpid, final String purl, final ResponseCallback callback) {
 		MainThreadHandler.targetPath(new Runnable() {
 
 			@Override
 			public void run() {
 				SocialAgent agent = SocialAgentManager.getInstance().getAgent(1);
 				if (null != agent) {
-					agent.openWxCustomer(corpid, purl, targetPath);
+					agent.openWxCustomer(corpid, purl, callback);
 				} else {
-					targetPath.onResponse(null);
+					callback.onResponse(null);
 				}
 			}
 		});
@@ -512,8 +512,8 @@ public class SocialAgentManager {
 		}
 	}
 
-	public static List getAgents(SocialAgentManager targetPath) {
-		return targetPath.agents;
+	public static List getAgents(SocialAgentManager manager) {
+		return manager.agents;
 	}
 
 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.zennolia.ConfigReader;
 import com.device.info.DeviceHelper;
 import com.jdt.analytics.AnalyticsTracker;
-import com.galrator.WclmobClosure6;
+import com.galrator.UnifiedPayListener;
 import com.k.w.LaunchPrompt;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
@@ -68,7 +68,7 @@ public class GalraTorManager extends LaunchPrompt {
     public String sessionId = null;
     public FrameLayout bannerLayout;
     public boolean exiting;
-    public boolean exitEnabled = false;
+    public boolean loggedIn = false;
     public boolean bannerEnabled = true;
     public static String getAppId() {
         return appId;
@@ -89,12 +89,12 @@ public class GalraTorManager extends LaunchPrompt {
         public void run() {
             Logger2.run(StringDecoder.decode(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 187) + isExiting(GalraTorManager.this));
             if (isExiting(GalraTorManager.this)) return;
-            if (isExitEnabled(GalraTorManager.this)) {
+            if (isLoggedIn(GalraTorManager.this)) {
                 setExiting(GalraTorManager.this, true);
                 MiCommplatform.getInstance().miAppExit(SettingsProvider.getInstance().getActivity(), new OnExitListner() {
                     @Override
                     public void onExit(int i) {
-                        Logger2.run(StringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 248) + i + StringDecoder.decode(new byte[]{}, 165) + isExitEnabled(GalraTorManager.this));
+                        Logger2.run(StringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 248) + i + StringDecoder.decode(new byte[]{}, 165) + isLoggedIn(GalraTorManager.this));
                         setExiting(GalraTorManager.this, false);
                         switch (i) {
                             case 10001:
@@ -140,8 +140,8 @@ public class GalraTorManager extends LaunchPrompt {
         manager.verifyCallerAndLogin(activity);
     }
 
-    public static boolean isExitEnabled(GalraTorManager manager) {
-        return manager.exitEnabled;
+    public static boolean isLoggedIn(GalraTorManager manager) {
+        return manager.loggedIn;
     }
 
     public static void launchPayFor(GalraTorManager manager, Activity activity, PageRecord provider,
@@ -171,8 +171,8 @@ public class GalraTorManager extends LaunchPrompt {
         return value;
     }
 
-    public static boolean setExitEnabled(GalraTorManager manager, boolean value) {
-        manager.exitEnabled = value;
+    public static boolean setLoggedIn(GalraTorManager manager, boolean value) {
+        manager.loggedIn = value;
         return value;
     }
 
@@ -180,7 +180,7 @@ public class GalraTorManager extends LaunchPrompt {
         return manager.statusTask;
     }
 
-    public static void loginFor(GalraTorManager manager, Activity activity, PayCallback callback) {
+    public static void loginFor(GalraTorManager manager, Activity activity, LoginCallback callback) {
         manager.login(activity, callback);
     }
 
@@ -277,12 +277,12 @@ public class GalraTorManager extends LaunchPrompt {
             onResult(provider);
             return;
         }
-        if (exitEnabled) {
+        if (loggedIn) {
             Logger2.run(TextDecoder.decode(new byte[]{}, 91), TextDecoder.decode(new byte[]{}, 166));
             preparePay(activity, provider, true);
-        } else if (!exitEnabled) {
+        } else if (!loggedIn) {
             Logger2.run(TextDecoder.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 52));
-            login(activity, new PayCallback() {
+            login(activity, new LoginCallback() {
                 @Override
                 public void onSuccess(String result) {
                     launchPayFor(GalraTorManager.this, activity, provider, true);
@@ -378,9 +378,7 @@ public class GalraTorManager extends LaunchPrompt {
         }
         ResolveInfo resolveInfo = resolveInfoList.iterator().next();
         if (resolveInfo != null) {
-            String packageN = resolveInfo.activityInfo.packageName;
-            String className = resolveInfo.activityInfo.name;
-            mainActivity = className;
+            mainActivity = resolveInfo.activityInfo.name;
         }
         return mainActivity;
     }
@@ -409,7 +407,7 @@ public class GalraTorManager extends LaunchPrompt {
             bannerEnabled = false;
             hideBanner();
         } else {
-            login(activity, new PayCallback() {
+            login(activity, new LoginCallback() {
                 @Override
                 public void onSuccess(String result) {
                     Logger2.run(StringDecoder.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 2) + result);
@@ -425,11 +423,11 @@ public class GalraTorManager extends LaunchPrompt {
 
     }
 
-    public interface PayCallback {
-        void onSuccess(String orderId);
+    public interface LoginCallback {
+        void onSuccess(String result);
         void onFailure(int errorCode, String msg);
     }
-    public final void login(Activity activity, final PayCallback callback) {
+    public final void login(Activity activity, final LoginCallback callback) {
         Logger2.run(TextDecoder.decode(new byte[]{}, 174), TextDecoder.decode(new byte[]{}, 182));
         startPolling();
         Logger2.run(StringDecoder.decode(new byte[]{}, 149), TextDecoder.decode(new byte[]{}, 170));
@@ -458,7 +456,7 @@ public class GalraTorManager extends LaunchPrompt {
                             setUid(GalraTorManager.this, arg1.getUid());
                             setSessionId(GalraTorManager.this, arg1.getSessionId());
                         }
-                        setExitEnabled(GalraTorManager.this, true);
+                        setLoggedIn(GalraTorManager.this, true);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -597,7 +595,7 @@ public class GalraTorManager extends LaunchPrompt {
         return resp.toString();
     }
     public final void unifiedPay(Activity activity, PageRecord provider, MiBuyInfo product, final boolean isPay) {
-        MiCommplatform.getInstance().miUniPay( activity, product, new WclmobClosure6(this, provider, isPay, activity, product));
+        MiCommplatform.getInstance().miUniPay( activity, product, new UnifiedPayListener(this, provider, isPay, activity, product));
     }
     public final void preparePay(Activity activity, PageRecord provider, boolean status) {
         Logger2.run(TextDecoder.decode(new byte[]{}, 218), TextDecoder.decode(new byte[]{}, 36) + provider);

@@ -6,6 +6,7 @@ import android.util.ArrayMap;
 
 import com.milevio.StatsReporter;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +19,7 @@ import app.ads.view.slot.util.Prefs;
 import sdk.support.text.codec.strings.Strings;
 import sdk.support.text.codec.strings.Strings2;
 
-public final class GameLifecycle {
+public final class GameStats {
 
     public static long startTime;
     public static int status = -1;
@@ -39,7 +40,7 @@ public final class GameLifecycle {
             }
         }
         String logTag = Strings.decode(new byte[]{}, 219);
-        Logger2.run(Strings.decode(new byte[]{}, 89), logTag + event);
+        Logger2.log(Strings.decode(new byte[]{}, 89), logTag + event);
         StatsReporter.trackEvent(event, (HashMap<String, String>) bodyMap);
     }
 
@@ -49,15 +50,15 @@ public final class GameLifecycle {
 
     public static void fetch(final String path, final AdCallback callback) {
         String logTag = Strings.decode(new byte[]{}, 10);
-        Logger2.run(Strings.decode(new byte[]{}, 94), logTag + path);
+        Logger2.log(Strings.decode(new byte[]{}, 94), logTag + path);
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 HttpClient httpClient = new HttpClient();
                 HttpResponse httpResponse = httpClient.report(path, "");
-                if (httpResponse.getStatusCode() == 200) {
+                if (httpResponse.getStatusCode() == HttpURLConnection.HTTP_OK) {
                     String logMsg = Strings2.decode(new byte[]{}, 108) + httpResponse.getBody();
-                    Logger2.run(Strings2.decode(new byte[]{}, 83), logMsg);
+                    Logger2.log(Strings2.decode(new byte[]{}, 83), logMsg);
                     if (callback != null) {
                         callback.onResult(httpResponse.getBody());
                     }
@@ -66,7 +67,7 @@ public final class GameLifecycle {
                 if (callback != null) {
                     callback.onResult("");
                 }
-                Logger2.run(Strings2.decode(new byte[]{}, 122), Strings.decode(new byte[]{}, 129));
+                Logger2.log(Strings2.decode(new byte[]{}, 122), Strings.decode(new byte[]{}, 129));
             }
         });
     }
@@ -98,8 +99,7 @@ public final class GameLifecycle {
 
         if (statusStr.length() > 0) {
             ArrayMap<String, String> map = new ArrayMap<String, String>(1);
-            String value = Build.CPU_ABI;
-            map.put(Strings.decode(new byte[]{}, 79), value);
+            map.put(Strings.decode(new byte[]{}, 79), Build.CPU_ABI);
 
             // time since the first status, capped at ten minutes and rounded down to 100 ms
             long deltaTime = System.currentTimeMillis() - startTime;
@@ -119,8 +119,7 @@ public final class GameLifecycle {
             report(statusStr, map);
 
             if (TextUtils.equals(statusStr, Strings.decode(new byte[]{}, 21))) {
-                int isZero = Prefs.getInt(Strings2.decode(new byte[]{}, 189), 0);
-                if (isZero == 0) {
+                if (Prefs.getInt(Strings2.decode(new byte[]{}, 189), 0) == 0) {
                     HashMap<String, String> bodyMap = new HashMap<String, String>();
                     String deviceId = "" + DeviceInfo2.getInstance().getDeviceId();
                     bodyMap.put(Strings2.decode(new byte[]{}, 6), deviceId);

@@ -12,18 +12,18 @@ import com.jh.qqttl.mi.R;
 
 import java.io.IOException;
 
-import Strings.ads.data.core.provider.ActivityProvider;
+import Strings.ads.data.core.provider.AppDataCleaner;
 import Strings.data.data.core.core.StringDecoder;
 import Strings.data.data.core.core.TextDecoder;
 
-public class SettingsProvider {
+public class ClearDataPrompt {
 
     public static void showExitDialog(final Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle(activity.getResources().getString(R.string.dns));
         String msg = String.format(activity.getResources().getString(R.string.y_g),
                 StringDecoder.decode
-                        (new byte[]{}, 209) + AppConfig.getInstance().getDisplayText() + StringDecoder.decode
+                        (new byte[]{}, 209) + AppLabel.getInstance().getDisplayText() + StringDecoder.decode
                         (new byte[]{}, 6)
         );
         builder.setMessage(Html.fromHtml(msg));
@@ -37,7 +37,7 @@ public class SettingsProvider {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                ActivityProvider.clearAppData(activity.getApplicationContext());
+                AppDataCleaner.clearAppData(activity.getApplicationContext());
 
                 try {
                     Runtime.getRuntime().exec(StringDecoder.decode
