@@ -12,12 +12,12 @@ import ad.mediation.base.agent.util.Logger2;
 import ad.mediation.base.agent.util.Scheduler;
 
 public abstract class AdLoader {
-    public app.ui.card.card.AdLoader baseInitAgent;
-    public app.ui.card.card.AdBridge baseMsgAgent;
-    public app.ui.card.card.AdInfo baseSplashAgent;
-    public app.ui.card.card.StringDecoder baseBannerAgent;
-    public app.ui.card.card.AdEvents baseIntersitialAgent;
-    public app.ui.card.card.GameLifecycle baseRewardVideoAgent;
+    public app.ui.card.card.InitAgent baseInitAgent;
+    public app.ui.card.card.MsgAgent baseMsgAgent;
+    public app.ui.card.card.SplashAgent baseSplashAgent;
+    public app.ui.card.card.BannerAgent baseBannerAgent;
+    public app.ui.card.card.InterstitialAgent baseIntersitialAgent;
+    public app.ui.card.card.RewardVideoAgent baseRewardVideoAgent;
     public String TAG = getLogTag();
     private int delayLoadAdTime = 0;
 
@@ -30,8 +30,8 @@ public abstract class AdLoader {
 
 
     public void loadAdSource(AdRequest adRequest) {
-        if (baseInitAgent!=null && !baseInitAgent.mode) {
-            baseInitAgent.mode(adRequest, new app.ui.card.card.AdLoader.Callback() {
+        if (baseInitAgent!=null && !baseInitAgent.ready) {
+            baseInitAgent.loadAdSource(adRequest, new app.ui.card.card.InitAgent.Callback() {
             });
         }
     }
@@ -52,7 +52,7 @@ public abstract class AdLoader {
     public void clearTimeOutAd(AdInfo adInfo) {
         Logger2.log(TAG,OverlayPanel.mode(new byte[]{}, 248)+adInfo.getSourceName());
         String sourceName=adInfo.getSourceName();
-        app.ui.card.card.NativeAdManager agent;
+        app.ui.card.card.BaseAgent agent;
         if (sourceName.equals(OverlayPanel.mode(new byte[]{}, 233))
                 || sourceName.equals(OverlayPanel.mode(new byte[]{}, 178))
                 || sourceName.equals(StringCodec.decode(new byte[]{}, 254))
@@ -76,7 +76,7 @@ public abstract class AdLoader {
             return;
         }
         if (agent==null) return;
-        agent.mode(adInfo.getSource());
+        agent.clearTimeOutAd(adInfo.getSource());
     }
 
     public void closeAD(AdInfo adInfo) {
@@ -119,7 +119,7 @@ public abstract class AdLoader {
 
     public void openSplash(final String adCode1, final String extra, final String bid, String token) {
         if (baseSplashAgent!=null) {
-            baseSplashAgent.mode=baseInitAgent;
+            baseSplashAgent.initAgent=baseInitAgent;
             baseSplashAgent.track(adCode1,extra,bid,token);
         } else {
             Logger2.run(TAG, StringCodec.decode(new byte[]{}, 90));
@@ -135,12 +135,12 @@ public abstract class AdLoader {
     public void loadAD(final AdInfo adInfo){
         Logger2.log(TAG,StringCodec.decode(new byte[]{}, 233)+adInfo.getSourceName());
         String sourceName=adInfo.getSourceName();
-        if ((baseInitAgent==null || baseInitAgent.mode) && delayLoadAdTime==0) {
+        if ((baseInitAgent==null || baseInitAgent.ready) && delayLoadAdTime==0) {
             callAgent(sourceName, adInfo);
         } else {
             // retry later while the init agent is not ready or a load delay is set
             Logger2.log(TAG,adInfo.getLogPrefix()+OverlayPanel.mode(new byte[]{}, 205)+adInfo.getSourceName());
-            Scheduler.postDelayed(baseInitAgent!=null && !baseInitAgent.mode?new Runnable() {
+            Scheduler.postDelayed(baseInitAgent!=null && !baseInitAgent.ready?new Runnable() {
                 @Override
                 public void run() {
                     loadAD(adInfo);
@@ -150,7 +150,7 @@ public abstract class AdLoader {
                 public void run() {
                     callAgent(adInfo.getSourceName(), adInfo);
                 }
-            },baseInitAgent!=null && !baseInitAgent.mode?10 * 200:delayLoadAdTime*1000);
+            },baseInitAgent!=null && !baseInitAgent.ready?10 * 200:delayLoadAdTime*1000);
 
         }
     }

@@ -47,8 +47,8 @@ public class AdLoaderTest {
     public void clearingATimedOutAdClearsItThroughItsAgent() {
         final int[] cleared = {0};
         Loader loader = new Loader();
-        loader.baseMsgAgent = new app.ui.card.card.AdBridge() {
-            @Override public void mode(int value) { cleared[0] = value; }
+        loader.baseMsgAgent = new app.ui.card.card.MsgAgent() {
+            @Override public void clearTimeOutAd(int value) { cleared[0] = value; }
             @Override public void loadAd(AdInfo adData) { }
             @Override public void showAd(AdInfo adData) { }
             @Override public void track(AdInfo adData) { }

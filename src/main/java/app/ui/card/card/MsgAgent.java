@@ -1,7 +1,7 @@
 package app.ui.card.card;
 
 
-public abstract class AdBridge extends NativeAdManager {
+public abstract class MsgAgent extends BaseAgent {
     public abstract void loadAd(ad.mediation.agent.base.AdInfo adData);
     public abstract void showAd(ad.mediation.agent.base.AdInfo adData);
     public abstract void track(ad.mediation.agent.base.AdInfo adData);

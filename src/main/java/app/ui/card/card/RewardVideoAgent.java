@@ -1,7 +1,7 @@
 package app.ui.card.card;
 
 
-public abstract class GameLifecycle extends NativeAdManager {
+public abstract class RewardVideoAgent extends BaseAgent {
  
     public abstract void track(ad.mediation.agent.base.AdInfo adData);
     public abstract void reportError(ad.mediation.agent.base.AdInfo adData);

@@ -1,7 +1,7 @@
 package app.ui.card.card;
 
 
-public abstract class AdEvents extends NativeAdManager {
+public abstract class InterstitialAgent extends BaseAgent {
  
     public abstract void loadAd(ad.mediation.agent.base.AdInfo adData);
     public abstract void showAd(ad.mediation.agent.base.AdInfo adData);

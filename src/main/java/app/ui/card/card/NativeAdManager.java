@@ -1,8 +1,0 @@
-package app.ui.card.card;
-
-public class NativeAdManager {
-
-    public void mode(int value) {
-        throw null;
-    }
-}
