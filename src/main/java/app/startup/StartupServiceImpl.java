@@ -17,13 +17,13 @@ public class StartupServiceImpl implements ActivityRouter {
 
     @Override
     public void attachBaseContext(Context base) {
-        StringDecoder.getManager().init();
+        StartupGate.getManager().init();
     }
 
     @Override
     public void startWithListener(final AdSource mode) {
 
-        StringDecoder.getManager().setFinishListener(new StringDecoder.NativeAdManager() {
+        StartupGate.getManager().setFinishListener(new StartupGate.FinishListener() {
 
             @Override
             public void onFinish() {

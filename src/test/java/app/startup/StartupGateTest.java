@@ -25,9 +25,9 @@ public class StartupGateTest {
 
     @Test
     public void listedTasksHoldTheFinishListenerForFiveSeconds() {
-        StringDecoder.classNames.add(EnabledTask.class.getName());
+        StartupGate.classNames.add(EnabledTask.class.getName());
         try {
-            StringDecoder gate = new StringDecoder();
+            StartupGate gate = new StartupGate();
             AtomicInteger finished = new AtomicInteger();
             gate.init();
             gate.setFinishListener(finished::incrementAndGet);
@@ -37,7 +37,7 @@ public class StartupGateTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertEquals(1, finished.get());
         } finally {
-            StringDecoder.classNames.clear();
+            StartupGate.classNames.clear();
         }
     }
 }

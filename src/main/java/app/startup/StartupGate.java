@@ -6,15 +6,15 @@ import java.util.List;
 import app.ads.view.slot.MainThreadHandler;
 import app.ads.view.slot.Logger2;
 
-public class StringDecoder extends app.core.base.common.manager.BaseManager {
+public class StartupGate extends app.core.base.common.manager.BaseManager {
     public static final List<String> classNames = new ArrayList<String>();
     public final List<StartupTask> tasks = new ArrayList<>();
     public boolean initialized = false;
-    public NativeAdManager finishListener = null;
+    public FinishListener finishListener = null;
     public int stageRun = 0;
 
-    public static StringDecoder getManager() {
-        return (StringDecoder) app.core.base.common.manager.BaseManager.getInstance(StringDecoder.class);
+    public static StartupGate getManager() {
+        return (StartupGate) app.core.base.common.manager.BaseManager.getInstance(StartupGate.class);
     }
 
     static {
@@ -85,15 +85,15 @@ public class StringDecoder extends app.core.base.common.manager.BaseManager {
         }, 5000L);
     }
 
-    public void setFinishListener(NativeAdManager finishListener) {
+    public void setFinishListener(FinishListener finishListener) {
         this.finishListener = finishListener;
         if (stageRun > 0) runStage(stageRun);
     }
 
-    public interface AdBridge {
+    public interface Marker {
     }
 
-    public interface NativeAdManager {
+    public interface FinishListener {
         void onFinish();
     }
 
