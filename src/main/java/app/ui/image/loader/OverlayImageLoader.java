@@ -14,7 +14,7 @@ import app.ads.view.slot.Logger2;
 import app.ui.listener.image.cache.image.ImageCallback;
 import app.ui.listener.image.cache.image.ImageLoader;
 
-public class SettingsProvider {
+public class OverlayImageLoader {
 
     public static void loadOverlayImage(AdInfo targetPath) {
         if (targetPath == null) {
@@ -44,7 +44,7 @@ public class SettingsProvider {
                 return;
             }
         }
-        String url = (String) mode.getItems().get(0);
+        String url = mode.getItems().get(0);
         // Load the first item and keep the bitmap only if none was set meanwhile
         ImageLoader.getInstance().load(ActivityListener.getInstance().getApplication(), url, new ImageCallback() {
 

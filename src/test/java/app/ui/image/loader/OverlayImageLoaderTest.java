@@ -25,7 +25,7 @@ import app.ui.card.ads.AdInfo;
 import app.ui.card.holder.OverlayPanel;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsProviderTest {
+public class OverlayImageLoaderTest {
 
     @Test
     public void firstImageOfTheAdIsLoadedAndItsSizeKept() throws Exception {
@@ -47,7 +47,7 @@ public class SettingsProviderTest {
             panel.cacheFile.add("http://127.0.0.1:" + server.getAddress().getPort() + "/a.png");
             FileOpener.getInstance().putData(21, panel);
 
-            SettingsProvider.loadOverlayImage(adInfo);
+            OverlayImageLoader.loadOverlayImage(adInfo);
             for (int i = 0; i < 100 && panel.getBitmap() == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -66,11 +66,11 @@ public class SettingsProviderTest {
         OverlayPanel panel = new OverlayPanel();
         panel.adInfo = adInfo;
         FileOpener.getInstance().putData(22, panel);
-        SettingsProvider.loadOverlayImage(adInfo);
+        OverlayImageLoader.loadOverlayImage(adInfo);
         assertEquals(1, adInfo.failures.size());
 
         AdInfo unknown = new AdInfo(23, "code", "", "", 1, "http://127.0.0.1/ad");
-        SettingsProvider.loadOverlayImage(unknown);
+        OverlayImageLoader.loadOverlayImage(unknown);
         assertEquals(1, unknown.reports.size());
         assertEquals(0, unknown.failures.size());
     }
