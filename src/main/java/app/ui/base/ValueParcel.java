@@ -26,9 +26,9 @@ public abstract class ValueParcel {
 
     public abstract CharSequence getCharSequence(CharSequence instance, int mask);
 
-    public abstract <T extends StringDecoder> T getDecoder(T d, int mask);
+    public abstract <T extends ValueParcelable> T getValueParcelable(T d, int mask);
 
-    public abstract void putDecoder(StringDecoder d, int mask);
+    public abstract void putValueParcelable(ValueParcelable d, int mask);
 
     public abstract void putCharSequence(CharSequence d, int mask);
 
