@@ -7,7 +7,7 @@ import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.regex.Pattern;
 
-public class StringDecoder {
+public class IdCardValidator {
 
 
 
