@@ -3,7 +3,7 @@ package app.nativead;
 /**
  * Answer of the start/exit check that app.ads.bridge.AdRequest runs: verified, or asked to retry.
  */
-public interface NativeAdManager {
+public interface CheckCallback {
 
     void onVerify();
 

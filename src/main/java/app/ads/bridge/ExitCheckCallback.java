@@ -3,9 +3,9 @@ package app.ads.bridge;
 import android.app.Activity;
 
 import app.ads.view.slot.MainThreadHandler;
-import app.nativead.NativeAdManager;
+import app.nativead.CheckCallback;
 
-public class ExitCheckCallback implements NativeAdManager {
+public class ExitCheckCallback implements CheckCallback {
     public final Activity activity;
     public final AdRequest adRequest;
 
