@@ -1,8 +1,8 @@
 package app.ui.card.banner.image;
 
-public interface SettingsProvider {
+public interface BannerAd {
     void track(ad.mediation.agent.base.AdCallback context);
     void mode();
     void destroy();
-    void setOnCloseListener(EventMessage listener);
+    void setOnCloseListener(CloseListener listener);
 }

@@ -1,5 +1,5 @@
 package app.ui.card.banner.image;
 
-public interface EventMessage {
+public interface CloseListener {
     void onClose();
 }

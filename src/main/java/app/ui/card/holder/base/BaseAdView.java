@@ -21,7 +21,7 @@ import app.ui.card.ads.AdCallback;
 import app.ui.card.ads.AdInfo;
 import app.ui.card.holder.AdConfig;
 import app.ui.card.holder.AdLayoutHolder;
-import app.ui.card.banner.image.EventMessage;
+import app.ui.card.banner.image.CloseListener;
 import app.ui.card.holder.DownloadRequest;
 import app.ui.card.holder.OverlayPanel;
 import app.ui.listener.image.cache.image.ImageCallback;
@@ -39,7 +39,7 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
     public AdLayoutHolder.Builder patchUrl;
     public final List<View> clickViews = new ArrayList<>();
     public AdCallback callback;
-    public EventMessage closeListener;
+    public CloseListener closeListener;
     public FrameLayout mediaBox;
     public Animator adAnimator;
 
@@ -169,7 +169,7 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
     }
 
     @Override
-    public void setOnCloseListener(EventMessage listener) {
+    public void setOnCloseListener(CloseListener listener) {
         closeListener = listener;
     }
 

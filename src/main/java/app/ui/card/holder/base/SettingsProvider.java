@@ -1,11 +1,11 @@
 package app.ui.card.holder.base;
 
 import app.ui.card.ads.AdCallback;
-import app.ui.card.banner.image.EventMessage;
+import app.ui.card.banner.image.CloseListener;
 
 /** A native ad's view as the dispatcher drives it. */
 public interface SettingsProvider {
-    void setOnCloseListener(EventMessage listener);
+    void setOnCloseListener(CloseListener listener);
 
     void setCallback(AdCallback callback);
 

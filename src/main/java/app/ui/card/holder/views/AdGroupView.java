@@ -8,7 +8,7 @@ import java.util.List;
 import app.ui.card.ads.ActivityListener;
 import app.ui.card.ads.AdCallback;
 import app.ui.card.ads.AdInfo;
-import app.ui.card.banner.image.EventMessage;
+import app.ui.card.banner.image.CloseListener;
 import app.ui.card.holder.DownloadRequest;
 import app.ui.card.holder.base.SettingsProvider;
 
@@ -16,14 +16,14 @@ import app.ui.card.holder.base.SettingsProvider;
 public class AdGroupView implements SettingsProvider {
 
     public final List<AdRequest> cards = new ArrayList<>();
-    public EventMessage closeListener;
+    public CloseListener closeListener;
 
     public AdGroupView(Context context, String codeId) {
         for (AdInfo adInfo : ActivityListener.getInstance().getAdGroup(codeId)) {
             Object data = ActivityListener.getInstance().getNativeData(adInfo);
             if (data instanceof DownloadRequest) {
                 AdRequest card = new AdRequest(context, (DownloadRequest) data);
-                card.setOnCloseListener(new EventMessage() {
+                card.setOnCloseListener(new CloseListener() {
                     @Override
                     public void onClose() {
                         close();
@@ -35,7 +35,7 @@ public class AdGroupView implements SettingsProvider {
     }
 
     @Override
-    public void setOnCloseListener(EventMessage listener) {
+    public void setOnCloseListener(CloseListener listener) {
         closeListener = listener;
     }
 
