@@ -32,7 +32,7 @@ import app.ui.listener.image.cache.image.ImageLoader;
  * texts), placed over the current activity by {@link #populate()}, handed to the ad's layout
  * listener with its click views when displayed, and taken away on close.
  */
-public class BaseAdView extends FrameLayout implements SettingsProvider {
+public class BaseAdView extends FrameLayout implements NativeAdView {
 
     public final DownloadRequest data;
     public final AdInfo settings;

@@ -10,19 +10,19 @@ import app.ui.card.ads.AdCallback;
 import app.ui.card.ads.AdInfo;
 import app.ui.card.banner.image.CloseListener;
 import app.ui.card.holder.DownloadRequest;
-import app.ui.card.holder.base.SettingsProvider;
+import app.ui.card.holder.base.NativeAdView;
 
 /** The ads of one group (one code id), each shown as a card; closing one closes the group. */
-public class AdGroupView implements SettingsProvider {
+public class AdGroupView implements NativeAdView {
 
-    public final List<AdRequest> cards = new ArrayList<>();
+    public final List<CardAdView> cards = new ArrayList<>();
     public CloseListener closeListener;
 
     public AdGroupView(Context context, String codeId) {
         for (AdInfo adInfo : ActivityListener.getInstance().getAdGroup(codeId)) {
             Object data = ActivityListener.getInstance().getNativeData(adInfo);
             if (data instanceof DownloadRequest) {
-                AdRequest card = new AdRequest(context, (DownloadRequest) data);
+                CardAdView card = new CardAdView(context, (DownloadRequest) data);
                 card.setOnCloseListener(new CloseListener() {
                     @Override
                     public void onClose() {
@@ -41,23 +41,23 @@ public class AdGroupView implements SettingsProvider {
 
     @Override
     public void setCallback(AdCallback callback) {
-        for (AdRequest card : cards) {
+        for (CardAdView card : cards) {
             card.setCallback(callback);
         }
     }
 
     @Override
     public void display() {
-        for (AdRequest card : cards) {
+        for (CardAdView card : cards) {
             card.display();
         }
     }
 
     @Override
     public void close() {
-        List<AdRequest> open = new ArrayList<>(cards);
+        List<CardAdView> open = new ArrayList<>(cards);
         cards.clear();
-        for (AdRequest card : open) {
+        for (CardAdView card : open) {
             card.close();
         }
         if (closeListener != null && !open.isEmpty()) {

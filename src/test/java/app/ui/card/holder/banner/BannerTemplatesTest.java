@@ -57,7 +57,7 @@ public class BannerTemplatesTest {
         adInfo.setExtra(StringPool.decode(new byte[]{}, 227), "40");
         adInfo.setExtra(Strings.decode(new byte[]{}, 178), "40");
         final int[] closed = {0};
-        EventMessage card = new EventMessage(activity, panel(adInfo));
+        MessageCardView card = new MessageCardView(activity, panel(adInfo));
         card.setOnCloseListener(() -> closed[0]++);
         card.display();
 
@@ -80,7 +80,7 @@ public class BannerTemplatesTest {
         host.setTag(Strings.decode(new byte[]{}, 100));
         content.addView(host, new FrameLayout.LayoutParams(100, 50));
 
-        SettingsProvider strip = new SettingsProvider(activity, panel(new AdInfo(4, "code", "", "", 7, "http://127.0.0.1/ad")));
+        BannerStripView strip = new BannerStripView(activity, panel(new AdInfo(4, "code", "", "", 7, "http://127.0.0.1/ad")));
         strip.display();
         int height = Math.round(80 * activity.getResources().getDisplayMetrics().density);
         assertEquals(height * 6, strip.getLayoutParams().width);
@@ -98,7 +98,7 @@ public class BannerTemplatesTest {
         host.setTag(Strings.decode(new byte[]{}, 100));
         content.addView(host, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50));
 
-        SettingsProvider strip = new SettingsProvider(activity, panel(new AdInfo(5, "code", "", "", 7, "http://127.0.0.1/ad")));
+        BannerStripView strip = new BannerStripView(activity, panel(new AdInfo(5, "code", "", "", 7, "http://127.0.0.1/ad")));
         strip.display();
         strip.labelView.performClick();
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, host.getLayoutParams().width);

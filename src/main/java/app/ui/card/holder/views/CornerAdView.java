@@ -7,9 +7,9 @@ import app.ui.card.holder.DownloadRequest;
 import app.ui.card.holder.base.BaseAdView;
 
 /** A native ad shown as a small card in the bottom corner. */
-public class AdLoader extends BaseAdView {
+public class CornerAdView extends BaseAdView {
 
-    public AdLoader(Context context, DownloadRequest data) {
+    public CornerAdView(Context context, DownloadRequest data) {
         super(context, data, 120, 120, Gravity.BOTTOM | Gravity.END);
     }
 }

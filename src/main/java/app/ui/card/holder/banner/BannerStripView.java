@@ -24,7 +24,7 @@ import app.ui.card.holder.DownloadRequest;
 import app.ui.card.holder.base.BaseAdView;
 import app.ui.card.util.ActivityListener;
 
-public class SettingsProvider extends BaseAdView {
+public class BannerStripView extends BaseAdView {
     public View instance;
     public RatioFrameLayout checksum;
     public ImageView labelView;
@@ -136,7 +136,7 @@ public class SettingsProvider extends BaseAdView {
         super.dismiss();
     }
 
-    public SettingsProvider(@NonNull Context context, DownloadRequest callback) {
+    public BannerStripView(@NonNull Context context, DownloadRequest callback) {
         super(context, callback);
     }
 }

@@ -7,9 +7,9 @@ import app.ui.card.holder.DownloadRequest;
 import app.ui.card.holder.base.BaseAdView;
 
 /** A native ad shown as a card in the middle of the screen. */
-public class AdRequest extends BaseAdView {
+public class CardAdView extends BaseAdView {
 
-    public AdRequest(Context context, DownloadRequest data) {
+    public CardAdView(Context context, DownloadRequest data) {
         super(context, data, 300, 250, Gravity.CENTER);
     }
 }

@@ -24,13 +24,13 @@ import app.ui.card.holder.base.BaseAdView;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public class EventMessage extends BaseAdView {
+public class MessageCardView extends BaseAdView {
 
     public LinearLayout instance;
     public RatioFrameLayout checksum;
     public FrameLayout bgView;
 
-    public EventMessage(@NonNull Context context, @NonNull DownloadRequest callback) {
+    public MessageCardView(@NonNull Context context, @NonNull DownloadRequest callback) {
         super(context, callback);
     }
 

@@ -7,9 +7,9 @@ import app.ui.card.holder.DownloadRequest;
 import app.ui.card.holder.base.BaseAdView;
 
 /** A native ad shown as a strip along the top of the screen. */
-public class AdSource extends BaseAdView {
+public class TopStripAdView extends BaseAdView {
 
-    public AdSource(Context context, DownloadRequest data) {
+    public TopStripAdView(Context context, DownloadRequest data) {
         super(context, data, -1, 80, Gravity.TOP);
     }
 }
