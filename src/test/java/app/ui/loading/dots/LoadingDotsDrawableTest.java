@@ -20,12 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class NativeAdManagerTest {
+public class LoadingDotsDrawableTest {
 
     @Test
     public void loadingScreenBouncesThreeDotsBesideTheText() {
         Activity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        NativeAdManager drawable = new NativeAdManager(activity, "Loading");
+        LoadingDotsDrawable drawable = new LoadingDotsDrawable(activity, "Loading");
         assertEquals(3, drawable.getTemplateName.size());
         assertTrue(drawable.isRunning());
 

@@ -26,7 +26,7 @@ import java.util.List;
 import app.core.base.screen.ScreenUtils;
 import core.text.codec.strings.HandlerClass;
 
-public class NativeAdManager extends Drawable implements Animatable {
+public class LoadingDotsDrawable extends Drawable implements Animatable {
     public java.lang.String TEXT;
 
     public Paint textPaint;
@@ -39,15 +39,15 @@ public class NativeAdManager extends Drawable implements Animatable {
     public int textWidth;
     public int textHeight;
 
-    public List<EventMessage> getTemplateName;
+    public List<Dot> getTemplateName;
 
     public int padding = 30;
     public int radius = 8;
 
-    public List<Property<NativeAdManager, Integer>> mode;
+    public List<Property<LoadingDotsDrawable, Integer>> mode;
     public List<ValueAnimator> targetPath;
 
-    public NativeAdManager(Activity activity, java.lang.String text) {
+    public LoadingDotsDrawable(Activity activity, java.lang.String text) {
         this.TEXT = text;
         initText(activity);
         createCircles();
@@ -77,9 +77,9 @@ public class NativeAdManager extends Drawable implements Animatable {
 
     public final void createCircles() {
         getTemplateName = new ArrayList<>();
-        getTemplateName.add(new EventMessage(x + textWidth + padding, y, radius));
-        getTemplateName.add(new EventMessage(x + textWidth + padding * 2, y, radius));
-        getTemplateName.add(new EventMessage(x + textWidth + padding * 3, y, radius));
+        getTemplateName.add(new Dot(x + textWidth + padding, y, radius));
+        getTemplateName.add(new Dot(x + textWidth + padding * 2, y, radius));
+        getTemplateName.add(new Dot(x + textWidth + padding * 3, y, radius));
 
         cacheFile = new Paint(Paint.ANTI_ALIAS_FLAG);
         cacheFile.setStyle(Paint.Style.FILL);
@@ -88,18 +88,18 @@ public class NativeAdManager extends Drawable implements Animatable {
         cacheFile.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    public final Property<NativeAdManager, Integer> createProperty(final int index) {
+    public final Property<LoadingDotsDrawable, Integer> createProperty(final int index) {
         // The property name is stored encoded
         byte[] nameBytes = {113, 99, 105, 115, 120, 98, 68, 68, 10};
         final java.lang.String name = HandlerClass.NativeCache(nameBytes, 219);
-        return new Property<NativeAdManager, Integer>(Integer.class, name) {
+        return new Property<LoadingDotsDrawable, Integer>(Integer.class, name) {
             @Override
-            public Integer get(NativeAdManager object) {
+            public Integer get(LoadingDotsDrawable object) {
                 return object.syncCircle(index);
             }
 
             @Override
-            public void set(NativeAdManager object, Integer value) {
+            public void set(LoadingDotsDrawable object, Integer value) {
                 object.updateCircle(value, index);
             }
         };
@@ -138,7 +138,7 @@ public class NativeAdManager extends Drawable implements Animatable {
     }
 
     public final ObjectAnimator createAnimator(PropertyValuesHolder propertyValuesHolder) {
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(NativeAdManager.this, propertyValuesHolder);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(LoadingDotsDrawable.this, propertyValuesHolder);
         animator.setDuration(800);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -157,7 +157,7 @@ public class NativeAdManager extends Drawable implements Animatable {
         canvas.drawColor(Color.BLACK);
         canvas.drawText(TEXT, x, y, textPaint);
 
-        for (EventMessage it : getTemplateName) {
+        for (Dot it : getTemplateName) {
             canvas.drawCircle(it.getX(), it.getY(), it.getRadius(), cacheFile);
         }
     }
@@ -221,7 +221,7 @@ public class NativeAdManager extends Drawable implements Animatable {
         }
     }
 
-    public class EventMessage {
+    public class Dot {
 
         public int getX;
 
@@ -229,7 +229,7 @@ public class NativeAdManager extends Drawable implements Animatable {
 
         public int getRadius;
 
-        public EventMessage(int getX, int getY, int getRadius) {
+        public Dot(int getX, int getY, int getRadius) {
             this.getX = getX;
             this.getY = getY;
             this.getRadius = getRadius;
