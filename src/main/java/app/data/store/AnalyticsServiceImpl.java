@@ -20,7 +20,7 @@ import app.sdk.base.runtime.context.ContextHolder;
  */
 public class AnalyticsServiceImpl implements AnalyticsService, Application.ActivityLifecycleCallbacks {
 
-    private final NativeAdManager adapter = new AnalyticsAdapter();
+    private final BaseAnalyticsAdapter adapter = new AnalyticsAdapter();
 
     @Override
     public void init(Context context) {

@@ -11,7 +11,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 /** Base of the analytics adapters: the app's lifecycle, events, profile and game statistics. */
-public abstract class NativeAdManager {
+public abstract class BaseAnalyticsAdapter {
 
     public abstract void applicationOnCreate(Application context);
 

@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.ads.view.slot.util.AdInfo;
 import app.ads.view.slot.Logger2;
-import app.data.store.NativeAdManager;
+import app.data.store.BaseAnalyticsAdapter;
 import app.data.store.helper.StoreHelper;
 import app.lib.lib.base.base.StringDecoder;
 import app.lib.lib.base.base.TextDecoder;
@@ -27,7 +27,7 @@ import app.lib.lib.base.base.TextDecoder;
 /**
  * Analytics adapter for Umeng analytics
  */
-public class AnalyticsAdapter extends NativeAdManager {
+public class AnalyticsAdapter extends BaseAnalyticsAdapter {
     private boolean inited = false;
 
     private static final String TAG = null;
