@@ -11,16 +11,16 @@ import app.ads.view.slot.Logger2;
 import app.ads.view.slot.util.Prefs;
 
 // 广告事件统计：按广告源计数，并在事件名已注册时回调 listener
-public class AdSource {
+public class AdEventCounter {
 
-    public static AdSource instance;
-    public NativeAdManager.PendingItemList listener;
+    public static AdEventCounter instance;
+    public EventMonitor.AppointEventListener listener;
     public ArrayList<String> eventNames;
 
 
-    public static AdSource getInstance() {
+    public static AdEventCounter getInstance() {
         if (instance == null) {
-            instance = new AdSource();
+            instance = new AdEventCounter();
         }
         return instance;
     }
@@ -37,7 +37,7 @@ public class AdSource {
 
 
     // 提供 listener 的接口方法
-    public void setListener(NativeAdManager.PendingItemList listener) {
+    public void setListener(EventMonitor.AppointEventListener listener) {
         Logger2.log(Strings.decode(new byte[]{}, 51), StringDecoder.decode(new byte[]{}, 125) + listener);
         if(listener != null){
             this.listener=listener;

@@ -7,27 +7,27 @@ import app.ads.view.slot.util.Prefs;
 import app.lib.core.text.crypt.Strings;
 import app.lib.core.text.crypt.TextCipher;
 
-public class NativeAdManager {
+public class EventMonitor {
 
-  public static NativeAdManager sInstance;
+  public static EventMonitor sInstance;
 
-  public static NativeAdManager getInstance(){
+  public static EventMonitor getInstance(){
     if (sInstance == null){
-      sInstance = new NativeAdManager();
+      sInstance = new EventMonitor();
     }
     return sInstance;
   }
 
   public void putMap(String aTag,HashMap<String, String> map){
-    AdSource.getInstance().trackEvent(aTag,map);
+    AdEventCounter.getInstance().trackEvent(aTag,map);
   }
 
   public void putList(ArrayList<String> list){
-    AdSource.getInstance().setEventNames(list);
+    AdEventCounter.getInstance().setEventNames(list);
   }
 
-  public void registerListener(PendingItemList Constants){
-    AdSource.getInstance().setListener(Constants);
+  public void registerListener(AppointEventListener Constants){
+    AdEventCounter.getInstance().setListener(Constants);
   }
 
   public int getIntValue(String aName){
@@ -46,7 +46,7 @@ public class NativeAdManager {
     return Prefs.getBoolean(TextCipher.decode(new byte[]{},112)+aName,false);
   }
 
-  public interface PendingItemList{
+  public interface AppointEventListener{
     void onItem(String tag, HashMap<String, String> map);
   }
 

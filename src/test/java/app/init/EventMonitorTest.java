@@ -19,7 +19,7 @@ import app.ads.ads.nativead.nativead.Strings;
 
 
 @RunWith(RobolectricTestRunner.class)
-public class NativeAdManagerTest {
+public class EventMonitorTest {
 
     // The counted event's name and the map keys are hidden strings: the test reads them the same way.
     private static final String EVENT = Strings.decode(new byte[]{}, 225);
@@ -27,12 +27,12 @@ public class NativeAdManagerTest {
     @Test
     public void countedEventRaisesTheDisplayCountAndReachesTheListener() {
         MMKV.initialize(RuntimeEnvironment.getApplication());
-        NativeAdManager monitor = NativeAdManager.getInstance();
+        EventMonitor monitor = EventMonitor.getInstance();
         final List<String> heard = new ArrayList<>();
         ArrayList<String> names = new ArrayList<>();
         names.add(EVENT);
         monitor.putList(names);
-        monitor.registerListener(new NativeAdManager.PendingItemList() {
+        monitor.registerListener(new EventMonitor.AppointEventListener() {
             @Override
             public void onItem(String tag, HashMap<String, String> map) {
                 heard.add(tag);

@@ -186,7 +186,7 @@ public class AdBridge extends NativeAdManager {
             th.printStackTrace();
         }
         keyBehaviorEvent(str, hashMap2);
-        app.init.NativeAdManager.getInstance().putMap(str, hashMap2);
+        app.init.EventMonitor.getInstance().putMap(str, hashMap2);
     }
 
     public int getActiveFlag() {
@@ -223,7 +223,7 @@ public class AdBridge extends NativeAdManager {
     }
 
     public boolean isQueryEventTrigger(String str) {
-        return app.init.NativeAdManager.getInstance().getBooleanSetting(str);
+        return app.init.EventMonitor.getInstance().getBooleanSetting(str);
     }
 
     @Override
@@ -248,19 +248,19 @@ public class AdBridge extends NativeAdManager {
     }
 
     public int queryAdTypeDisPlayCount(String str) {
-        return app.init.NativeAdManager.getInstance().getIntValue(str);
+        return app.init.EventMonitor.getInstance().getIntValue(str);
     }
 
     public int queryAdTypeDisPlayIgnoreAdOutsideCount(String str) {
-        return app.init.NativeAdManager.getInstance().getIntSetting(str);
+        return app.init.EventMonitor.getInstance().getIntSetting(str);
     }
 
     public long queryEventTriggerNewTime(String str) {
-        return app.init.NativeAdManager.getInstance().getLongSetting(str);
+        return app.init.EventMonitor.getInstance().getLongSetting(str);
     }
 
     public void registerMonitorEvent(ArrayList<String> arrayList) {
-        app.init.NativeAdManager.getInstance().putList(arrayList);
+        app.init.EventMonitor.getInstance().putList(arrayList);
     }
 
     public void setActiveFlag(int i) {
@@ -268,7 +268,7 @@ public class AdBridge extends NativeAdManager {
         AdInfo.getInstance().setActiveFlag(this.activeFlag);
     }
 
-    public void setAppointEventListener(app.init.NativeAdManager.PendingItemList appointEventListener) {
-        app.init.NativeAdManager.getInstance().registerListener(appointEventListener);
+    public void setAppointEventListener(app.init.EventMonitor.AppointEventListener appointEventListener) {
+        app.init.EventMonitor.getInstance().registerListener(appointEventListener);
     }
 }
