@@ -3,7 +3,7 @@ package app.cache.core.util.scheduler;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.cache.core.util.ads.NativeAdManager;
+import app.cache.core.util.ads.CacheSettings;
 import app.cache.core.util.strings.Strings;
 import app.ads.view.slot.Logger2;
 import app.common.text.codec.impl.StringDecoder;
@@ -49,8 +49,8 @@ public class CacheScheduler {
 
                 Strings.getHelper().refresh();
             }
-        }, NativeAdManager.getHelper().getCacheInterval() * 1000,
-                NativeAdManager.getHelper().getCacheInterval() * 1000);
+        }, CacheSettings.getHelper().getCacheInterval() * 1000,
+                CacheSettings.getHelper().getCacheInterval() * 1000);
     }
 
 }

@@ -3,13 +3,13 @@ package app.cache.core.util.ads;
 import app.cache.core.util.config.Config;
 
 /** Cache settings: the refresh interval in seconds, from Config.mode when it is set. */
-public class NativeAdManager {
+public class CacheSettings {
 
     public static final long DEFAULT_INTERVAL = 300L;
 
-    private static final NativeAdManager helper = new NativeAdManager();
+    private static final CacheSettings helper = new CacheSettings();
 
-    public static NativeAdManager getHelper() {
+    public static CacheSettings getHelper() {
         return helper;
     }
 
