@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import app.sdk.base.runtime.context.ContextHolder;
 
 /** The host game's screen as the ad views see it: its containers are found by their tag. */
-public class ActivityListener {
+public class HostScreen {
 
-    private static final ActivityListener host = new ActivityListener();
+    private static final HostScreen host = new HostScreen();
 
-    public static ActivityListener getHost() {
+    public static HostScreen getHost() {
         return host;
     }
 

@@ -22,7 +22,7 @@ import app.ui.card.holder.AdConfig;
 import app.ui.card.holder.AdLayoutHolder;
 import app.ui.card.holder.DownloadRequest;
 import app.ui.card.holder.base.BaseAdView;
-import app.ui.card.util.ActivityListener;
+import app.ui.card.util.HostScreen;
 
 public class BannerStripView extends BaseAdView {
     public View instance;
@@ -74,7 +74,7 @@ public class BannerStripView extends BaseAdView {
         logoLayout.setLayoutParams(lp);
 
         // Widen the host container to fit the banner; the old width is restored in dismiss()
-        ActivityListener listener = ActivityListener.getHost();
+        HostScreen listener = HostScreen.getHost();
         ViewGroup silkView = listener.findParent(Strings.decode(new byte[]{}, 100));
         if (silkView != null) {
             ViewGroup.LayoutParams lp1 = silkView.getLayoutParams();
@@ -126,7 +126,7 @@ public class BannerStripView extends BaseAdView {
 
     @Override
     public void dismiss() {
-        ActivityListener listener = ActivityListener.getHost();
+        HostScreen listener = HostScreen.getHost();
         ViewGroup silkView = listener.findParent(StringPool.decode(new byte[]{}, 182));
         if (silkView != null && savedWidth != Integer.MIN_VALUE) {
             ViewGroup.LayoutParams lp = silkView.getLayoutParams();
