@@ -1,7 +1,7 @@
 package app.cache.page.util;
 
-/** An ad slot ready for the loader, built from an AdConfig by AdRequest.createProvider. */
-public class ActivityProvider {
+/** An ad slot ready for the loader, built from an AdConfig by PageUtils.createSlot. */
+public class AdSlot {
     public String id;
     public int width;
     public int height;

@@ -20,7 +20,7 @@ import app.cache.page.config.AdConfig;
 import app.res.strings.codec.table.StringStore;
 import app.res.strings.codec.table.StringTable;
 
-public class AdRequest {
+public class PageUtils {
     // Joins the non-empty parameters in key order, appends the key from DeviceInfo and hashes the result.
     public static String sign(HashMap<String, String> hashMap) {
         StringBuffer stringBuffer = new StringBuffer();
@@ -101,11 +101,11 @@ public class AdRequest {
         return TextUtils.isEmpty(setting) || TextUtils.equals(StringStore.get(new byte[0], 197), setting.toLowerCase());
     }
 
-    public static ActivityProvider createProvider(AdConfig config) {
+    public static AdSlot createSlot(AdConfig config) {
         if (config == null) {
             return null;
         }
-        ActivityProvider provider = new ActivityProvider();
+        AdSlot provider = new AdSlot();
         String width = config.getWidth();
         String height = config.getHeight();
         String mode = config.getMode();

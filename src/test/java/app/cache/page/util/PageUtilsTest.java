@@ -19,7 +19,7 @@ import java.util.HashMap;
 import app.cache.page.config.AdConfig;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdRequestTest {
+public class PageUtilsTest {
 
     private static HashMap<String, String> map(String... pairs) {
         HashMap<String, String> map = new HashMap<>();
@@ -31,31 +31,31 @@ public class AdRequestTest {
 
     @Test
     public void signatureIgnoresOrderAndEmptyValues() {
-        String sign = AdRequest.sign(map("b", "2", "a", "1"));
-        assertEquals(sign, AdRequest.sign(map("a", "1", "c", "", "b", "2")));
-        assertNotEquals(sign, AdRequest.sign(map("a", "1", "b", "3")));
+        String sign = PageUtils.sign(map("b", "2", "a", "1"));
+        assertEquals(sign, PageUtils.sign(map("a", "1", "c", "", "b", "2")));
+        assertNotEquals(sign, PageUtils.sign(map("a", "1", "b", "3")));
         assertEquals(sign.toUpperCase(), sign);
     }
 
     @Test
     public void deviceIdPrefersThePersistedId() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertFalse(AdRequest.getDeviceId().isEmpty());
+        assertFalse(PageUtils.getDeviceId().isEmpty());
         try (FileOutputStream out = context.openFileOutput("device_id.txt", Context.MODE_PRIVATE)) {
             out.write("persisted-id\n".getBytes("UTF-8"));
         }
-        assertEquals("persisted-id", AdRequest.getDeviceId());
+        assertEquals("persisted-id", PageUtils.getDeviceId());
     }
 
     @Test
     public void providerTakesTheConfigNumbers() {
-        assertNull(AdRequest.createProvider(null));
-        ActivityProvider provider = AdRequest.createProvider(new AdConfig("slot1", "320", "", "2", true));
+        assertNull(PageUtils.createSlot(null));
+        AdSlot provider = PageUtils.createSlot(new AdConfig("slot1", "320", "", "2", true));
         assertEquals("slot1", provider.id);
         assertEquals(320, provider.width);
         assertEquals(0, provider.height);
         assertEquals(2, provider.mode);
         assertTrue(provider.enabled);
-        assertEquals(-1, AdRequest.createProvider(new AdConfig("slot2", "1", "1", "", false)).mode);
+        assertEquals(-1, PageUtils.createSlot(new AdConfig("slot2", "1", "1", "", false)).mode);
     }
 }
