@@ -102,7 +102,7 @@ public class MainApplication extends Application implements androidx.work.Config
         for (AdLoader loader : services(AdLoader.class)) {
             loader.preload();
         }
-        app.cache.core.data.prefetch.EventMessage.getInstance().start();
+        app.cache.core.data.prefetch.Prefetch.getInstance().start();
         if (sdk.ad.SdkManager.getInstance(this).isAgreed()) {
             com.zennolia.ConfigReader.init();
         }

@@ -7,15 +7,15 @@ import app.ads.view.slot.util.Prefs;
 import app.text.util.codec.strings.StringPool;
 import app.text.util.codec.strings.StringTable;
 
-public class EventMessage 
+public class Prefetch 
 {
 
-    public static EventMessage mode;
+    public static Prefetch mode;
 
-    public static EventMessage getInstance()
+    public static Prefetch getInstance()
     {
         if ( mode == null )
-            mode = new EventMessage();
+            mode = new Prefetch();
         return mode;
     }
 

@@ -28,12 +28,12 @@ public class PrefetchStartTest {
         int listeners = Main.callbacks.listeners.size();
         Prefs.putBoolean(StringPool.decode(new byte[]{}, 115), false);
         CacheScheduler.getInstance().stop();
-        EventMessage.getInstance().start();
+        Prefetch.getInstance().start();
         assertEquals(listeners + 1, Main.callbacks.listeners.size());
         assertEquals(null, CacheScheduler.getInstance().timer);
 
         Prefs.putBoolean(StringPool.decode(new byte[]{}, 115), true);
-        EventMessage.getInstance().start();
+        Prefetch.getInstance().start();
         assertEquals(listeners + 1, Main.callbacks.listeners.size());
         assertNotNull(CacheScheduler.getInstance().timer);
     }
