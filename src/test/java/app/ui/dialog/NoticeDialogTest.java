@@ -18,7 +18,7 @@ import app.ads.view.slot.util.Prefs;
 import common.text.codec.decode.strings.TextDecoder;
 
 @RunWith(RobolectricTestRunner.class)
-public class NativeAdManagerTest {
+public class NoticeDialogTest {
 
     @Test
     public void noticeStaysUntilItsButtonSavesTheAnswerAndCloses() {
@@ -27,7 +27,7 @@ public class NativeAdManagerTest {
         String key = TextDecoder.decode(new byte[]{}, 136);
         Prefs.remove(key);
 
-        NativeAdManager dialog = new NativeAdManager(activity, R.style.sx6);
+        NoticeDialog dialog = new NoticeDialog(activity, R.style.sx6);
         dialog.show();
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());

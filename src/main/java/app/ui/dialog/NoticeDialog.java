@@ -14,9 +14,9 @@ import app.ads.view.slot.util.Prefs;
 import common.text.codec.decode.strings.StringCodec;
 import common.text.codec.decode.strings.TextDecoder;
 
-public class NativeAdManager extends Dialog {
+public class NoticeDialog extends Dialog {
 
-    public NativeAdManager(@NonNull Context context, int themeResId) {
+    public NoticeDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         init();
     }
