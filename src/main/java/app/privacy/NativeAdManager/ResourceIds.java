@@ -3,32 +3,32 @@ package app.privacy.NativeAdManager;
 import android.content.Context;
 
 /** Looks up the privacy popups' resource ids by name. */
-public final class StringDecoder {
+public final class ResourceIds {
 
-    private StringDecoder() {
+    private ResourceIds() {
     }
 
     private static int id(Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
-    public static int lastSyncTime(Context context, String name) {
+    public static int getStyleId(Context context, String name) {
         return id(context, name, "style");
     }
 
-    public static int getTemplateName(Context context, String name) {
+    public static int getLayoutId(Context context, String name) {
         return id(context, name, "layout");
     }
 
-    public static int cacheFile(Context context, String name) {
+    public static int getId(Context context, String name) {
         return id(context, name, "id");
     }
 
-    public static int signature(Context context, String name) {
+    public static int getStringId(Context context, String name) {
         return id(context, name, "string");
     }
 
-    public static int mode(Context context, String name) {
+    public static int getColorId(Context context, String name) {
         return id(context, name, "color");
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.privacy.NativeAdManager.StringDecoder;
+import app.privacy.NativeAdManager.ResourceIds;
 
 public class MosDialog
 {
@@ -29,11 +29,11 @@ public class MosDialog
     public void showDialog(String title, String content)
     {
         final TipDialog dialog = new TipDialog(context);
-        TextView tv_title = (TextView) dialog.findViewById(StringDecoder.cacheFile(context
+        TextView tv_title = dialog.findViewById(ResourceIds.getId(context
                 .getApplicationContext(),"mos_title"));
-        TextView mos_info = (TextView) dialog.findViewById(StringDecoder.cacheFile(context
+        TextView mos_info = dialog.findViewById(ResourceIds.getId(context
                 .getApplicationContext(),"mos_txtinfo"));
-        TextView btn_enter = (TextView) dialog.findViewById(StringDecoder.cacheFile(context
+        TextView btn_enter = dialog.findViewById(ResourceIds.getId(context
                 .getApplicationContext(),"btn_enter"));
         dialog.show();
         tv_title.setText(title);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.ads.bridge.AdPresenter;
 import app.ads.view.slot.Logger2;
 import app.privacy.NativeAdManager.SettingsProvider;
-import app.privacy.NativeAdManager.StringDecoder;
+import app.privacy.NativeAdManager.ResourceIds;
 
 public class PrivacyDialog
 {
@@ -42,30 +42,30 @@ public class PrivacyDialog
     {
         Logger2.getTemplateName("SHLog", "点击：");
         final TipDialog dialog = new TipDialog(context);
-        TextView tv_tips = (TextView) dialog.findViewById(StringDecoder.cacheFile(context
+        TextView tv_tips = dialog.findViewById(ResourceIds.getId(context
                 .getApplicationContext(),"tv_privacy_tips"));
-        TextView btn_quit = (TextView) dialog.findViewById(StringDecoder.cacheFile(context
+        TextView btn_quit = dialog.findViewById(ResourceIds.getId(context
                 .getApplicationContext(),"btn_exit"));
-        TextView btn_enter = (TextView) dialog.findViewById(StringDecoder.cacheFile(context
+        TextView btn_enter = dialog.findViewById(ResourceIds.getId(context
                 .getApplicationContext(),"btn_enter"));
         dialog.show();
-        String privacy_tips = context.getResources().getString(StringDecoder
-                .signature(context
+        String privacy_tips = context.getResources().getString(ResourceIds
+                .getStringId(context
                 .getApplicationContext(),"privacy_tips"));
-        String text1 = context.getResources().getString(StringDecoder.signature
+        String text1 = context.getResources().getString(ResourceIds.getStringId
                 (context.getApplicationContext(),"privacy_tips_key1"));
-        String text2 = context.getResources().getString(StringDecoder.signature
+        String text2 = context.getResources().getString(ResourceIds.getStringId
                 (context.getApplicationContext(),"privacy_tips_key2"));
         int start1 = privacy_tips.indexOf(text1);
         int start2 = privacy_tips.indexOf(text2);
         SpannableString spannableStr = new SpannableString(privacy_tips);
         spannableStr.setSpan(new ForegroundColorSpan(context.getResources().getColor
-                (StringDecoder.mode(context
+                (ResourceIds.getColorId(context
                 .getApplicationContext(),"colorBlue"))), start1, start1 + text1.length(),
                 Spannable
                 .SPAN_EXCLUSIVE_INCLUSIVE);
         spannableStr.setSpan(new ForegroundColorSpan(context.getResources().getColor
-                (StringDecoder.mode(context
+                (ResourceIds.getColorId(context
                 .getApplicationContext(),"colorBlue"))), start2, start2 + text2.length(),
                 Spannable
                 .SPAN_EXCLUSIVE_INCLUSIVE);

@@ -3,7 +3,7 @@ package app.privacy.popup;
 import android.app.Dialog;
 import android.content.Context;
 
-import app.privacy.NativeAdManager.StringDecoder;
+import app.privacy.NativeAdManager.ResourceIds;
 
 public class TipDialog extends Dialog
 {
@@ -11,10 +11,10 @@ public class TipDialog extends Dialog
     public TipDialog(Context context)
     {
         super(context);
-        int theme = StringDecoder.lastSyncTime
+        int theme = ResourceIds.getStyleId
                 (getContext(),"PrivacyThemeDialog");
         getContext().setTheme(theme);
-        setContentView(StringDecoder.getTemplateName(getContext(),"dialog_tip"));
+        setContentView(ResourceIds.getLayoutId(getContext(),"dialog_tip"));
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }
