@@ -18,7 +18,7 @@ public interface DownloadRequest extends NativeData {
 
     String getCaption();
 
-    void setStyle(OverlayPanel.NativeAdManager listener);
+    void setDownloadListener(OverlayPanel.DownloadListener listener);
 
     Bitmap getBitmap();
 

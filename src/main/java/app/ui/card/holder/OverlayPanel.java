@@ -28,7 +28,7 @@ public class OverlayPanel implements DownloadRequest {
     public String mode;
     public Bitmap getTemplateName;
     public Object tag;
-    public NativeAdManager style;
+    public DownloadListener style;
     public SettingsProvider instance;
     public Bitmap bitmap;
     public View view;
@@ -176,7 +176,7 @@ public class OverlayPanel implements DownloadRequest {
         }
     }
 
-    public void setStyle(NativeAdManager nativePictureAdListener) {
+    public void setDownloadListener(DownloadListener nativePictureAdListener) {
         this.style = nativePictureAdListener;
     }
 
@@ -197,7 +197,7 @@ public class OverlayPanel implements DownloadRequest {
         public void targetPath();
     }
 
-    public interface NativeAdManager {
+    public interface DownloadListener {
     }
 
     public interface EventMessage {

@@ -52,7 +52,7 @@ public class FileOpener extends BaseAdView {
             }
         });
 
-        data.setStyle(new OverlayPanel.NativeAdManager() {
+        data.setDownloadListener(new OverlayPanel.DownloadListener() {
         });
 
         instance.getViewTreeObserver()

@@ -54,7 +54,7 @@ public class AdLoader extends BaseAdView {
     }
 
     public void setDownloadListener(TextView view) {
-        data.setStyle(new OverlayPanel.NativeAdManager() {
+        data.setDownloadListener(new OverlayPanel.DownloadListener() {
         });
     }
 

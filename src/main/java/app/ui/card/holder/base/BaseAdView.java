@@ -143,7 +143,7 @@ public class BaseAdView extends FrameLayout implements NativeAdView {
 
     // The ad's download state is followed from its button.
     public void setDownloadListener(TextView button) {
-        data.setStyle(new OverlayPanel.NativeAdManager() {
+        data.setDownloadListener(new OverlayPanel.DownloadListener() {
         });
     }
 
