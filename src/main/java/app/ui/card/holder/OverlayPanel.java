@@ -19,8 +19,8 @@ public class OverlayPanel implements DownloadRequest {
     public String typeRef16;
     public String typeRef17;
     public String patchUrl;
-    public EventMessage packageName;
-    public AdBridge layoutListener;
+    public BannerLayoutListener packageName;
+    public PictureLayoutListener layoutListener;
     public String targetPath;
     public AdInfo labelView;
     public String lastSyncTime;
@@ -200,11 +200,11 @@ public class OverlayPanel implements DownloadRequest {
     public interface DownloadListener {
     }
 
-    public interface EventMessage {
+    public interface BannerLayoutListener {
         void layout(ViewGroup bannerAdView, List<View> viewList, FrameLayout.LayoutParams layoutParams);
     }
 
-    public interface AdBridge {
+    public interface PictureLayoutListener {
         void layout(SettingsProvider nativePictureAdData, List<View> viewList, FrameLayout.LayoutParams layoutParams);
     }
 

@@ -19,7 +19,7 @@ public final class TestPanels {
         OverlayPanel panel = new OverlayPanel();
         panel.adInfo = adInfo;
         panel.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        panel.packageName = new OverlayPanel.EventMessage() {
+        panel.packageName = new OverlayPanel.BannerLayoutListener() {
             @Override
             public void layout(ViewGroup group, List<View> views, FrameLayout.LayoutParams params) {
                 registered.addAll(views);

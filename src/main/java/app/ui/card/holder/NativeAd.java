@@ -11,9 +11,9 @@ import app.ui.card.ads.AdInfo;
 /**
  * 原生广告。
  */
-public class NativeAdManager extends OverlayPanel {
+public class NativeAd extends OverlayPanel {
 
-    public NativeAdManager(Context context, AdInfo nativeAd) {
+    public NativeAd(Context context, AdInfo nativeAd) {
         super(context, nativeAd);
     }
 
@@ -49,7 +49,7 @@ public class NativeAdManager extends OverlayPanel {
         logoLayout = layout;
     }
 
-    public void setPackageName(EventMessage logoLayout) {
+    public void setPackageName(BannerLayoutListener logoLayout) {
         this.packageName = logoLayout;
     }
 
