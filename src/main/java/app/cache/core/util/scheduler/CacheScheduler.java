@@ -4,7 +4,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.cache.core.util.ads.CacheSettings;
-import app.cache.core.util.strings.Strings;
+import app.cache.core.util.strings.SettingsRefresher;
 import app.ads.view.slot.Logger2;
 import app.common.text.codec.impl.StringDecoder;
 
@@ -47,7 +47,7 @@ public class CacheScheduler {
                 Logger2.run(StringDecoder.decode(new byte[]{}, 103),
                         StringDecoder.decode(new byte[]{}, 2));
 
-                Strings.getHelper().refresh();
+                SettingsRefresher.getHelper().refresh();
             }
         }, CacheSettings.getHelper().getCacheInterval() * 1000,
                 CacheSettings.getHelper().getCacheInterval() * 1000);

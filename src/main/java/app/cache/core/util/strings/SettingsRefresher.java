@@ -3,11 +3,11 @@ package app.cache.core.util.strings;
 import app.core.module.module.sync.SettingsRepository;
 
 /** Refreshes the cached remote settings from the network. */
-public class Strings {
+public class SettingsRefresher {
 
-    private static final Strings helper = new Strings();
+    private static final SettingsRefresher helper = new SettingsRefresher();
 
-    public static Strings getHelper() {
+    public static SettingsRefresher getHelper() {
         return helper;
     }
 
