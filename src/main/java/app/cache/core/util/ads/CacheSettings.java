@@ -2,7 +2,7 @@ package app.cache.core.util.ads;
 
 import app.cache.core.util.config.Config;
 
-/** Cache settings: the refresh interval in seconds, from Config.mode when it is set. */
+/** Cache settings: the refresh interval in seconds, from Config.cacheInterval when it is set. */
 public class CacheSettings {
 
     public static final long DEFAULT_INTERVAL = 300L;
@@ -14,7 +14,7 @@ public class CacheSettings {
     }
 
     public long getCacheInterval() {
-        long interval = Config.getInstance().mode;
+        long interval = Config.getInstance().cacheInterval;
         return interval > 0 ? interval : DEFAULT_INTERVAL;
     }
 }

@@ -1,7 +1,7 @@
 package app.cache.core.util.config;
 
 public class Config {
-    public long mode = 0L;
+    public long cacheInterval = 0L;
     //singleton
     public static Config targetPath = null;
 

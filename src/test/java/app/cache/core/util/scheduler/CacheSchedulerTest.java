@@ -24,7 +24,7 @@ public class CacheSchedulerTest {
     @After
     public void tearDown() {
         CacheScheduler.getInstance().stop();
-        Config.getInstance().mode = 0L;
+        Config.getInstance().cacheInterval = 0L;
         SettingsRepository.getInstance().url = null;
         if (server != null) {
             server.stop(0);
@@ -42,7 +42,7 @@ public class CacheSchedulerTest {
         });
         server.start();
         SettingsRepository.getInstance().url = "http://127.0.0.1:" + server.getAddress().getPort() + "/settings";
-        Config.getInstance().mode = 1L;
+        Config.getInstance().cacheInterval = 1L;
         CacheScheduler scheduler = CacheScheduler.getInstance();
         scheduler.stop();
         scheduler.start();
