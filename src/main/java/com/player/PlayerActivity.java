@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.VideoView;
 
 import app.common.util.text.codec.TextDecoder;
-import app.ui.card.ads.ActivityListener;
+import app.ui.card.ads.NativeAdRegistry;
 import app.ui.card.ads.AdCallback;
 import app.ui.card.ads.AdInfo;
 
@@ -24,7 +24,7 @@ public class PlayerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int id = getIntent().getIntExtra(TextDecoder.decode(new byte[]{}, 21), -1);
-        adInfo = ActivityListener.getInstance().getAdInfoById(id);
+        adInfo = NativeAdRegistry.getInstance().getAdInfoById(id);
         if (adInfo == null || adInfo.getUrl() == null) {
             finish();
             return;
@@ -47,7 +47,7 @@ public class PlayerActivity extends Activity {
         });
         videoView.setVideoURI(Uri.parse(adInfo.getUrl()));
         videoView.start();
-        AdCallback callback = ActivityListener.getInstance().getCallback(adInfo);
+        AdCallback callback = NativeAdRegistry.getInstance().getCallback(adInfo);
         if (callback != null) {
             callback.onShow(adInfo);
         }
@@ -55,7 +55,7 @@ public class PlayerActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        AdCallback callback = adInfo == null ? null : ActivityListener.getInstance().getCallback(adInfo);
+        AdCallback callback = adInfo == null ? null : NativeAdRegistry.getInstance().getCallback(adInfo);
         if (callback != null) {
             callback.onClose(adInfo);
         }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import app.listener.listener.image.image.Strings;
 import app.listener.listener.image.image.TextDecoder;
 import app.ui.card.holder.OverlayPanel;
-import app.ui.card.ads.ActivityListener;
+import app.ui.card.ads.NativeAdRegistry;
 import app.ui.card.ads.AdInfo;
 import app.ads.view.slot.Logger2;
 import app.ui.listener.image.cache.image.ImageCallback;
@@ -20,7 +20,7 @@ public class OverlayImageLoader {
         if (targetPath == null) {
             return;
         }
-        final OverlayPanel mode = ActivityListener.getInstance().findOverlay(targetPath);
+        final OverlayPanel mode = NativeAdRegistry.getInstance().findOverlay(targetPath);
         if (mode == null) {
             targetPath.report(Strings.decode(new byte[]{}, 209), TextDecoder.decode(new byte[]{}, 90), "", "");
             return;
@@ -46,7 +46,7 @@ public class OverlayImageLoader {
         }
         String url = mode.getItems().get(0);
         // Load the first item and keep the bitmap only if none was set meanwhile
-        ImageLoader.getInstance().load(ActivityListener.getInstance().getApplication(), url, new ImageCallback() {
+        ImageLoader.getInstance().load(NativeAdRegistry.getInstance().getApplication(), url, new ImageCallback() {
 
             @Override
             public void onBitmap(String path, Bitmap bitmap) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.card.ads.ActivityListener;
+import app.ui.card.ads.NativeAdRegistry;
 import app.ui.card.ads.AdCallback;
 import app.ui.card.ads.AdInfo;
 import app.ui.card.banner.image.CloseListener;
@@ -19,8 +19,8 @@ public class AdGroupView implements NativeAdView {
     public CloseListener closeListener;
 
     public AdGroupView(Context context, String codeId) {
-        for (AdInfo adInfo : ActivityListener.getInstance().getAdGroup(codeId)) {
-            Object data = ActivityListener.getInstance().getNativeData(adInfo);
+        for (AdInfo adInfo : NativeAdRegistry.getInstance().getAdGroup(codeId)) {
+            Object data = NativeAdRegistry.getInstance().getNativeData(adInfo);
             if (data instanceof DownloadRequest) {
                 CardAdView card = new CardAdView(context, (DownloadRequest) data);
                 card.setOnCloseListener(new CloseListener() {

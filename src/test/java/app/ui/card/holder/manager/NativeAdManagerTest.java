@@ -114,7 +114,7 @@ public class NativeAdManagerTest {
     @Test
     public void playerPlaysTheAdNamedByTheIdExtraAndTellsItsCallback() {
         AdInfo adInfo = new AdInfo(10, "code-10", NATIVE, INLINE, 1, "http://127.0.0.1/ad.mp4");
-        app.ui.card.ads.ActivityListener.getInstance().register(adInfo, callback);
+        app.ui.card.ads.NativeAdRegistry.getInstance().register(adInfo, callback);
         android.content.Intent intent = new android.content.Intent()
                 .putExtra(TextDecoder.decode(new byte[]{}, 21), 10);
         org.robolectric.android.controller.ActivityController<com.player.PlayerActivity> player =

@@ -15,16 +15,16 @@ import app.ui.card.holder.OverlayPanel;
  * The native ads that are known by id, with the callback of each; their loaded data is what the
  * dispatcher keeps (through {@link FileOpener}).
  */
-public class ActivityListener {
+public class NativeAdRegistry {
 
-    private static ActivityListener instance;
+    private static NativeAdRegistry instance;
 
     private final SparseArray<AdInfo> ads = new SparseArray<>();
     private final HashMap<AdInfo, AdCallback> callbacks = new HashMap<>();
 
-    public static ActivityListener getInstance() {
+    public static NativeAdRegistry getInstance() {
         if (instance == null) {
-            instance = new ActivityListener();
+            instance = new NativeAdRegistry();
         }
         return instance;
     }
