@@ -212,11 +212,11 @@ public class NativeAdManager extends Dialog {
                  layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                  logoLayout.setLayoutParams(layoutParams);
              }
-             requestWindowFeature(1);
+             requestWindowFeature(Window.FEATURE_NO_TITLE);
              setContentView(rootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
              Window window = getWindow();
              if (window != null) {
-                 window.clearFlags(2);
+                 window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                  window.getDecorView().setPadding(0, 0, 0, 0);
                  window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                  window.setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
