@@ -1,5 +1,5 @@
 package app.cache.core.data.sync;
 
-public interface AdInfo{
+public interface HandlerEventListener {
     void onEvent(String handlerName);
 }

@@ -1,5 +1,5 @@
 package app.cache.core.data.sync;
 
-public interface GameLifecycle {
+public interface UrlEventListener {
     void onEvent(String URL);
 }

@@ -1,5 +1,5 @@
 package app.cache.core.data.sync;
 
-public interface StringDecoder {
+public interface SyncTask {
     void run();
 }

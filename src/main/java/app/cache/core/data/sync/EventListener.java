@@ -1,5 +1,5 @@
 package app.cache.core.data.sync;
 
-public interface AdBridge {
+public interface EventListener {
     void onEvent(String event);
 }

@@ -1,5 +1,5 @@
 package app.cache.core.data.sync;
 
-public interface AdSource {
+public interface SyncAction {
 	public void run();
 }
