@@ -10,13 +10,13 @@ import app.text.util.codec.strings.StringTable;
 public class Prefetch 
 {
 
-    public static Prefetch mode;
+    public static Prefetch instance;
 
     public static Prefetch getInstance()
     {
-        if ( mode == null )
-            mode = new Prefetch();
-        return mode;
+        if ( instance == null )
+            instance = new Prefetch();
+        return instance;
     }
 
     // Reads the stored flag, defaulting to off
