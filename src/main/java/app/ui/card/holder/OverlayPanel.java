@@ -28,7 +28,7 @@ public class OverlayPanel implements DownloadRequest {
     public String mode;
     public Bitmap getTemplateName;
     public Object tag;
-    public DownloadListener style;
+    public DownloadListener downloadListener;
     public SettingsProvider instance;
     public Bitmap bitmap;
     public View view;
@@ -165,8 +165,8 @@ public class OverlayPanel implements DownloadRequest {
         if (this.instance != null) {
             this.instance = null;
         }
-        if (this.style != null) {
-            this.style = null;
+        if (this.downloadListener != null) {
+            this.downloadListener = null;
         }
         if (this.labelView != null) {
             labelView.destroy();
@@ -177,7 +177,7 @@ public class OverlayPanel implements DownloadRequest {
     }
 
     public void setDownloadListener(DownloadListener nativePictureAdListener) {
-        this.style = nativePictureAdListener;
+        this.downloadListener = nativePictureAdListener;
     }
 
     public interface ResultCallback {
