@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import app.ads.core.core.state.AdStateManager;
 import app.ads.view.slot.MainThreadHandler;
-import app.nativead.NativeAdManager;
+import app.nativead.CheckCallback;
 
-public class ExitCheckCallback implements NativeAdManager {
+public class ExitCheckCallback implements CheckCallback {
     public final Activity activity;
     public final AdRequest adRequest;
 

@@ -19,8 +19,8 @@ public class OverlayPanel implements DownloadRequest {
     public String typeRef16;
     public String typeRef17;
     public String patchUrl;
-    public EventMessage packageName;
-    public AdBridge layoutListener;
+    public BannerLayoutListener packageName;
+    public PictureLayoutListener layoutListener;
     public String targetPath;
     public AdInfo labelView;
     public String lastSyncTime;
@@ -28,7 +28,7 @@ public class OverlayPanel implements DownloadRequest {
     public String mode;
     public Bitmap getTemplateName;
     public Object tag;
-    public NativeAdManager style;
+    public DownloadListener downloadListener;
     public SettingsProvider instance;
     public Bitmap bitmap;
     public View view;
@@ -165,8 +165,8 @@ public class OverlayPanel implements DownloadRequest {
         if (this.instance != null) {
             this.instance = null;
         }
-        if (this.style != null) {
-            this.style = null;
+        if (this.downloadListener != null) {
+            this.downloadListener = null;
         }
         if (this.labelView != null) {
             labelView.destroy();
@@ -176,8 +176,8 @@ public class OverlayPanel implements DownloadRequest {
         }
     }
 
-    public void setStyle(NativeAdManager nativePictureAdListener) {
-        this.style = nativePictureAdListener;
+    public void setDownloadListener(DownloadListener nativePictureAdListener) {
+        this.downloadListener = nativePictureAdListener;
     }
 
     public interface ResultCallback {
@@ -197,14 +197,14 @@ public class OverlayPanel implements DownloadRequest {
         public void targetPath();
     }
 
-    public interface NativeAdManager {
+    public interface DownloadListener {
     }
 
-    public interface EventMessage {
+    public interface BannerLayoutListener {
         void layout(ViewGroup bannerAdView, List<View> viewList, FrameLayout.LayoutParams layoutParams);
     }
 
-    public interface AdBridge {
+    public interface PictureLayoutListener {
         void layout(SettingsProvider nativePictureAdData, List<View> viewList, FrameLayout.LayoutParams layoutParams);
     }
 

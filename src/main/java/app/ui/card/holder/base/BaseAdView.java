@@ -21,7 +21,7 @@ import app.ui.card.ads.AdCallback;
 import app.ui.card.ads.AdInfo;
 import app.ui.card.holder.AdConfig;
 import app.ui.card.holder.AdLayoutHolder;
-import app.ui.card.banner.image.EventMessage;
+import app.ui.card.banner.image.CloseListener;
 import app.ui.card.holder.DownloadRequest;
 import app.ui.card.holder.OverlayPanel;
 import app.ui.listener.image.cache.image.ImageCallback;
@@ -32,14 +32,14 @@ import app.ui.listener.image.cache.image.ImageLoader;
  * texts), placed over the current activity by {@link #populate()}, handed to the ad's layout
  * listener with its click views when displayed, and taken away on close.
  */
-public class BaseAdView extends FrameLayout implements SettingsProvider {
+public class BaseAdView extends FrameLayout implements NativeAdView {
 
     public final DownloadRequest data;
     public final AdInfo settings;
     public AdLayoutHolder.Builder patchUrl;
     public final List<View> clickViews = new ArrayList<>();
     public AdCallback callback;
-    public EventMessage closeListener;
+    public CloseListener closeListener;
     public FrameLayout mediaBox;
     public Animator adAnimator;
 
@@ -143,7 +143,7 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
 
     // The ad's download state is followed from its button.
     public void setDownloadListener(TextView button) {
-        data.setStyle(new OverlayPanel.NativeAdManager() {
+        data.setDownloadListener(new OverlayPanel.DownloadListener() {
         });
     }
 
@@ -169,7 +169,7 @@ public class BaseAdView extends FrameLayout implements SettingsProvider {
     }
 
     @Override
-    public void setOnCloseListener(EventMessage listener) {
+    public void setOnCloseListener(CloseListener listener) {
         closeListener = listener;
     }
 

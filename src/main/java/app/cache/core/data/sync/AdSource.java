@@ -1,5 +1,0 @@
-package app.cache.core.data.sync;
-
-public interface AdSource {
-	public void run();
-}

@@ -1,5 +1,0 @@
-package app.cache.core.data.sync;
-
-public interface StringDecoder {
-    void run();
-}

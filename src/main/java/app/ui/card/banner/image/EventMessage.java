@@ -1,5 +1,0 @@
-package app.ui.card.banner.image;
-
-public interface EventMessage {
-    void onClose();
-}

@@ -1,0 +1,9 @@
+package app.ui.card.card;
+
+
+public abstract class RewardVideoAgent extends BaseAgent {
+ 
+    public abstract void track(ad.mediation.agent.base.AdInfo adData);
+    public abstract void reportError(ad.mediation.agent.base.AdInfo adData);
+    public abstract void destroy(ad.mediation.agent.base.AdInfo adData);
+}
