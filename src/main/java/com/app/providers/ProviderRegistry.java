@@ -5,10 +5,10 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.data.store.AnalyticsServiceImpl;
-import app.core.registry.provider.api.NativeAdManager;
+import app.core.registry.provider.api.ProviderTable;
 import app.core.registry.provider.api.service.AnalyticsService;
 
-public final class ProviderRegistry implements NativeAdManager {
+public final class ProviderRegistry implements ProviderTable {
 
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
 

@@ -5,10 +5,10 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.service.KVServiceImpl;
-import app.core.registry.provider.api.NativeAdManager;
+import app.core.registry.provider.api.ProviderTable;
 import app.core.registry.provider.api.service.KVService;
 
-public final class ServiceRegistry implements NativeAdManager {
+public final class ServiceRegistry implements ProviderTable {
 
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
 

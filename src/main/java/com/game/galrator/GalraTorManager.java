@@ -45,7 +45,7 @@ import app.common.common.base.base.TextDecoder;
 import app.core.base.common.ViewFinder;
 import app.ads.view.slot.Logger2;
 import app.ads.view.slot.MainThreadHandler;
-import app.core.common.common.base.SettingsProvider;
+import app.core.common.common.base.AppContext;
 import app.core.common.common.env.LaunchConfig;
 import app.config.xml.Callback;
 import app.config.xml.ForegroundAppMonitor;
@@ -77,7 +77,7 @@ public class GalraTorManager extends LaunchPrompt {
     public ScheduledExecutorService pollExecutor = Executors.newScheduledThreadPool(1);
     public TaskRunner statusTask = new TaskRunner();
     public ForegroundAppMonitor pollTask;
-    public SettingsProvider.LoggingRejectHandler sdkListener = new SettingsProvider.LoggingRejectHandler() {
+    public AppContext.LoggingRejectHandler sdkListener = new AppContext.LoggingRejectHandler() {
         @Override
         public void onReject(int code) {
             Logger2.run(TextDecoder.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 3));
@@ -91,7 +91,7 @@ public class GalraTorManager extends LaunchPrompt {
             if (isExiting(GalraTorManager.this)) return;
             if (isLoggedIn(GalraTorManager.this)) {
                 setExiting(GalraTorManager.this, true);
-                MiCommplatform.getInstance().miAppExit(SettingsProvider.getInstance().getActivity(), new OnExitListner() {
+                MiCommplatform.getInstance().miAppExit(AppContext.getInstance().getActivity(), new OnExitListner() {
                     @Override
                     public void onExit(int i) {
                         Logger2.run(StringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 248) + i + StringDecoder.decode(new byte[]{}, 165) + isLoggedIn(GalraTorManager.this));
@@ -100,7 +100,7 @@ public class GalraTorManager extends LaunchPrompt {
                             case 10001:
                                 Logger2.run(StringDecoder.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 156));
                                 stopPollingFor(GalraTorManager.this);
-                                ProcessHelper.exitApp(SettingsProvider.getInstance().getActivity());
+                                ProcessHelper.exitApp(AppContext.getInstance().getActivity());
                                 break;
                             case -18006:
                                 exitProcess();
@@ -250,9 +250,9 @@ public class GalraTorManager extends LaunchPrompt {
         if (signKey != null && signKey.length() > 0) {
             signKey = signKey.replace(StringDecoder.decode(new byte[]{}, 44), "");
         }
-        MiCommplatform.getInstance().onUserAgreed(SettingsProvider.getInstance().getActivity());
+        MiCommplatform.getInstance().onUserAgreed(AppContext.getInstance().getActivity());
         AdInfo.getInstance().setOpenExitGameCallback(exitCallback);
-        SettingsProvider.getInstance().setListener(sdkListener);
+        AppContext.getInstance().setListener(sdkListener);
         startStatusCheck();
         ScheduledFuture schedule = statusExecutor.scheduleWithFixedDelay(statusTask, 0, 200, TimeUnit.MILLISECONDS);
         statusTask.setFuture(schedule);
@@ -334,7 +334,7 @@ public class GalraTorManager extends LaunchPrompt {
             return;
         }
         bannerLayout.removeAllViews();
-        ImageView imageView = new ImageView(SettingsProvider.getInstance().getContext());
+        ImageView imageView = new ImageView(AppContext.getInstance().getContext());
         imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -342,7 +342,7 @@ public class GalraTorManager extends LaunchPrompt {
                 Logger2.run(StringDecoder.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 95));
             }
         });
-        imageView.setImageDrawable(new DrawableLoader(SettingsProvider.getInstance().getActivity(), StringDecoder.decode(new byte[]{}, 158)));
+        imageView.setImageDrawable(new DrawableLoader(AppContext.getInstance().getActivity(), StringDecoder.decode(new byte[]{}, 158)));
         Logger2.run(TextDecoder.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 119));
         bannerLayout.addView(imageView);
     }
@@ -431,7 +431,7 @@ public class GalraTorManager extends LaunchPrompt {
         Logger2.run(TextDecoder.decode(new byte[]{}, 174), TextDecoder.decode(new byte[]{}, 182));
         startPolling();
         Logger2.run(StringDecoder.decode(new byte[]{}, 149), TextDecoder.decode(new byte[]{}, 170));
-        AnalyticsTracker.getInstance().event(SettingsProvider.getInstance().getContext(), TextDecoder.decode(new byte[]{}, 136));
+        AnalyticsTracker.getInstance().event(AppContext.getInstance().getContext(), TextDecoder.decode(new byte[]{}, 136));
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(int code, MiAccountInfo arg1) {
@@ -451,7 +451,7 @@ public class GalraTorManager extends LaunchPrompt {
                         }
                         clearBanner(GalraTorManager.this);
                         Logger2.run(TextDecoder.decode(new byte[]{}, 245), StringDecoder.decode(new byte[]{}, 73));
-                        AnalyticsTracker.getInstance().event(SettingsProvider.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 72));
+                        AnalyticsTracker.getInstance().event(AppContext.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 72));
                         if (arg1 != null) {
                             setUid(GalraTorManager.this, arg1.getUid());
                             setSessionId(GalraTorManager.this, arg1.getSessionId());
@@ -529,7 +529,7 @@ public class GalraTorManager extends LaunchPrompt {
                     map.put(TextDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 40));
                     if (token > 0) map.put(TextDecoder.decode(new byte[]{}, 215), String.valueOf(token));
                     Logger2.run(TextDecoder.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 239));
-                    AnalyticsTracker.getInstance().event(SettingsProvider.getInstance().getContext(), TextDecoder.decode(new byte[]{}, 84), map);
+                    AnalyticsTracker.getInstance().event(AppContext.getInstance().getContext(), TextDecoder.decode(new byte[]{}, 84), map);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -633,7 +633,7 @@ public class GalraTorManager extends LaunchPrompt {
                 Logger2.run(StringDecoder.decode(new byte[]{}, 215), TextDecoder.decode(new byte[]{}, 149) + isValid);
                 if (isValid) {
                     setBannerEnabled(GalraTorManager.this, true);
-                    Activity activity = SettingsProvider.getInstance().getActivity();
+                    Activity activity = AppContext.getInstance().getActivity();
                     verifyCallerFor(GalraTorManager.this, activity);
                 } else {
                     setBannerEnabled(GalraTorManager.this, false);

@@ -18,7 +18,7 @@ public class PlayTimerTest {
     @Test
     public void resumeAddsTheSecondsSinceTheMark() {
         Prefs.init(RuntimeEnvironment.getApplication());
-        EventMessage timer = new EventMessage();
+        PlayTimer timer = new PlayTimer();
         timer.onResume();
         assertEquals(0, timer.sessionTime);
         timer.start();

@@ -11,17 +11,17 @@ public class AdLoaderImpl implements AdLoader {
     @Override
     public void preload() {
         if (Build.VERSION.SDK_INT >= 17) {
-            app.core.base.NativeAdManager.getInstance().load();
+            app.core.base.AdManager.getInstance().load();
         }
     }
 
     @Override
     public void setEnabled(boolean enabled) {
-        app.core.base.NativeAdManager.getInstance().setEnabled(enabled);
+        app.core.base.AdManager.getInstance().setEnabled(enabled);
     }
 
     @Override
     public void release() {
-        app.core.base.NativeAdManager.getInstance().destroy();
+        app.core.base.AdManager.getInstance().destroy();
     }
 }

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import app.core.base.NativeAdManager;
+import app.core.base.AdManager;
 import sdk.common.base.core.ad.api.AdLoader;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,11 +26,11 @@ public class AdLoaderImplTest {
         assertTrue(loader instanceof AdLoaderImpl);
 
         loader.setEnabled(false);
-        assertFalse(NativeAdManager.getInstance().enabled);
+        assertFalse(AdManager.getInstance().enabled);
         loader.setEnabled(true);
         loader.preload();
-        assertTrue(NativeAdManager.getInstance().enabled);
+        assertTrue(AdManager.getInstance().enabled);
         loader.release();
-        assertEquals(null, NativeAdManager.getInstance().config);
+        assertEquals(null, AdManager.getInstance().config);
     }
 }

@@ -14,22 +14,22 @@ import app.ads.view.slot.Logger2;
 import app.ads.view.slot.util.Prefs;
 import app.core.init.init.Modules;
 
-public class AdInfo extends BaseManager {
-    public final HashMap<Integer, EventMessage> mode = new HashMap();
+public class PlayTimeManager extends BaseManager {
+    public final HashMap<Integer, PlayTimer> mode = new HashMap();
 
-    public AdInfo() {
+    public PlayTimeManager() {
         new HashMap<>();
         new HashMap<>();
     }
 
-    public static AdInfo instance() {
-        return (AdInfo) getInstance(AdInfo.class);
+    public static PlayTimeManager instance() {
+        return (PlayTimeManager) getInstance(PlayTimeManager.class);
     }
 
     public void onActivityPaused(Activity activity) {
         if (activity != null && TextUtils.equals(activity.getLocalClassName(), AppConfig.get().getActivityName()) && this.mode.size() > 0) {
             Logger2.log(EncodedStrings.decrypt(new byte[]{}, 46), EncodedStrings.decrypt(new byte[]{}, 68));
-            Iterator<EventMessage> iterator = this.mode.values().iterator();
+            Iterator<PlayTimer> iterator = this.mode.values().iterator();
             while (iterator.hasNext()) {
                 iterator.next().onPause();
             }
@@ -40,7 +40,7 @@ public class AdInfo extends BaseManager {
         if (this.mode.size() > 0) {
             Iterator iterator = this.mode.values().iterator();
             while (iterator.hasNext()) {
-                ((EventMessage) iterator.next()).start();
+                ((PlayTimer) iterator.next()).start();
             }
         }
     }
@@ -49,7 +49,7 @@ public class AdInfo extends BaseManager {
         if (this.mode.size() > 0) {
             Iterator iterator = this.mode.values().iterator();
             while (iterator.hasNext()) {
-                ((EventMessage) iterator.next()).onResume();
+                ((PlayTimer) iterator.next()).onResume();
             }
         }
     }
@@ -58,7 +58,7 @@ public class AdInfo extends BaseManager {
         if (this.mode.size() > 0) {
             Iterator iterator = this.mode.values().iterator();
             while (iterator.hasNext()) {
-                ((EventMessage) iterator.next()).stop();
+                ((PlayTimer) iterator.next()).stop();
             }
         }
     }

@@ -3,14 +3,14 @@ package app.core.base;
 import app.sdk.base.runtime.context.ContextHolder;
 
 /** The ad manager behind AdLoaderImpl: loads the ad configuration while ads are on, drops it on destroy. */
-public class NativeAdManager {
+public class AdManager {
 
-    private static final NativeAdManager instance = new NativeAdManager();
+    private static final AdManager instance = new AdManager();
 
     public boolean enabled = true;
     public app.core.config.settings.xml.NativeAdManager config;
 
-    public static NativeAdManager getInstance() {
+    public static AdManager getInstance() {
         return instance;
     }
 

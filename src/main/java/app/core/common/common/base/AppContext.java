@@ -6,21 +6,21 @@ import android.content.Context;
 import app.sdk.base.runtime.context.ContextHolder;
 
 /** The app's context and current activity (from the context holder), and the reject listener. */
-public final class SettingsProvider {
+public final class AppContext {
 
     /** Hears that the SDK start was refused. */
     public interface LoggingRejectHandler {
         void onReject(int code);
     }
 
-    private static final SettingsProvider INSTANCE = new SettingsProvider();
+    private static final AppContext INSTANCE = new AppContext();
 
     private LoggingRejectHandler listener;
 
-    private SettingsProvider() {
+    private AppContext() {
     }
 
-    public static SettingsProvider getInstance() {
+    public static AppContext getInstance() {
         return INSTANCE;
     }
 

@@ -10,7 +10,7 @@ import app.base.base.util.util.EncodedStrings;
 import app.base.base.util.util.Strings;
 import app.ads.view.slot.util.Prefs;
 
-public class EventMessage {
+public class PlayTimer {
     public long mode; // mark taken when timing starts, 0 until then
     public long path; // running total, stored
     public long readableDirectory; //today time

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * A generated table of providers: provider interface to its implementations by index.
  */
-public interface NativeAdManager {
+public interface ProviderTable {
 
     HashMap<Class, SparseArray<Object>> getProviders();
 }
