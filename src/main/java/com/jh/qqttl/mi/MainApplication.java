@@ -22,7 +22,7 @@ import app.core.lib.base.module.registry.ModuleRegistry;
 import app.core.registry.provider.api.service.AnalyticsService;
 import app.core.registry.provider.api.service.KVService;
 import app.sdk.base.runtime.context.ContextHolder;
-import app.sdk.core.analytics.cache.EventMessage;
+import app.sdk.core.analytics.cache.AnalyticsReporter;
 import app.sdk.pay.channel.AdInfo;
 import sdk.common.base.core.ad.api.AdLoader;
 
@@ -84,7 +84,7 @@ public class MainApplication extends Application implements androidx.work.Config
         com.xiaomi.onetrack.cache2.UploadManager.getInstance();
         com.xiaomi.onetrack.cache2.EventCache.scheduleUpload(new com.xiaomi.onetrack.cache2.StoredEventReporter());
         AdInfo.getInstance().applicationOnCreate(this);
-        EventMessage.getInstance().init(this);
+        AnalyticsReporter.getInstance().init(this);
         for (AdLifecycleService service : services(AdLifecycleService.class)) {
             service.applicationOnCreate(this);
         }
@@ -114,7 +114,7 @@ public class MainApplication extends Application implements androidx.work.Config
                     service.activityOnCreate(activity);
                 }
                 SocialAgentManager.getInstance().activityOnCreate(activity);
-                EventMessage.getInstance().onActivityCreated(activity);
+                AnalyticsReporter.getInstance().onActivityCreated(activity);
                 for (MainThreadRunner module : services(MainThreadRunner.class)) {
                     module.onActivityCreated(activity);
                 }
@@ -134,7 +134,7 @@ public class MainApplication extends Application implements androidx.work.Config
                     service.activityOnResume(activity);
                 }
                 SocialAgentManager.getInstance().activityOnResume(activity);
-                EventMessage.getInstance().onActivityResumed(activity);
+                AnalyticsReporter.getInstance().onActivityResumed(activity);
                 for (MainThreadRunner module : services(MainThreadRunner.class)) {
                     module.onActivityResumed(activity);
                 }

@@ -11,16 +11,16 @@ import java.util.Date;
 import app.sdk.base.runtime.context.ContextHolder;
 
 /** The app's state as the analytics events carry it: the clock, whether the app is in front, the network type. */
-public class AdRequest {
+public class AppState {
 
-    private static final AdRequest INSTANCE = new AdRequest();
+    private static final AppState INSTANCE = new AppState();
 
     /** True while an activity of the app is started. */
     public volatile boolean active;
     private int started;
     private Application watched;
 
-    public static AdRequest getInstance() {
+    public static AppState getInstance() {
         return INSTANCE;
     }
 

@@ -11,7 +11,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import app.sdk.base.common.util.AdRequest;
+import app.sdk.base.common.util.AppState;
 import app.sdk.base.common.util.Logger2;
 import app.sdk.base.common.util.Prefs;
 import app.sdk.core.analytics.Scheduler;
@@ -24,16 +24,16 @@ import app.text.res.strings.decode.StringDecoder2;
  * Reports analytics events: adds common parameters, applies event rules
  * and tracks activity timing for the SDK lifecycle.
  */
-public class EventMessage {
+public class AnalyticsReporter {
 
-    public static EventMessage instance;
+    public static AnalyticsReporter instance;
     public long cacheFile = 0;
     public long targetPath = 0;
     public Context mode;
 
-    public static EventMessage getInstance() {
+    public static AnalyticsReporter getInstance() {
         if (instance == null) {
-            instance = new EventMessage();
+            instance = new AnalyticsReporter();
         }
         return instance;
     }
@@ -47,7 +47,7 @@ public class EventMessage {
     }
 
     public void resetTimer() {
-        NativeAdManager.getInstance().reset();
+        SessionClock.getInstance().reset();
     }
 
     public void onActivityResumed(Activity act) {
@@ -56,10 +56,10 @@ public class EventMessage {
             Logger2.getTemplateName(StringDecoder2.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 15) + targetPath);
             synchronized (this) {
                 if (targetPath > 0) {
-                    int duration = (int) (AdRequest.getInstance().getCurrentDate().getTime() - targetPath);
+                    int duration = (int) (AppState.getInstance().getCurrentDate().getTime() - targetPath);
                     targetPath = 0;
                     if (duration > 0) {
-                        SettingsProvider.getInstance().addDuration(duration);
+                        SessionCounts.getInstance().addDuration(duration);
                     }
                 }
             }
@@ -70,7 +70,7 @@ public class EventMessage {
     public void onActivityCreated(Activity act) {
         Logger2.getTemplateName(StringDecoder.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 139) + act.getLocalClassName());
         if (act instanceof IBase && targetPath == 0) {
-            targetPath = AdRequest.getInstance().getCurrentDate().getTime();
+            targetPath = AppState.getInstance().getCurrentDate().getTime();
         }
     }
 
@@ -79,14 +79,14 @@ public class EventMessage {
     }
 
     public void reportEvent(int events, String trail, String tag) {
-        HashMap<String, Object> caps = SettingsProvider.getInstance().buildParams(events, trail, tag);
+        HashMap<String, Object> caps = SessionCounts.getInstance().buildParams(events, trail, tag);
         report(StringDecoder2.decode(new byte[]{}, 186), caps);
     }
 
     public String getStatus() {
         final long getCount = Prefs.getLong(StringDecoder.decode(new byte[]{}, 68), 0);
         // More than one day since the stored time
-        if (AdRequest.getInstance().getCurrentDate().getTime() - getCount >= (1000 * 60 * 60 * 24)) {
+        if (AppState.getInstance().getCurrentDate().getTime() - getCount >= (1000 * 60 * 60 * 24)) {
             return StringDecoder.decode(new byte[]{}, 24);
         }
         return StringDecoder2.decode(new byte[]{}, 178);
@@ -95,14 +95,14 @@ public class EventMessage {
     public void initTimer() {
         final long sCacheCount = Prefs.getLong(StringDecoder2.decode(new byte[]{}, 117), 0);
         if (sCacheCount == 0) {
-            Prefs.putLong(StringDecoder.decode(new byte[]{}, 126), AdRequest.getInstance().getCurrentDate().getTime());
+            Prefs.putLong(StringDecoder.decode(new byte[]{}, 126), AppState.getInstance().getCurrentDate().getTime());
         }
     }
 
     public void updateActiveTime() {
-        cacheFile = AdRequest.getInstance().getCurrentDate().getTime();
+        cacheFile = AppState.getInstance().getCurrentDate().getTime();
         if (targetPath == 0) {
-            targetPath = AdRequest.getInstance().getCurrentDate().getTime();
+            targetPath = AppState.getInstance().getCurrentDate().getTime();
         }
     }
 
@@ -116,13 +116,13 @@ public class EventMessage {
 
     public void fillBaseParams(String caption, Map<String, Object> instance) {
         instance.put(StringDecoder2.decode(new byte[]{}, 195), caption);
-        instance.put(StringDecoder.decode(new byte[]{}, 234), AdRequest.getInstance().getCurrentDate().getTime());
+        instance.put(StringDecoder.decode(new byte[]{}, 234), AppState.getInstance().getCurrentDate().getTime());
         instance.put(StringDecoder2.decode(new byte[]{}, 7), UUID.randomUUID().toString());
         instance.put(StringDecoder2.decode(new byte[]{}, 173), SdkConfig.getInstance().getInt(StringDecoder.decode(new byte[]{}, 131), 1));
         instance.put(StringDecoder2.decode(new byte[]{}, 99), SdkConfig.getInstance().getInt(StringDecoder2.decode(new byte[]{}, 101), 1));
-        instance.put(StringDecoder.decode(new byte[]{}, 35), AdRequest.getInstance().active ? 1 : 0);
+        instance.put(StringDecoder.decode(new byte[]{}, 35), AppState.getInstance().active ? 1 : 0);
         instance.put(StringDecoder2.decode(new byte[]{}, 205), Prefs.getString(StringDecoder.decode(new byte[]{}, 49), ""));
-        instance.put(StringDecoder.decode(new byte[]{}, 111), AdRequest.getInstance().getStatus());
+        instance.put(StringDecoder.decode(new byte[]{}, 111), AppState.getInstance().getStatus());
         HashMap S_PARAMS = SdkConfig.getInstance().extraParams;
         if (S_PARAMS != null && S_PARAMS.size() > 0) {
             Logger2.getTemplateName(StringDecoder.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 74) + S_PARAMS);
@@ -135,12 +135,12 @@ public class EventMessage {
         this.mode = mode;
         try {
             SdkConfig.getInstance().putInt(StringDecoder2.decode(new byte[]{}, 195), 0);
-            AdBridge.getInstance().init();
-            AdRequest.getInstance().init();
+            EventRules.getInstance().init();
+            AppState.getInstance().init();
             EventStore.getInstance().init(mode);
             Scheduler.getInstance().start();
-            SettingsProvider.getInstance().init();
-            NativeAdManager.getInstance().start();
+            SessionCounts.getInstance().init();
+            SessionClock.getInstance().start();
             SdkConfig.getInstance().refresh();
             SdkConfig.getInstance().start();
         } catch (Throwable th) {
@@ -157,7 +157,7 @@ public class EventMessage {
                 extra.putAll(SdkConfig.getInstance().getEventParams(event, 0));
             }
             fillBaseParams(event, extra);
-            SettingsProvider.getInstance().onEvent(event, extra);
+            SessionCounts.getInstance().onEvent(event, extra);
             boolean diff = !tryReport(event, extra);
             if (diff) {
                 // Not sent right away: store it for a later upload
@@ -178,21 +178,21 @@ public class EventMessage {
             return true;
         }
         String key = Prefs.getString(StringDecoder.decode(new byte[]{}, 243), "");
-        if (StringDecoder.decode(new byte[]{}, 11).equals(key) && !AdBridge.getInstance().isAllowed(event)) {
+        if (StringDecoder.decode(new byte[]{}, 11).equals(key) && !EventRules.getInstance().isAllowed(event)) {
             Logger2.getTemplateName(StringDecoder.decode(new byte[]{}, 221), event + StringDecoder2.decode(new byte[]{}, 50) + key + StringDecoder2.decode(new byte[]{}, 51));
             return true;
         }
-        int tryCached = AdBridge.getInstance().findRule(event);
+        int tryCached = EventRules.getInstance().findRule(event);
         if (tryCached != -1) {
             Logger2.getTemplateName(StringDecoder.decode(new byte[]{}, 161), StringDecoder2.decode(new byte[]{}, 5) + event + StringDecoder2.decode(new byte[]{}, 5) + extra);
-            AdBridge.getInstance().applyRule(tryCached, event, extra);
+            EventRules.getInstance().applyRule(tryCached, event, extra);
             return true;
         }
         return false;
     }
 
     public final boolean tryReport(String event, Map<String, Object> extra) {
-        if (AdBridge.getInstance().shouldSendNow(event)) {
+        if (EventRules.getInstance().shouldSendNow(event)) {
             EventStore.getInstance().sendNow(event, extra);
             return true;
         }

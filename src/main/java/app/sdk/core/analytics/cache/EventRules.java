@@ -14,12 +14,12 @@ import app.sdk.core.analytics.store.EventStore;
  * sent, "realtime" those sent at once, "every" ({"event", "count"} items) those kept only each
  * count-th time, with the count.
  */
-public class AdBridge {
+public class EventRules {
 
-    private static final AdBridge INSTANCE = new AdBridge();
+    private static final EventRules INSTANCE = new EventRules();
     private final HashMap<Integer, Integer> counts = new HashMap<>();
 
-    public static AdBridge getInstance() {
+    public static EventRules getInstance() {
         return INSTANCE;
     }
 
@@ -59,7 +59,7 @@ public class AdBridge {
         counts.put(index, 0);
         Map<String, Object> params = extra == null ? new HashMap<String, Object>() : extra;
         params.put("count", count);
-        EventMessage.getInstance().fillBaseParams(event, params);
+        AnalyticsReporter.getInstance().fillBaseParams(event, params);
         EventStore.getInstance().save(event, new JSONObject(params).toString());
     }
 

@@ -6,15 +6,15 @@ import java.util.Map;
 import app.sdk.base.common.util.Prefs;
 
 /** Running counts of the analytics session, added to each event: its number, the time spent in ad activities, the session's age. */
-public class SettingsProvider {
+public class SessionCounts {
 
     private static final String DURATION = "analytics_duration";
-    private static final SettingsProvider INSTANCE = new SettingsProvider();
+    private static final SessionCounts INSTANCE = new SessionCounts();
 
     private long duration;
     private int sequence;
 
-    public static SettingsProvider getInstance() {
+    public static SessionCounts getInstance() {
         return INSTANCE;
     }
 
@@ -40,6 +40,6 @@ public class SettingsProvider {
     public synchronized void onEvent(String event, Map<String, Object> extra) {
         extra.put("seq", ++sequence);
         extra.put("duration", duration);
-        extra.put("session", NativeAdManager.getInstance().elapsed());
+        extra.put("session", SessionClock.getInstance().elapsed());
     }
 }

@@ -33,7 +33,7 @@ import app.sdk.core.analytics.config.SdkConfig;
 import app.sdk.core.analytics.store.EventStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class EventMessageTest {
+public class AnalyticsReporterTest {
 
     /** An activity of the ad SDK, whose time the engine measures. */
     public static class AdActivity extends Activity implements IBase {
@@ -45,7 +45,7 @@ public class EventMessageTest {
 
     @After
     public void tearDown() {
-        EventMessage.getInstance().trackEvent("");
+        AnalyticsReporter.getInstance().trackEvent("");
         SdkConfig.getInstance().putInt(SdkConfig.REPORT_STATE, 1);
         if (server != null) {
             server.stop(0);
@@ -53,7 +53,7 @@ public class EventMessageTest {
     }
 
     /** Serves the rules at /config and takes event uploads at /events; the engine restarts on it. */
-    private EventMessage startOn(final String rules) throws Exception {
+    private AnalyticsReporter startOn(final String rules) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/config", exchange -> {
             byte[] body = rules.getBytes(StandardCharsets.UTF_8);
@@ -67,7 +67,7 @@ public class EventMessageTest {
             exchange.close();
         });
         server.start();
-        EventMessage message = EventMessage.getInstance();
+        AnalyticsReporter message = AnalyticsReporter.getInstance();
         message.trackEvent("http://127.0.0.1:" + server.getAddress().getPort());
         message.init(RuntimeEnvironment.getApplication());
         drain();
@@ -91,7 +91,7 @@ public class EventMessageTest {
 
     @Test
     public void keepsEventsWithTheirParametersAndUploadsThemWhenAnAdActivityResumes() throws Exception {
-        EventMessage message = startOn("{\"realtime\":[\"pay\"],\"every\":[{\"event\":\"tap\",\"count\":2}]}");
+        AnalyticsReporter message = startOn("{\"realtime\":[\"pay\"],\"every\":[{\"event\":\"tap\",\"count\":2}]}");
         HashMap<String, Object> extra = new HashMap<>();
         extra.put("level", 3);
         message.applyParams(extra);
@@ -120,7 +120,7 @@ public class EventMessageTest {
 
     @Test
     public void timeInAnAdActivityIsAddedToTheNextEvents() throws Exception {
-        EventMessage message = startOn("{}");
+        AnalyticsReporter message = startOn("{}");
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(AdActivity.class).create().get();
         message.targetPath -= 5000;
@@ -133,7 +133,7 @@ public class EventMessageTest {
 
     @Test
     public void rulesDropEventsAndFailedUploadsKeepThem() throws Exception {
-        EventMessage message = startOn("{\"report_state\":0}");
+        AnalyticsReporter message = startOn("{\"report_state\":0}");
         message.report("login", null);
         assertEquals(0, EventStore.getInstance().getCount());
 
