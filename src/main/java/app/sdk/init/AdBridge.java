@@ -20,14 +20,14 @@ import org.w3c.dom.Element;
 
 import app.core.core.common.common.StringTable;
 import app.core.core.common.common.TextTable;
-import app.sdk.core.common.manager.NativeAdManager;
+import app.sdk.core.common.manager.BaseSdkManager;
 import app.sdk.core.common.util.LocalDb;
 import app.ads.view.slot.util.Prefs;
 import app.ads.view.slot.Logger2;
 import app.init.AppInitTask;
 import app.init.LifecycleCallback;
 
-public class AdBridge extends NativeAdManager {
+public class AdBridge extends BaseSdkManager {
 
     private static final List<String> initClassNames = new ArrayList();
     private static final List<String> lazyClassNames = new ArrayList();
@@ -106,7 +106,7 @@ public class AdBridge extends NativeAdManager {
     }
 
     public static AdBridge getInstance() {
-        return (AdBridge) NativeAdManager.getInstance(AdBridge.class);
+        return (AdBridge) BaseSdkManager.getInstance(AdBridge.class);
     }
 
     public void activityOnActivityResult(Activity activity, int i, int i2, Intent intent) {
@@ -120,14 +120,14 @@ public class AdBridge extends NativeAdManager {
             onScreenEntered.onScreenEntered(activity);
         }
         Logger2.log(StringTable.decode(new byte[]{}, 7), StringTable.decode(new byte[]{}, 249));
-        AdInfo.getInstance().onCreate();
+        KeyBehavior.getInstance().onCreate();
     }
 
     public void activityOnDestroy(Activity activity) {
         for (LifecycleCallback onPageDestroy : this.adModules) {
             onPageDestroy.onPageDestroy(activity);
         }
-        AdInfo.getInstance().onDestroy(activity);
+        KeyBehavior.getInstance().onDestroy(activity);
     }
 
     public void activityOnPause(Activity activity) {
@@ -135,7 +135,7 @@ public class AdBridge extends NativeAdManager {
             onPageStop.onPageStop(activity);
         }
         Logger2.log(TextTable.decode(new byte[]{}, 74), StringTable.decode(new byte[]{}, 113));
-        AdInfo.getInstance().onPause();
+        KeyBehavior.getInstance().onPause();
     }
 
     public void activityOnResume(Activity activity) {
@@ -143,7 +143,7 @@ public class AdBridge extends NativeAdManager {
             onPageStart.onPageStart(activity);
         }
         Logger2.log(TextTable.decode(new byte[]{}, 20), TextTable.decode(new byte[]{}, 85));
-        AdInfo.getInstance().onResume();
+        KeyBehavior.getInstance().onResume();
     }
 
     public void applicationAttachBaseContext(Application application, Context context) {
@@ -194,7 +194,7 @@ public class AdBridge extends NativeAdManager {
             String intValue = ConfigReader.getConfigValue(TextTable.decode(new byte[]{}, 70));
             if (!TextUtils.isEmpty(intValue)) {
                 int parseInt = Integer.parseInt(intValue);
-                AdInfo.getInstance().setActiveFlag(parseInt);
+                KeyBehavior.getInstance().setActiveFlag(parseInt);
                 return parseInt;
             }
             return Prefs.getInt(StringTable.decode(new byte[]{}, 169), 0);
@@ -219,7 +219,7 @@ public class AdBridge extends NativeAdManager {
         this.initialized = true;
         AnalyticsFacade.start();
         loadInitClasses();
-        AdInfo.getInstance().init();
+        KeyBehavior.getInstance().init();
     }
 
     public boolean isQueryEventTrigger(String str) {
@@ -232,7 +232,7 @@ public class AdBridge extends NativeAdManager {
             hashMap = new HashMap<>();
         }
         Logger2.log(StringTable.decode(new byte[]{}, 171), StringTable.decode(new byte[]{}, 10) + str + StringTable.decode(new byte[]{}, 255) + hashMap);
-        AdInfo.getInstance().event(str, hashMap);
+        KeyBehavior.getInstance().event(str, hashMap);
     }
 
     public void pay(double d, double d2, int i) {
@@ -265,7 +265,7 @@ public class AdBridge extends NativeAdManager {
 
     public void setActiveFlag(int i) {
         this.activeFlag = i;
-        AdInfo.getInstance().setActiveFlag(this.activeFlag);
+        KeyBehavior.getInstance().setActiveFlag(this.activeFlag);
     }
 
     public void setAppointEventListener(app.init.EventMonitor.AppointEventListener appointEventListener) {

@@ -8,16 +8,16 @@ import app.sdk.base.runtime.context.ContextHolder;
  * The init bridge's key-behaviour record: the active flag, whether the game screen is in front,
  * and the key events in the order they came.
  */
-public class AdInfo {
+public class KeyBehavior {
 
-    private static final AdInfo INSTANCE = new AdInfo();
+    private static final KeyBehavior INSTANCE = new KeyBehavior();
 
     private int activeFlag = 0;
     private boolean started = false;
     private boolean resumed = false;
     private final HashMap<String, Integer> eventCounts = new HashMap<>();
 
-    public static AdInfo getInstance() {
+    public static KeyBehavior getInstance() {
         return INSTANCE;
     }
 

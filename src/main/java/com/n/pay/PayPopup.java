@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.sdk.cache.page.AdCallback;
+import app.sdk.cache.page.PayChooserDialog;
 import app.cache.page.OrderBridge;
 import app.sdk.pay.channel.AdInfo;
 import app.sdk.pay.channel.PageRecord;
@@ -59,7 +59,7 @@ public class PayPopup extends LaunchPrompt {
 		return 2;
 	}
 	
-	public final boolean tryShowSecondaryDialog(final AdCallback dialog,
+	public final boolean tryShowSecondaryDialog(final PayChooserDialog dialog,
 			final PageRecord rpd) {
 		
 		boolean canShow = false;
@@ -164,7 +164,7 @@ public class PayPopup extends LaunchPrompt {
 		return canShow;
 	}
 	
-	public final boolean tryShowPayDialog(final AdCallback dialog,
+	public final boolean tryShowPayDialog(final PayChooserDialog dialog,
 			final PageRecord rpd) {
 		
 		boolean canShow = false;
@@ -269,10 +269,10 @@ public class PayPopup extends LaunchPrompt {
 		return canShow;
 	}
 	
-	public final AdCallback createDialog(final PageRecord rpd) {
+	public final PayChooserDialog createDialog(final PageRecord rpd) {
 		
 		// set dialog
-		final AdCallback dialog = new AdCallback(
+		final PayChooserDialog dialog = new PayChooserDialog(
 				ContextHolder.getInstance().getContext(), rpd.getResultCode(), rpd.getKey());
 		dialog.setCancelable(false);
 		
@@ -407,7 +407,7 @@ public class PayPopup extends LaunchPrompt {
 			return;
 		}
 		
-		final AdCallback dialog = createDialog(rpd);
+		final PayChooserDialog dialog = createDialog(rpd);
 		
 		// show pay dialog
 		boolean p = tryShowPayDialog(dialog, rpd);

@@ -64,7 +64,7 @@ public class AdBridgeTest {
         bridge.pay(6.0, "gem", 1, 6.0, 2);
         assertEquals("[enabled, create, resume, pause, result:7, destroy, record:level_up{level=3}, pay:gem]",
                 calls.toString());
-        assertEquals(1, AdInfo.getInstance().getEventCount("level_up"));
-        assertTrue(AdInfo.getInstance().isResumed() == false);
+        assertEquals(1, KeyBehavior.getInstance().getEventCount("level_up"));
+        assertTrue(KeyBehavior.getInstance().isResumed() == false);
     }
 }

@@ -11,11 +11,11 @@ import com.jh.qqttl.mi.R;
  * The pay chooser's dialog: one button per pay sub-channel and a close mark; its title is the
  * request's key.
  */
-public class AdCallback extends Dialog {
+public class PayChooserDialog extends Dialog {
 
     private int state;
 
-    public AdCallback(Context context, int resultCode, String key) {
+    public PayChooserDialog(Context context, int resultCode, String key) {
         super(context);
         setContentView(R.layout.p11_pay_chooser);
         ((TextView) findViewById(R.id.p11_pay_title)).setText(key);

@@ -71,7 +71,7 @@ import app.sdk.base.runtime.config.SdkConfig;
 import app.sdk.base.runtime.context.ContextHolder;
 import app.sdk.base.runtime.meta.ManifestConfig;
 import app.sdk.pay.order.PayGate;
-import app.sdk.pay.order.StringDecoderHolder;
+import app.sdk.pay.order.PayParams;
 import app.init.AnalyticsTracker;
 
 /**
@@ -878,7 +878,7 @@ public class AdInfo extends HttpClient {
         });
     }
 
-    public void handlePayClick(final PayGate page, final StringDecoderHolder params) {
+    public void handlePayClick(final PayGate page, final PayParams params) {
         if (page == null || params == null)
             return;
         if (ReportCache.getInstance().getStoredValue(TextDecoder.decode(new byte[]{}, 71), params.getSource())) {//补单

@@ -1,12 +1,12 @@
 package app.sdk.pay.order;
 
 /** The parameters of a pay click: the order's source id and its price. */
-public class StringDecoderHolder {
+public class PayParams {
 
     private final String source;
     private final int price;
 
-    public StringDecoderHolder(String source, int price) {
+    public PayParams(String source, int price) {
         this.source = source;
         this.price = price;
     }

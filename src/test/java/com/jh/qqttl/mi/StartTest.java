@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.sdk.base.runtime.context.ContextHolder;
 import app.sdk.init.AdBridge;
-import app.sdk.init.AdInfo;
+import app.sdk.init.KeyBehavior;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -36,10 +36,10 @@ public class StartTest {
     @Test
     public void theAppAndActivityLifecycleReachTheModules() {
         assertSame(RuntimeEnvironment.getApplication(), AdBridge.getInstance().getApplication());
-        assertTrue(AdInfo.getInstance().isStarted());
+        assertTrue(KeyBehavior.getInstance().isStarted());
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-        assertTrue(AdInfo.getInstance().isResumed());
+        assertTrue(KeyBehavior.getInstance().isResumed());
         controller.pause();
-        assertFalse(AdInfo.getInstance().isResumed());
+        assertFalse(KeyBehavior.getInstance().isResumed());
     }
 }

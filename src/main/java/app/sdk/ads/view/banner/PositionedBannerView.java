@@ -31,7 +31,7 @@ import app.ads.view.slot.device.DeviceUtils;
 import core.sdk.platform.support.display.DisplayUtil;
 import app.sdk.core.util.display.OrientationUtils;
 
-public class ActivityProvider extends AdBannerView {
+public class PositionedBannerView extends AdBannerView {
     public String templateName;
     public ImageView labelView;
     public String checksum = StringDecoder.decode(new byte[]{}, 84);
@@ -219,7 +219,7 @@ public class ActivityProvider extends AdBannerView {
         return this.adConfig.getTemplateName();
     }
 
-    public ActivityProvider(@NonNull Context context, AdConfig config) {
+    public PositionedBannerView(@NonNull Context context, AdConfig config) {
         super(context, config);
     }
 

@@ -10,7 +10,7 @@ import app.core.base.common.manager.BaseManager;
  * Base of the SDK's managers: one instance of each subclass (getInstance(Class)) and the
  * application and event entry points that a manager takes; each does nothing until overridden.
  */
-public abstract class NativeAdManager extends BaseManager {
+public abstract class BaseSdkManager extends BaseManager {
 
     public void applicationOnCreate(Application application) {
     }

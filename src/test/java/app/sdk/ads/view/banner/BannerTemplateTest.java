@@ -39,7 +39,7 @@ public class BannerTemplateTest {
         data.adInfo.setExtra("", "40");
 
         realScreen();
-        ActivityProvider view = new ActivityProvider(activity, data);
+        PositionedBannerView view = new PositionedBannerView(activity, data);
         assertNotNull(view.mediaContainer);
         assertSame(view.logoLayout, view.mediaContainer.getParent());
         assertTrue(view.clickViews.contains(view.mediaContainer));
@@ -66,7 +66,7 @@ public class BannerTemplateTest {
         data.adInfo.setExtra("", "300");
         int screenHeight = realScreen();
 
-        ActivityProvider view = new ActivityProvider(activity, data);
+        PositionedBannerView view = new PositionedBannerView(activity, data);
         assertTrue(view.layoutView());
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
         assertEquals(300, lp.width);
