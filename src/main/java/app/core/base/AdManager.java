@@ -8,7 +8,7 @@ public class AdManager {
     private static final AdManager instance = new AdManager();
 
     public boolean enabled = true;
-    public app.core.config.settings.xml.NativeAdManager config;
+    public app.core.config.settings.xml.AdSettings config;
 
     public static AdManager getInstance() {
         return instance;
@@ -16,7 +16,7 @@ public class AdManager {
 
     public void load() {
         if (enabled && config == null) {
-            config = app.core.config.settings.xml.NativeAdManager.getInstance(ContextHolder.getInstance().getContext());
+            config = app.core.config.settings.xml.AdSettings.getInstance(ContextHolder.getInstance().getContext());
         }
     }
 

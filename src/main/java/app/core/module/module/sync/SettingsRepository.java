@@ -21,7 +21,7 @@ import org.json.JSONException;
 import app.sdk.base.runtime.context.ContextHolder;
 
 /**
- * Fetches the remote settings groups (a JSON array) and hands them to SettingsProvider:
+ * Fetches the remote settings groups (a JSON array) and hands them to SettingsParser:
  * source 1 is the copy cached in the files dir, source 2 a fresh download from the settings URL
  * (string settings_url), which is then cached.
  */
@@ -43,7 +43,7 @@ public class SettingsRepository {
 
     public void load(boolean network, final Runnable done) {
         if (!network) {
-            SettingsProvider.getInstance().getTemplateName(parse(readCache()), 1);
+            SettingsParser.getInstance().applyGroups(parse(readCache()), 1);
             if (done != null) {
                 done.run();
             }
@@ -55,7 +55,7 @@ public class SettingsRepository {
                 String body = fetch();
                 if (body != null) {
                     writeCache(body);
-                    SettingsProvider.getInstance().getTemplateName(parse(body), 2);
+                    SettingsParser.getInstance().applyGroups(parse(body), 2);
                 }
                 if (done != null) {
                     done.run();

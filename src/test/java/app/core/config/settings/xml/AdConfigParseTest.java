@@ -31,16 +31,16 @@ public class AdConfigParseTest {
                 .put(Strings.mode(new byte[]{}, 217), new org.json.JSONArray().put(group))
                 .put(StringPool.mode(new byte[]{}, 248), new org.json.JSONArray().put(group));
         String json = config.toString();
-        NativeAdManager manager = NativeAdManager.patchUrl(json);
+        AdSettings manager = AdSettings.patchUrl(json);
         assertNotNull(manager);
         assertEquals(json, manager.getSignature());
-        String type = NativeAdManager.SettingsProvider.decoder(manager.mode.get(0));
+        String type = AdSettings.SettingsProvider.decoder(manager.mode.get(0));
         assertNotNull(manager.findAd(type.toUpperCase(), "BANNER"));
         assertNull(manager.findAd(type, "interstitial"));
 
-        assertNull(NativeAdManager.patchUrl("{}"));
-        assertNull(NativeAdManager.patchUrl("not json"));
-        assertNull(NativeAdManager.patchUrl(""));
-        assertNull(NativeAdManager.getInstance(RuntimeEnvironment.getApplication()));
+        assertNull(AdSettings.patchUrl("{}"));
+        assertNull(AdSettings.patchUrl("not json"));
+        assertNull(AdSettings.patchUrl(""));
+        assertNull(AdSettings.getInstance(RuntimeEnvironment.getApplication()));
     }
 }

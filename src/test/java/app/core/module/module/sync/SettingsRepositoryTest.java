@@ -38,7 +38,7 @@ public class SettingsRepositoryTest {
             }
         });
         server.start();
-        SettingsProvider.instance = null;
+        SettingsParser.instance = null;
         SettingsRepository.getInstance().url = "http://127.0.0.1:" + server.getAddress().getPort() + "/settings";
     }
 
@@ -58,19 +58,19 @@ public class SettingsRepositoryTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertTrue(hits.get() >= 1);
         assertEquals(BODY, repository.readCache());
-        assertTrue(SettingsProvider.getInstance().cacheFile);
+        assertTrue(SettingsParser.getInstance().serverApplied);
     }
 
     @Test
     public void networkLoadSkipsLaterLoads() {
-        SettingsProvider provider = SettingsProvider.getInstance();
-        provider.getTemplateName(new JSONArray(), 2);
-        assertFalse(provider.cacheFile);
-        provider.getTemplateName(SettingsRepository.parse(BODY), 2);
-        assertTrue(provider.cacheFile);
-        provider.mode.clear();
-        provider.getTemplateName(SettingsRepository.parse(BODY), 1);
-        assertEquals(0, provider.mode.size());
+        SettingsParser parser = SettingsParser.getInstance();
+        parser.applyGroups(new JSONArray(), 2);
+        assertFalse(parser.serverApplied);
+        parser.applyGroups(SettingsRepository.parse(BODY), 2);
+        assertTrue(parser.serverApplied);
+        parser.groups.clear();
+        parser.applyGroups(SettingsRepository.parse(BODY), 1);
+        assertEquals(0, parser.groups.size());
         assertEquals(0, SettingsRepository.parse("not json").length());
     }
 }

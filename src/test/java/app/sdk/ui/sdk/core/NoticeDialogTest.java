@@ -35,7 +35,7 @@ public class NoticeDialogTest {
         item.setMode(2);
         item.setAdType(1001);
 
-        NativeAdManager manager = new NativeAdManager();
+        NoticeManager manager = new NoticeManager();
         manager.showDialog(item, "{}");
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -58,7 +58,7 @@ public class NoticeDialogTest {
         NoticeItem other = new NoticeItem();
         other.setAdInfo("notice-7");
         other.setIndex(7);
-        NativeAdManager manager = new NativeAdManager();
+        NoticeManager manager = new NoticeManager();
         manager.packageName = true;
         manager.targetPath.put("notice-5", item);
         manager.targetPath.put("notice-7", other);
@@ -69,7 +69,7 @@ public class NoticeDialogTest {
         manager.handleAction("{}");
         assertNull(manager.applyAdData);
         // a first id with no notice at all
-        manager = new NativeAdManager();
+        manager = new NoticeManager();
         manager.packageName = true;
         manager.signature = new Integer[]{3};
         manager.targetPath.put("notice-5", item);

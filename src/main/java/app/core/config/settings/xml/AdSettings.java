@@ -27,21 +27,21 @@ import app.core.config.utils.json.JsonHelper;
 import app.shared.res.strings.codec.StringPool;
 import app.shared.res.strings.codec.Strings;
 
-public class NativeAdManager {
+public class AdSettings {
     public final EventMessage mode = new EventMessage();
     public final StringDecoder targetPath = new StringDecoder();
     public final GameLifecycle cacheFile = new GameLifecycle();
     public boolean getTemplateName = false;
     public String signature;
 
-    public NativeAdManager() {
+    public AdSettings() {
         Strings.mode(new byte[]{}, 31);
     }
 
-    public static NativeAdManager getInstance(@NonNull Context context) {
-        NativeAdManager empty = patchUrl(mode(context));
+    public static AdSettings getInstance(@NonNull Context context) {
+        AdSettings empty = patchUrl(mode(context));
         if (empty == null || !empty.getTemplateName) {
-            NativeAdManager cache = patchUrl(getTemplateName(context));
+            AdSettings cache = patchUrl(getTemplateName(context));
             if (cache != null) {
                 return cache;
             }
@@ -80,11 +80,11 @@ public class NativeAdManager {
         return null;
     }
 
-    public static NativeAdManager patchUrl(String json) {
+    public static AdSettings patchUrl(String json) {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        NativeAdManager manager = new NativeAdManager();
+        AdSettings manager = new AdSettings();
         if (manager.targetPath(json)) {
             manager.signature = json;
             return manager;

@@ -38,9 +38,9 @@ import ad.sdk.common.app.display.ScreenConfig;
 import app.ads.view.slot.MainThreadHandler;
 import app.ads.view.slot.Logger2;
 
-public class NativeAdManager {
+public class NoticeManager {
 
-    public static NativeAdManager instance;
+    public static NoticeManager instance;
 
     public Dialog dialog;
 
@@ -70,9 +70,9 @@ public class NativeAdManager {
 
     public Integer[] signature;
 
-    public static NativeAdManager getInstance() {
+    public static NoticeManager getInstance() {
         if (instance == null) {
-            instance = new NativeAdManager();
+            instance = new NoticeManager();
         }
         return instance;
     }

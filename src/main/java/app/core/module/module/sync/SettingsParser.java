@@ -13,15 +13,15 @@ import app.common.common.base.base.TextTable;
 import app.ads.view.slot.Logger2;
 import app.core.module.module.common.SettingGroup;
 
-public class SettingsProvider {
-    public static SettingsProvider instance;
-    public CopyOnWriteArrayList<SettingGroup> mode = new CopyOnWriteArrayList<>();
-    public boolean targetPath = false;
-    public boolean cacheFile = false;
+public class SettingsParser {
+    public static SettingsParser instance;
+    public CopyOnWriteArrayList<SettingGroup> groups = new CopyOnWriteArrayList<>();
+    public boolean loaded = false;
+    public boolean serverApplied = false;
 
-    public static SettingsProvider getInstance() {
+    public static SettingsParser getInstance() {
         if (instance == null) {
-            instance = new SettingsProvider();
+            instance = new SettingsParser();
         }
         return instance;
     }
@@ -98,21 +98,21 @@ public class SettingsProvider {
         }
     }
 
-    public void getTemplateName(JSONArray jSONArray, int i) {
+    public void applyGroups(JSONArray jSONArray, int i) {
         String str = i + TextTable.get(new byte[0], 49) + jSONArray;
         Logger2.getTemplateName(StringTable.get(new byte[0], 84), str);
         try {
             if (jSONArray.length() > 0) {
                 // once a load with i == 2 has been applied, later loads are skipped
-                if (cacheFile) {
+                if (serverApplied) {
                     Logger2.getTemplateName(StringTable.get(new byte[0], 156), StringTable.get(new byte[0], 29));
                 } else {
                     if (i == 2) {
-                        cacheFile = true;
+                        serverApplied = true;
                     }
-                    CopyOnWriteArrayList<SettingGroup> copyOnWriteArrayList = this.mode;
+                    CopyOnWriteArrayList<SettingGroup> copyOnWriteArrayList = this.groups;
                     if (copyOnWriteArrayList != null && copyOnWriteArrayList.size() > 0) {
-                        this.mode.clear();
+                        this.groups.clear();
                     }
                     for (int i2 = 0; i2 < jSONArray.length(); i2++) {
                         JSONObject jSONObject = jSONArray.getJSONObject(i2);
@@ -123,11 +123,11 @@ public class SettingsProvider {
                             group.setName(jSONObject.getString(StringTable.get(new byte[0], 204)));
                             group.setItems(parseItems(jSONObject.getJSONArray(TextTable.get(new byte[0], 41))));
                             group.setRaw(jSONObject);
-                            this.mode.add(group);
+                            this.groups.add(group);
                         }
                     }
                     Logger2.print(StringTable.get(new byte[0], 76), TextTable.get(new byte[0], 205));
-                    this.targetPath = true;
+                    this.loaded = true;
                 }
             } else if (i == 1) {
                 refresh(true);
