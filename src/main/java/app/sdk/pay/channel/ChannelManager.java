@@ -77,7 +77,7 @@ import app.init.AnalyticsTracker;
 /**
  * 渠道类加载管理
  */
-public class AdInfo extends HttpClient {
+public class ChannelManager extends HttpClient {
 
     public interface SettingsProvider {
         void onActivity(PageRecord page);
@@ -146,8 +146,8 @@ public class AdInfo extends HttpClient {
     public PayFilter keyTwo = new PayFilter();
     public ProgressDialog progressDialog = null;
 
-    public static AdInfo getInstance() {
-        return (AdInfo) HttpClient.getInstance(AdInfo.class);
+    public static ChannelManager getInstance() {
+        return (ChannelManager) HttpClient.getInstance(ChannelManager.class);
     }
 
 
@@ -221,10 +221,10 @@ public class AdInfo extends HttpClient {
      * 根据Application实现YX类，用来对应的渠道初始化类
      */
     public void initChannels() {
-        synchronized (AdInfo.this) {
+        synchronized (ChannelManager.this) {
             if (!enabled) {
                 enabled = true;
-                for (String className : AdInfo.yxClassNames) {
+                for (String className : ChannelManager.yxClassNames) {
                     ClassLoader classLoader = getClass().getClassLoader();
                     try {
                         Class<? extends ChannelApplication> clazz = ChannelApplication.class;
@@ -304,7 +304,7 @@ public class AdInfo extends HttpClient {
 
 
     public void init(Context context) {
-        synchronized (AdInfo.this) {
+        synchronized (ChannelManager.this) {
             if (enabledFlag) {
                 return;
             }
@@ -567,7 +567,7 @@ public class AdInfo extends HttpClient {
         MainThreadHandler.loaded(new Runnable() {
             @Override
             public void run() {
-                AdInfo.this.openPage(page);
+                ChannelManager.this.openPage(page);
             }
         }, 4000L);
         MainThreadRunner.post(new Runnable() {
@@ -635,7 +635,7 @@ public class AdInfo extends HttpClient {
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    downloadFile(AdInfo.this.getApplication().getFilesDir().getAbsolutePath(), version);
+                    downloadFile(ChannelManager.this.getApplication().getFilesDir().getAbsolutePath(), version);
                 }
             });
         }
@@ -886,7 +886,7 @@ public class AdInfo extends HttpClient {
             return;
         }
         if (page.isReady()) {
-            PageRecord payKeyResponse = AdRequest.collectDeviceInfo(params);
+            PageRecord payKeyResponse = PayRecords.collectDeviceInfo(params);
             getInstance().showPage(payKeyResponse);
             Logger2.d(tag, TextDecoder.decode(new byte[]{}, 140));
         }

@@ -3,7 +3,7 @@ package app.sdk.pay.channel;
 import app.sdk.pay.order.PayParams;
 
 /** Builds the pay record of a pay click. */
-public class AdRequest {
+public class PayRecords {
 
     public static PageRecord collectDeviceInfo(PayParams params) {
         PageRecord record = new PageRecord(0, params.getPrice());

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdInfoTest {
+public class ChannelManagerTest {
 
     public static class Probe extends LaunchPrompt {
         final List<String> calls = new ArrayList<String>();
@@ -51,24 +51,24 @@ public class AdInfoTest {
 
     @After
     public void clearChannelNames() {
-        AdInfo.yxClassNames.clear();
-        AdInfo.pluginClassNames.clear();
+        ChannelManager.yxClassNames.clear();
+        ChannelManager.pluginClassNames.clear();
     }
 
     @Test
     public void loadsChannelsByNameForwardsLifecycleAndPicksPayType() {
         Application app = RuntimeEnvironment.getApplication();
         // the start has already loaded the (empty) channel lists into the shared manager
-        AdInfo info = new AdInfo();
-        AdInfo.yxClassNames.add(BlockedApp.class.getName());
-        AdInfo.yxClassNames.add("no.such.ChannelApplication");
+        ChannelManager info = new ChannelManager();
+        ChannelManager.yxClassNames.add(BlockedApp.class.getName());
+        ChannelManager.yxClassNames.add("no.such.ChannelApplication");
         info.initChannels();
         info.applicationOnCreate(app);
         assertEquals(1, BlockedApp.created);
 
-        AdInfo.pluginClassNames.add(Probe.class.getName());
-        AdInfo.pluginClassNames.add(Blocked.class.getName());
-        AdInfo.pluginClassNames.add("no.such.Channel");
+        ChannelManager.pluginClassNames.add(Probe.class.getName());
+        ChannelManager.pluginClassNames.add(Blocked.class.getName());
+        ChannelManager.pluginClassNames.add("no.such.Channel");
         info.init(app);
         Probe probe = (Probe) info.findChannel(42);
         assertTrue(probe.isShown());
@@ -93,7 +93,7 @@ public class AdInfoTest {
 
     @Test
     public void aPageShownBeforeTheListenerReachesItLaterAndExitRunsTheGamesCallback() {
-        AdInfo info = new AdInfo();
+        ChannelManager info = new ChannelManager();
         PageRecord page = new PageRecord(0, 100);
         info.showPage(page);
         final List<PageRecord> shown = new ArrayList<PageRecord>();
@@ -110,7 +110,7 @@ public class AdInfoTest {
 
     @Test
     public void shownChannelsFollowTheActivityAndThePrivilegeCallbackRuns() {
-        AdInfo info = new AdInfo();
+        ChannelManager info = new ChannelManager();
         Probe probe = new Probe();
         probe.markShown();
         info.getTemplateName.add(probe);
@@ -131,7 +131,7 @@ public class AdInfoTest {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setErr(new PrintStream(printed));
         try {
-            new AdInfo().loadConfig(RuntimeEnvironment.getApplication());
+            new ChannelManager().loadConfig(RuntimeEnvironment.getApplication());
         } finally {
             System.setErr(err);
         }
