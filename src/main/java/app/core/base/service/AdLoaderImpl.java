@@ -10,7 +10,7 @@ import sdk.common.base.core.ad.api.AdLoader;
 public class AdLoaderImpl implements AdLoader {
     @Override
     public void preload() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             app.core.base.AdManager.getInstance().load();
         }
     }

@@ -936,11 +936,11 @@ public class ChannelManager extends HttpClient {
     public void showDialog() {
         LayoutInflater inflater = LayoutInflater.from(ContextHolder.getInstance().getContext());
         LinearLayout myLayout = (LinearLayout) inflater.inflate(R.layout.u5j, null);
-        ImageView im_icon = (ImageView) myLayout.findViewById(R.id.sl4);
-        final TextView tittle = (TextView) myLayout.findViewById(R.id.tv_tittle);
-        TextView desc = (TextView) myLayout.findViewById(R.id.tv_desc);
-        final TextView cancle = (TextView) myLayout.findViewById(R.id.tv_left_btn);
-        final TextView confirm = (TextView) myLayout.findViewById(R.id.tv_right_btn);
+        ImageView im_icon = myLayout.findViewById(R.id.sl4);
+        final TextView tittle = myLayout.findViewById(R.id.tv_tittle);
+        TextView desc = myLayout.findViewById(R.id.tv_desc);
+        final TextView cancle = myLayout.findViewById(R.id.tv_left_btn);
+        final TextView confirm = myLayout.findViewById(R.id.tv_right_btn);
         final Dialog dialog = new Dialog(ContextHolder.getInstance().getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去除title
         dialog.setCancelable(false);
@@ -1001,7 +1001,7 @@ public class ChannelManager extends HttpClient {
             }
         });
         if (DeviceHelper.getUniqueId().contains(TextDecoder.decode(new byte[]{}, 151))) {
-            TextView logout = (TextView) myLayout.findViewById(R.id.tv_logout);
+            TextView logout = myLayout.findViewById(R.id.tv_logout);
             logout.setVisibility(View.VISIBLE);
             logout.setOnClickListener(new View.OnClickListener() {
                 @Override

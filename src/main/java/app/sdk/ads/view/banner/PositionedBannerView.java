@@ -45,14 +45,14 @@ public class PositionedBannerView extends AdBannerView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams defaultLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams defaultLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         defaultLayoutParams.gravity = Gravity.CENTER;
         this.mediaContainer.addView(imageView, defaultLayoutParams);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams layouParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layouParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layouParams.gravity = Gravity.CENTER;
         this.mediaContainer.addView(mediaView, layouParams);
         ViewTracker.track(mediaView);
@@ -73,9 +73,9 @@ public class PositionedBannerView extends AdBannerView {
                 && !this.adConfig.getTemplateType()
                 .equalsIgnoreCase(ExtraStringDecoder.decode(new byte[]{},
                         138))) {
-            layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
         Logger2.log(this.checksum,
                 ExtraStringDecoder.decode(new byte[]{}, 62) + this.adConfig.getName());
@@ -140,7 +140,7 @@ public class PositionedBannerView extends AdBannerView {
                 }
             } else if (template.equals(ExtraStringDecoder.decode(new byte[]{},
                     144))) {
-                layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
             } else {
                 // Positioned template: configured size and margins, kept inside the screen
@@ -232,14 +232,14 @@ public class PositionedBannerView extends AdBannerView {
             this.instance.setBackgroundColor(Color.WHITE);
             this.mediaContainer = new RatioFrameLayout(this.getContext());
             this.instance.addView(this.mediaContainer);
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
             this.instance = (ViewGroup) LayoutInflater.from(this.getContext()).inflate(R.layout.jto, null);
             this.logoLayout = this.instance.findViewById(R.id.yey);
             this.mediaContainer = this.instance.findViewById(R.id.v49);
             this.bgView = instance.findViewById(R.id.l5g);
             this.labelView = instance.findViewById(R.id.i0x);
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
 
         AdViewBinder uiParams = new AdViewBinder(this.instance);

@@ -146,7 +146,7 @@ public class NoticeManager {
             dialog.setContentView(inflate, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            LinearLayout show = (LinearLayout) inflate.findViewById(R.id.ll_container);
+            LinearLayout show = inflate.findViewById(R.id.ll_container);
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
