@@ -7,42 +7,42 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.base.common.util.module.lifecycle.MainThreadRunner;
-import app.sdk.init.AdBridge;
+import app.sdk.init.PluginManager;
 
 @ServiceImpl
 public class AppLifecycleModule implements MainThreadRunner {
 
   @Override public void onApplicationAttachBaseContext(Application app,
                                                        Context base) {
-    AdBridge.getInstance().applicationAttachBaseContext(app,
+    PluginManager.getInstance().applicationAttachBaseContext(app,
             base);
   }
 
   @Override public void onAppPreInit() {
-    AdBridge.getInstance();
+    PluginManager.getInstance();
   }
 
   @Override public void onApplicationCreate(Application app) {
-    AdBridge.getInstance().applicationOnCreate(app);
+    PluginManager.getInstance().applicationOnCreate(app);
   }
 
   @Override public void onContextInit(Context context) {
-    AdBridge.getInstance().init();
+    PluginManager.getInstance().init();
   }
 
   @Override public void onActivityPaused(Activity activity) {
-    AdBridge.getInstance().activityOnPause(activity);
+    PluginManager.getInstance().activityOnPause(activity);
   }
 
   @Override public void onActivityCreated(Activity activity) {
-    AdBridge.getInstance().activityOnCreate(activity);
+    PluginManager.getInstance().activityOnCreate(activity);
   }
 
   @Override public void onActivityResumed(Activity activity) {
-    AdBridge.getInstance().activityOnResume(activity);
+    PluginManager.getInstance().activityOnResume(activity);
   }
 
   @Override public void onActivityDestroyed(Activity activity) {
-    AdBridge.getInstance().activityOnDestroy(activity);
+    PluginManager.getInstance().activityOnDestroy(activity);
   }
 }
