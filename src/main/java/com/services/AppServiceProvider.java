@@ -24,7 +24,7 @@ public final class AppServiceProvider implements ServiceProvider {
         adLoader.put(0, new app.core.base.service.AdLoaderImpl());
         services.put(sdk.common.base.core.ad.api.AdLoader.class, adLoader);
         SparseArray<Object> appService = new SparseArray<>();
-        appService.put(0, new app.core.crypto.service.NativeAdManager());
+        appService.put(0, new app.core.crypto.service.AppServiceImpl());
         services.put(app.core.common.text.internal.model.AppService.class, appService);
     }
 

@@ -5,6 +5,6 @@ import com.razerdp.annotations.modules.ServiceImpl;
 import app.core.common.text.internal.model.AppService;
 
 @ServiceImpl
-public class NativeAdManager implements AppService {
+public class AppServiceImpl implements AppService {
 
 }
