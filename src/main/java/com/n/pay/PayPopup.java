@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.sdk.cache.page.AdCallback;
+import app.sdk.cache.page.PayChooserDialog;
 import app.cache.page.OrderBridge;
-import app.sdk.pay.channel.AdInfo;
+import app.sdk.pay.channel.ChannelManager;
 import app.sdk.pay.channel.PageRecord;
 import app.sdk.config.xml.tools.JsonUtil;
 import app.ads.view.slot.Logger2;
@@ -36,7 +36,7 @@ public class PayPopup extends LaunchPrompt {
 		}
 		boolean canShow = tryShow(context);
 		if (canShow) {
-			AdInfo.getInstance().setStoredListener(this);
+			ChannelManager.getInstance().setStoredListener(this);
 			show();
 			return true;
 		} else {
@@ -59,13 +59,13 @@ public class PayPopup extends LaunchPrompt {
 		return 2;
 	}
 	
-	public final boolean tryShowSecondaryDialog(final AdCallback dialog,
+	public final boolean tryShowSecondaryDialog(final PayChooserDialog dialog,
 			final PageRecord rpd) {
 		
 		boolean canShow = false;
 		
 		// get secondary prompt
-		final LaunchPrompt rateDialog = AdInfo.getInstance()
+		final LaunchPrompt rateDialog = ChannelManager.getInstance()
 				.findChannel(10);
 		if (rateDialog != null && rateDialog.isShown()) {
 			canShow = true;
@@ -164,13 +164,13 @@ public class PayPopup extends LaunchPrompt {
 		return canShow;
 	}
 	
-	public final boolean tryShowPayDialog(final AdCallback dialog,
+	public final boolean tryShowPayDialog(final PayChooserDialog dialog,
 			final PageRecord rpd) {
 		
 		boolean canShow = false;
 		
 		// get pay dialog
-		final LaunchPrompt payDialog = AdInfo.getInstance()
+		final LaunchPrompt payDialog = ChannelManager.getInstance()
 				.findChannel(11);
 		if (payDialog != null && payDialog.isShown()) {
 			canShow = true;
@@ -269,10 +269,10 @@ public class PayPopup extends LaunchPrompt {
 		return canShow;
 	}
 	
-	public final AdCallback createDialog(final PageRecord rpd) {
+	public final PayChooserDialog createDialog(final PageRecord rpd) {
 		
 		// set dialog
-		final AdCallback dialog = new AdCallback(
+		final PayChooserDialog dialog = new PayChooserDialog(
 				ContextHolder.getInstance().getContext(), rpd.getResultCode(), rpd.getKey());
 		dialog.setCancelable(false);
 		
@@ -407,7 +407,7 @@ public class PayPopup extends LaunchPrompt {
 			return;
 		}
 		
-		final AdCallback dialog = createDialog(rpd);
+		final PayChooserDialog dialog = createDialog(rpd);
 		
 		// show pay dialog
 		boolean p = tryShowPayDialog(dialog, rpd);

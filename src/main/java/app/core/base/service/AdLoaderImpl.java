@@ -10,18 +10,18 @@ import sdk.common.base.core.ad.api.AdLoader;
 public class AdLoaderImpl implements AdLoader {
     @Override
     public void preload() {
-        if (Build.VERSION.SDK_INT >= 17) {
-            app.core.base.NativeAdManager.getInstance().load();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            app.core.base.AdManager.getInstance().load();
         }
     }
 
     @Override
     public void setEnabled(boolean enabled) {
-        app.core.base.NativeAdManager.getInstance().setEnabled(enabled);
+        app.core.base.AdManager.getInstance().setEnabled(enabled);
     }
 
     @Override
     public void release() {
-        app.core.base.NativeAdManager.getInstance().destroy();
+        app.core.base.AdManager.getInstance().destroy();
     }
 }

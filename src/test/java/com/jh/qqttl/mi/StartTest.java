@@ -17,8 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.sdk.base.runtime.context.ContextHolder;
-import app.sdk.init.AdBridge;
-import app.sdk.init.AdInfo;
+import app.sdk.init.PluginManager;
+import app.sdk.init.KeyBehavior;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -35,11 +35,11 @@ public class StartTest {
 
     @Test
     public void theAppAndActivityLifecycleReachTheModules() {
-        assertSame(RuntimeEnvironment.getApplication(), AdBridge.getInstance().getApplication());
-        assertTrue(AdInfo.getInstance().isStarted());
+        assertSame(RuntimeEnvironment.getApplication(), PluginManager.getInstance().getApplication());
+        assertTrue(KeyBehavior.getInstance().isStarted());
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-        assertTrue(AdInfo.getInstance().isResumed());
+        assertTrue(KeyBehavior.getInstance().isResumed());
         controller.pause();
-        assertFalse(AdInfo.getInstance().isResumed());
+        assertFalse(KeyBehavior.getInstance().isResumed());
     }
 }

@@ -71,13 +71,13 @@ import app.sdk.base.runtime.config.SdkConfig;
 import app.sdk.base.runtime.context.ContextHolder;
 import app.sdk.base.runtime.meta.ManifestConfig;
 import app.sdk.pay.order.PayGate;
-import app.sdk.pay.order.StringDecoderHolder;
+import app.sdk.pay.order.PayParams;
 import app.init.AnalyticsTracker;
 
 /**
  * 渠道类加载管理
  */
-public class AdInfo extends HttpClient {
+public class ChannelManager extends HttpClient {
 
     public interface SettingsProvider {
         void onActivity(PageRecord page);
@@ -146,8 +146,8 @@ public class AdInfo extends HttpClient {
     public PayFilter keyTwo = new PayFilter();
     public ProgressDialog progressDialog = null;
 
-    public static AdInfo getInstance() {
-        return (AdInfo) HttpClient.getInstance(AdInfo.class);
+    public static ChannelManager getInstance() {
+        return (ChannelManager) HttpClient.getInstance(ChannelManager.class);
     }
 
 
@@ -221,10 +221,10 @@ public class AdInfo extends HttpClient {
      * 根据Application实现YX类，用来对应的渠道初始化类
      */
     public void initChannels() {
-        synchronized (AdInfo.this) {
+        synchronized (ChannelManager.this) {
             if (!enabled) {
                 enabled = true;
-                for (String className : AdInfo.yxClassNames) {
+                for (String className : ChannelManager.yxClassNames) {
                     ClassLoader classLoader = getClass().getClassLoader();
                     try {
                         Class<? extends ChannelApplication> clazz = ChannelApplication.class;
@@ -304,7 +304,7 @@ public class AdInfo extends HttpClient {
 
 
     public void init(Context context) {
-        synchronized (AdInfo.this) {
+        synchronized (ChannelManager.this) {
             if (enabledFlag) {
                 return;
             }
@@ -567,7 +567,7 @@ public class AdInfo extends HttpClient {
         MainThreadHandler.loaded(new Runnable() {
             @Override
             public void run() {
-                AdInfo.this.openPage(page);
+                ChannelManager.this.openPage(page);
             }
         }, 4000L);
         MainThreadRunner.post(new Runnable() {
@@ -635,7 +635,7 @@ public class AdInfo extends HttpClient {
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    downloadFile(AdInfo.this.getApplication().getFilesDir().getAbsolutePath(), version);
+                    downloadFile(ChannelManager.this.getApplication().getFilesDir().getAbsolutePath(), version);
                 }
             });
         }
@@ -878,7 +878,7 @@ public class AdInfo extends HttpClient {
         });
     }
 
-    public void handlePayClick(final PayGate page, final StringDecoderHolder params) {
+    public void handlePayClick(final PayGate page, final PayParams params) {
         if (page == null || params == null)
             return;
         if (ReportCache.getInstance().getStoredValue(TextDecoder.decode(new byte[]{}, 71), params.getSource())) {//补单
@@ -886,7 +886,7 @@ public class AdInfo extends HttpClient {
             return;
         }
         if (page.isReady()) {
-            PageRecord payKeyResponse = AdRequest.collectDeviceInfo(params);
+            PageRecord payKeyResponse = PayRecords.collectDeviceInfo(params);
             getInstance().showPage(payKeyResponse);
             Logger2.d(tag, TextDecoder.decode(new byte[]{}, 140));
         }
@@ -936,11 +936,11 @@ public class AdInfo extends HttpClient {
     public void showDialog() {
         LayoutInflater inflater = LayoutInflater.from(ContextHolder.getInstance().getContext());
         LinearLayout myLayout = (LinearLayout) inflater.inflate(R.layout.u5j, null);
-        ImageView im_icon = (ImageView) myLayout.findViewById(R.id.sl4);
-        final TextView tittle = (TextView) myLayout.findViewById(R.id.tv_tittle);
-        TextView desc = (TextView) myLayout.findViewById(R.id.tv_desc);
-        final TextView cancle = (TextView) myLayout.findViewById(R.id.tv_left_btn);
-        final TextView confirm = (TextView) myLayout.findViewById(R.id.tv_right_btn);
+        ImageView im_icon = myLayout.findViewById(R.id.sl4);
+        final TextView tittle = myLayout.findViewById(R.id.tv_tittle);
+        TextView desc = myLayout.findViewById(R.id.tv_desc);
+        final TextView cancle = myLayout.findViewById(R.id.tv_left_btn);
+        final TextView confirm = myLayout.findViewById(R.id.tv_right_btn);
         final Dialog dialog = new Dialog(ContextHolder.getInstance().getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去除title
         dialog.setCancelable(false);
@@ -1001,7 +1001,7 @@ public class AdInfo extends HttpClient {
             }
         });
         if (DeviceHelper.getUniqueId().contains(TextDecoder.decode(new byte[]{}, 151))) {
-            TextView logout = (TextView) myLayout.findViewById(R.id.tv_logout);
+            TextView logout = myLayout.findViewById(R.id.tv_logout);
             logout.setVisibility(View.VISIBLE);
             logout.setOnClickListener(new View.OnClickListener() {
                 @Override

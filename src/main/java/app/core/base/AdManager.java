@@ -3,20 +3,20 @@ package app.core.base;
 import app.sdk.base.runtime.context.ContextHolder;
 
 /** The ad manager behind AdLoaderImpl: loads the ad configuration while ads are on, drops it on destroy. */
-public class NativeAdManager {
+public class AdManager {
 
-    private static final NativeAdManager instance = new NativeAdManager();
+    private static final AdManager instance = new AdManager();
 
     public boolean enabled = true;
-    public app.core.config.settings.xml.NativeAdManager config;
+    public app.core.config.settings.xml.AdSettings config;
 
-    public static NativeAdManager getInstance() {
+    public static AdManager getInstance() {
         return instance;
     }
 
     public void load() {
         if (enabled && config == null) {
-            config = app.core.config.settings.xml.NativeAdManager.getInstance(ContextHolder.getInstance().getContext());
+            config = app.core.config.settings.xml.AdSettings.getInstance(ContextHolder.getInstance().getContext());
         }
     }
 
