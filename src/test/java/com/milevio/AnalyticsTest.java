@@ -22,7 +22,7 @@ import java.util.Map;
 
 import app.core.registry.provider.api.service.AnalyticsService;
 import app.init.LifecycleCallback;
-import app.sdk.init.PluginManager;
+import app.sdk.init.AdBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -38,9 +38,9 @@ public class AnalyticsTest {
     @SuppressWarnings("unchecked")
     private static void addModule(LifecycleCallback module) throws Exception {
         // The bridge loads its modules from the hidden config; the test hands one in directly.
-        Field f = PluginManager.class.getDeclaredField("adModules");
+        Field f = AdBridge.class.getDeclaredField("adModules");
         f.setAccessible(true);
-        ((List<LifecycleCallback>) f.get(PluginManager.getInstance())).add(module);
+        ((List<LifecycleCallback>) f.get(AdBridge.getInstance())).add(module);
     }
 
     @Test

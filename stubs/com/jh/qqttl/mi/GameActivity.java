@@ -18,7 +18,7 @@ import com.galrovik.AgreementActivity;
 
 import app.ads.view.slot.api.callback.AdSource;
 import app.core.base.common.service.startup.ActivityRouter;
-import app.sdk.pay.channel.ChannelManager;
+import app.sdk.pay.channel.AdInfo;
 import sdk.ad.SdkManager;
 
 public class GameActivity extends Activity implements LifecycleOwner {
@@ -36,7 +36,7 @@ public class GameActivity extends Activity implements LifecycleOwner {
         }
         new app.ads.bridge.AdRequest(null).start(this);
         adRelay.onCreate(savedInstanceState, this);
-        ChannelManager.getInstance().activityOnCreate(this);
+        AdInfo.getInstance().activityOnCreate(this);
         status = new TextView(this);
         status.setText("game: starting");
         setContentView(status);
@@ -59,21 +59,21 @@ public class GameActivity extends Activity implements LifecycleOwner {
     protected void onStart() {
         super.onStart();
         adRelay.onStart();
-        ChannelManager.getInstance().activityOnStart(this);
+        AdInfo.getInstance().activityOnStart(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         adRelay.onResume(this);
-        ChannelManager.getInstance().activityOnResume(this);
+        AdInfo.getInstance().activityOnResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         adRelay.onPause(this);
-        ChannelManager.getInstance().activityOnPause(this);
+        AdInfo.getInstance().activityOnPause(this);
     }
 
     @Override
@@ -86,21 +86,21 @@ public class GameActivity extends Activity implements LifecycleOwner {
     protected void onDestroy() {
         super.onDestroy();
         adRelay.onDestroy();
-        ChannelManager.getInstance().activityOnDestroy(this);
+        AdInfo.getInstance().activityOnDestroy(this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         adRelay.onNewIntent(this, intent);
-        ChannelManager.getInstance().activityOnNewIntent(intent);
+        AdInfo.getInstance().activityOnNewIntent(intent);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         adRelay.onActivityResult(this, requestCode, resultCode, data);
-        ChannelManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
+        AdInfo.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

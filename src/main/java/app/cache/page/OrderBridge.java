@@ -6,7 +6,7 @@ import java.util.Map;
 import com.k.w.LaunchPrompt;
 
 import app.sdk.base.runtime.context.ContextHolder;
-import app.sdk.pay.channel.ChannelManager;
+import app.sdk.pay.channel.AdInfo;
 import app.sdk.pay.channel.PageRecord;
 
 /**
@@ -33,7 +33,7 @@ public final class OrderBridge {
         }
         orderTempInfo = info;
         PageRecord order = new PageRecord(info);
-        LaunchPrompt channel = order.getPayChannel() == null ? null : ChannelManager.getInstance().findChannel(order.getPayChannel());
+        LaunchPrompt channel = order.getPayChannel() == null ? null : AdInfo.getInstance().findChannel(order.getPayChannel());
         if (channel != null) {
             channel.onPrompt(ContextHolder.getInstance().getActivity(), order);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 /**
  * A channel's application part, created by class name by the channel manager
- * (app.sdk.pay.channel.ChannelManager): it takes the Application's calls; its state is the channel id that
+ * (app.sdk.pay.channel.AdInfo): it takes the Application's calls; its state is the channel id that
  * it stands for, and a part that asks to be removed is dropped.
  */
 public abstract class ChannelApplication {

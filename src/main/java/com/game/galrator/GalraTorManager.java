@@ -52,7 +52,7 @@ import app.config.xml.ForegroundAppMonitor;
 import app.config.xml.RequestSigner;
 import app.config.xml.TaskRunner;
 import app.core.base.screen.ProcessHelper;
-import app.sdk.pay.channel.ChannelManager;
+import app.sdk.pay.channel.AdInfo;
 import app.sdk.pay.channel.PageRecord;
 import app.core.sdk.plugin.UserInfo;
 import app.core.sdk.plugin.UserManager;
@@ -242,8 +242,8 @@ public class GalraTorManager extends LaunchPrompt {
     @Override
     public boolean canShow(final Context context) {
         if (isShown()) return true;
-        productCode = ChannelManager.getInstance().getValue(StringDecoder.decode(new byte[]{}, 44));
-        signKey = ChannelManager.getInstance().getValue(TextDecoder.decode(new byte[]{}, 13));
+        productCode = AdInfo.getInstance().getValue(StringDecoder.decode(new byte[]{}, 44));
+        signKey = AdInfo.getInstance().getValue(TextDecoder.decode(new byte[]{}, 13));
         if (productCode != null && productCode.length() > 0) {
             productCode = productCode.replace(StringDecoder.decode(new byte[]{}, 60), "");
         }
@@ -251,7 +251,7 @@ public class GalraTorManager extends LaunchPrompt {
             signKey = signKey.replace(StringDecoder.decode(new byte[]{}, 44), "");
         }
         MiCommplatform.getInstance().onUserAgreed(AppContext.getInstance().getActivity());
-        ChannelManager.getInstance().setOpenExitGameCallback(exitCallback);
+        AdInfo.getInstance().setOpenExitGameCallback(exitCallback);
         AppContext.getInstance().setListener(sdkListener);
         startStatusCheck();
         ScheduledFuture schedule = statusExecutor.scheduleWithFixedDelay(statusTask, 0, 200, TimeUnit.MILLISECONDS);
@@ -384,13 +384,13 @@ public class GalraTorManager extends LaunchPrompt {
     }
 
     public void exitProcess() {
-        ChannelManager.getInstance().postToMain(new Runnable() {
+        AdInfo.getInstance().postToMain(new Runnable() {
             @Override
             public void run() {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
-        ChannelManager.getInstance().exitApp();
+        AdInfo.getInstance().exitApp();
     }
 
     public final void verifyCallerAndLogin(Activity activity) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.sdk.init.PluginManager;
+import app.sdk.init.AdBridge;
 
 /**
  * Event entry of the app's own code: hands each event, its values as strings, to the SDK bridge,
@@ -33,6 +33,6 @@ public final class AnalyticsTracker {
                 values.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
             }
         }
-        PluginManager.getInstance().event(name, values);
+        AdBridge.getInstance().event(name, values);
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.sdk.pay.channel.PageRecord;
 
 /**
- * Base of a pay/login channel that the channel manager (app.sdk.pay.channel.ChannelManager) creates by
+ * Base of a pay/login channel that the channel manager (app.sdk.pay.channel.AdInfo) creates by
  * class name: its id (state), priority, whether it has started (shown), the activity calls it
  * takes, and the pay page it renders; a result goes to the listener set on it.
  */

@@ -19,7 +19,7 @@ import java.util.Set;
 
 import app.sdk.cache.page.PayChooserDialog;
 import app.cache.page.OrderBridge;
-import app.sdk.pay.channel.ChannelManager;
+import app.sdk.pay.channel.AdInfo;
 import app.sdk.pay.channel.PageRecord;
 import app.sdk.config.xml.tools.JsonUtil;
 import app.ads.view.slot.Logger2;
@@ -36,7 +36,7 @@ public class PayPopup extends LaunchPrompt {
 		}
 		boolean canShow = tryShow(context);
 		if (canShow) {
-			ChannelManager.getInstance().setStoredListener(this);
+			AdInfo.getInstance().setStoredListener(this);
 			show();
 			return true;
 		} else {
@@ -65,7 +65,7 @@ public class PayPopup extends LaunchPrompt {
 		boolean canShow = false;
 		
 		// get secondary prompt
-		final LaunchPrompt rateDialog = ChannelManager.getInstance()
+		final LaunchPrompt rateDialog = AdInfo.getInstance()
 				.findChannel(10);
 		if (rateDialog != null && rateDialog.isShown()) {
 			canShow = true;
@@ -170,7 +170,7 @@ public class PayPopup extends LaunchPrompt {
 		boolean canShow = false;
 		
 		// get pay dialog
-		final LaunchPrompt payDialog = ChannelManager.getInstance()
+		final LaunchPrompt payDialog = AdInfo.getInstance()
 				.findChannel(11);
 		if (payDialog != null && payDialog.isShown()) {
 			canShow = true;

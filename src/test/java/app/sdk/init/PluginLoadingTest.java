@@ -54,10 +54,10 @@ public class PluginLoadingTest {
         // the log tags are hidden strings (all ""): the logger's call-site prefix rests on a hidden
         // separator and can't be built here, so those tags are not loggable in this test
         org.robolectric.shadows.ShadowLog.setLoggable("", android.util.Log.ASSERT);
-        PluginManager bridge = new PluginManager();
-        Field modules = PluginManager.class.getDeclaredField("adModules");
+        AdBridge bridge = new AdBridge();
+        Field modules = AdBridge.class.getDeclaredField("adModules");
         modules.setAccessible(true);
-        Method load = PluginManager.class.getDeclaredMethod("loadClass", String.class);
+        Method load = AdBridge.class.getDeclaredMethod("loadClass", String.class);
         load.setAccessible(true);
 
         assertTrue((Boolean) load.invoke(bridge, Channel.class.getName()));

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.sdk.plugin.UserManager;
-import app.sdk.pay.channel.ChannelManager;
+import app.sdk.pay.channel.AdInfo;
 import app.sdk.pay.channel.PageRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class GalraTorManagerTest {
 
     @After
     public void tearDown() throws Exception {
-        ChannelManager.getInstance().getTemplateName.clear();
+        AdInfo.getInstance().getTemplateName.clear();
         setPaid(false);
         MiCommplatform.getInstance().setAccount(null);
         MiCommplatform.getInstance().setExitCode(MiCommplatform.EXIT_CONFIRMED);
@@ -57,8 +57,8 @@ public class GalraTorManagerTest {
     public void channelIsFoundSignsInPaysUnpaidReportsAndExits() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GalraTorManager channel = new GalraTorManager();
-        ChannelManager.getInstance().getTemplateName.add(channel);
-        assertSame(channel, ChannelManager.getInstance().findChannel(106));
+        AdInfo.getInstance().getTemplateName.add(channel);
+        assertSame(channel, AdInfo.getInstance().findChannel(106));
 
         MiCommplatform.getInstance().setAccount(new MiAccountInfo("u-7", "Ann", "s-1"));
         channel.login(activity, new GalraTorManager.LoginCallback() {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import app.sdk.pay.channel.ChannelManager;
+import app.sdk.pay.channel.AdInfo;
 import app.sdk.pay.channel.PageRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class PayPopupTest {
 
     @After
     public void clearChannels() {
-        ChannelManager.getInstance().getTemplateName.clear();
+        AdInfo.getInstance().getTemplateName.clear();
     }
 
     @Test
@@ -52,7 +52,7 @@ public class PayPopupTest {
 
         SubChannel wallet = new SubChannel(10);
         wallet.canShow(activity);
-        ChannelManager.getInstance().getTemplateName.add(wallet);
+        AdInfo.getInstance().getTemplateName.add(wallet);
         PageRecord one = new PageRecord();
         one.requestCode = 7;
         popup.render(activity, one);

@@ -6,7 +6,7 @@ package com.xiaomi.gamecenter.sdk.statistics;
 
 import java.util.HashMap;
 
-import app.sdk.init.PluginManager;
+import app.sdk.init.AdBridge;
 
 public final class DataCollectFactory {
 
@@ -22,6 +22,6 @@ public final class DataCollectFactory {
         if (bean.eventId != null) {
             params.put("event_id", bean.eventId);
         }
-        PluginManager.getInstance().event(bean.eventName, params);
+        AdBridge.getInstance().event(bean.eventName, params);
     }
 }

@@ -23,7 +23,7 @@ import app.core.registry.provider.api.service.AnalyticsService;
 import app.core.registry.provider.api.service.KVService;
 import app.sdk.base.runtime.context.ContextHolder;
 import app.sdk.core.analytics.cache.AnalyticsReporter;
-import app.sdk.pay.channel.ChannelManager;
+import app.sdk.pay.channel.AdInfo;
 import sdk.common.base.core.ad.api.AdLoader;
 
 /**
@@ -61,7 +61,7 @@ public class MainApplication extends Application implements androidx.work.Config
         for (KVService service : services(KVService.class)) {
             service.init(this);
         }
-        ChannelManager.getInstance().applicationAttachBaseContext(this, base);
+        AdInfo.getInstance().applicationAttachBaseContext(this, base);
         ad.mediation.agent.base.AdBridge.getInstance().register(new com.lorveno.splash.SplashAdAdapter());
         for (AdLifecycleService service : services(AdLifecycleService.class)) {
             service.attachContext(base);
@@ -83,7 +83,7 @@ public class MainApplication extends Application implements androidx.work.Config
         com.xiaomi.onetrack.upload.UploadScheduler.getInstance().requestUpload();
         com.xiaomi.onetrack.cache2.UploadManager.getInstance();
         com.xiaomi.onetrack.cache2.EventCache.scheduleUpload(new com.xiaomi.onetrack.cache2.StoredEventReporter());
-        ChannelManager.getInstance().applicationOnCreate(this);
+        AdInfo.getInstance().applicationOnCreate(this);
         AnalyticsReporter.getInstance().init(this);
         for (AdLifecycleService service : services(AdLifecycleService.class)) {
             service.applicationOnCreate(this);

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.sdk.base.runtime.context.ContextHolder;
-import app.sdk.init.PluginManager;
+import app.sdk.init.AdBridge;
 import app.sdk.init.KeyBehavior;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +35,7 @@ public class StartTest {
 
     @Test
     public void theAppAndActivityLifecycleReachTheModules() {
-        assertSame(RuntimeEnvironment.getApplication(), PluginManager.getInstance().getApplication());
+        assertSame(RuntimeEnvironment.getApplication(), AdBridge.getInstance().getApplication());
         assertTrue(KeyBehavior.getInstance().isStarted());
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         assertTrue(KeyBehavior.getInstance().isResumed());

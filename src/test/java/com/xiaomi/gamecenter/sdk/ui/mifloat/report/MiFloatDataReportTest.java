@@ -13,8 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.sdk.init.PluginManager;
-import app.sdk.init.PluginManagerTest;
+import app.sdk.init.AdBridge;
+import app.sdk.init.AdBridgeTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiFloatDataReportTest {
@@ -22,7 +22,7 @@ public class MiFloatDataReportTest {
     static HashMap<String, String> recorded;
 
     /** An analytics plugin that keeps the last event's parameters. */
-    public static class Recorder extends PluginManagerTest.Plugin {
+    public static class Recorder extends AdBridgeTest.Plugin {
         @Override public void recordEvent(Context context, String name, HashMap<String, String> values) { recorded = values; }
     }
 
@@ -30,9 +30,9 @@ public class MiFloatDataReportTest {
     public void menuClicksReachTheAnalyticsPluginsWithTheirEventId() throws Exception {
         org.robolectric.shadows.ShadowLog.setLoggable("", android.util.Log.ASSERT);
         Application app = RuntimeEnvironment.getApplication();
-        PluginManager bridge = PluginManager.getInstance();
+        AdBridge bridge = AdBridge.getInstance();
         bridge.applicationAttachBaseContext(app, app);
-        Method load = PluginManager.class.getDeclaredMethod("loadClass", String.class);
+        Method load = AdBridge.class.getDeclaredMethod("loadClass", String.class);
         load.setAccessible(true);
         load.invoke(bridge, Recorder.class.getName());
 

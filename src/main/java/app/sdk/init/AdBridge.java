@@ -27,7 +27,7 @@ import app.ads.view.slot.Logger2;
 import app.init.AppInitTask;
 import app.init.LifecycleCallback;
 
-public class PluginManager extends BaseSdkManager {
+public class AdBridge extends BaseSdkManager {
 
     private static final List<String> initClassNames = new ArrayList();
     private static final List<String> lazyClassNames = new ArrayList();
@@ -105,8 +105,8 @@ public class PluginManager extends BaseSdkManager {
         }
     }
 
-    public static PluginManager getInstance() {
-        return (PluginManager) BaseSdkManager.getInstance(PluginManager.class);
+    public static AdBridge getInstance() {
+        return (AdBridge) BaseSdkManager.getInstance(AdBridge.class);
     }
 
     public void activityOnActivityResult(Activity activity, int i, int i2, Intent intent) {

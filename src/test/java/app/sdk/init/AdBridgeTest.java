@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.init.LifecycleCallback;
 
 @RunWith(RobolectricTestRunner.class)
-public class PluginManagerTest {
+public class AdBridgeTest {
 
     static final List<String> calls = new ArrayList<>();
 
@@ -46,9 +46,9 @@ public class PluginManagerTest {
         // the log tags are hidden strings: the logger's call-site prefix can't be built for them
         org.robolectric.shadows.ShadowLog.setLoggable("", android.util.Log.ASSERT);
         Application app = RuntimeEnvironment.getApplication();
-        PluginManager bridge = PluginManager.getInstance();
+        AdBridge bridge = AdBridge.getInstance();
         bridge.applicationAttachBaseContext(app, app);
-        Method load = PluginManager.class.getDeclaredMethod("loadClass", String.class);
+        Method load = AdBridge.class.getDeclaredMethod("loadClass", String.class);
         load.setAccessible(true);
         assertEquals(true, load.invoke(bridge, Plugin.class.getName()));
 

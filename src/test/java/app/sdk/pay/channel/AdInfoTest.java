@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChannelManagerTest {
+public class AdInfoTest {
 
     public static class Probe extends LaunchPrompt {
         final List<String> calls = new ArrayList<String>();
@@ -51,24 +51,24 @@ public class ChannelManagerTest {
 
     @After
     public void clearChannelNames() {
-        ChannelManager.yxClassNames.clear();
-        ChannelManager.pluginClassNames.clear();
+        AdInfo.yxClassNames.clear();
+        AdInfo.pluginClassNames.clear();
     }
 
     @Test
     public void loadsChannelsByNameForwardsLifecycleAndPicksPayType() {
         Application app = RuntimeEnvironment.getApplication();
         // the start has already loaded the (empty) channel lists into the shared manager
-        ChannelManager info = new ChannelManager();
-        ChannelManager.yxClassNames.add(BlockedApp.class.getName());
-        ChannelManager.yxClassNames.add("no.such.ChannelApplication");
+        AdInfo info = new AdInfo();
+        AdInfo.yxClassNames.add(BlockedApp.class.getName());
+        AdInfo.yxClassNames.add("no.such.ChannelApplication");
         info.initChannels();
         info.applicationOnCreate(app);
         assertEquals(1, BlockedApp.created);
 
-        ChannelManager.pluginClassNames.add(Probe.class.getName());
-        ChannelManager.pluginClassNames.add(Blocked.class.getName());
-        ChannelManager.pluginClassNames.add("no.such.Channel");
+        AdInfo.pluginClassNames.add(Probe.class.getName());
+        AdInfo.pluginClassNames.add(Blocked.class.getName());
+        AdInfo.pluginClassNames.add("no.such.Channel");
         info.init(app);
         Probe probe = (Probe) info.findChannel(42);
         assertTrue(probe.isShown());
@@ -93,7 +93,7 @@ public class ChannelManagerTest {
 
     @Test
     public void aPageShownBeforeTheListenerReachesItLaterAndExitRunsTheGamesCallback() {
-        ChannelManager info = new ChannelManager();
+        AdInfo info = new AdInfo();
         PageRecord page = new PageRecord(0, 100);
         info.showPage(page);
         final List<PageRecord> shown = new ArrayList<PageRecord>();
@@ -110,7 +110,7 @@ public class ChannelManagerTest {
 
     @Test
     public void shownChannelsFollowTheActivityAndThePrivilegeCallbackRuns() {
-        ChannelManager info = new ChannelManager();
+        AdInfo info = new AdInfo();
         Probe probe = new Probe();
         probe.markShown();
         info.getTemplateName.add(probe);
@@ -131,7 +131,7 @@ public class ChannelManagerTest {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setErr(new PrintStream(printed));
         try {
-            new ChannelManager().loadConfig(RuntimeEnvironment.getApplication());
+            new AdInfo().loadConfig(RuntimeEnvironment.getApplication());
         } finally {
             System.setErr(err);
         }

@@ -77,7 +77,7 @@ import app.init.AnalyticsTracker;
 /**
  * 渠道类加载管理
  */
-public class ChannelManager extends HttpClient {
+public class AdInfo extends HttpClient {
 
     public interface SettingsProvider {
         void onActivity(PageRecord page);
@@ -146,8 +146,8 @@ public class ChannelManager extends HttpClient {
     public PayFilter keyTwo = new PayFilter();
     public ProgressDialog progressDialog = null;
 
-    public static ChannelManager getInstance() {
-        return (ChannelManager) HttpClient.getInstance(ChannelManager.class);
+    public static AdInfo getInstance() {
+        return (AdInfo) HttpClient.getInstance(AdInfo.class);
     }
 
 
@@ -221,10 +221,10 @@ public class ChannelManager extends HttpClient {
      * 根据Application实现YX类，用来对应的渠道初始化类
      */
     public void initChannels() {
-        synchronized (ChannelManager.this) {
+        synchronized (AdInfo.this) {
             if (!enabled) {
                 enabled = true;
-                for (String className : ChannelManager.yxClassNames) {
+                for (String className : AdInfo.yxClassNames) {
                     ClassLoader classLoader = getClass().getClassLoader();
                     try {
                         Class<? extends ChannelApplication> clazz = ChannelApplication.class;
@@ -304,7 +304,7 @@ public class ChannelManager extends HttpClient {
 
 
     public void init(Context context) {
-        synchronized (ChannelManager.this) {
+        synchronized (AdInfo.this) {
             if (enabledFlag) {
                 return;
             }
@@ -567,7 +567,7 @@ public class ChannelManager extends HttpClient {
         MainThreadHandler.loaded(new Runnable() {
             @Override
             public void run() {
-                ChannelManager.this.openPage(page);
+                AdInfo.this.openPage(page);
             }
         }, 4000L);
         MainThreadRunner.post(new Runnable() {
@@ -635,7 +635,7 @@ public class ChannelManager extends HttpClient {
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    downloadFile(ChannelManager.this.getApplication().getFilesDir().getAbsolutePath(), version);
+                    downloadFile(AdInfo.this.getApplication().getFilesDir().getAbsolutePath(), version);
                 }
             });
         }
